@@ -1,0 +1,10 @@
+package app.billing.aidl;
+
+import android.os.Binder;
+import android.os.IInterface;
+
+/**
+ * Binder base class for the in-app billing service stub.
+ */
+public class BillingBinder extends Binder implements IInterface {
+}

@@ -1,0 +1,171 @@
+package app.billing.aidl;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Marshals billing calls to a remote binder; most calls send a fixed version number.
+ */
+public final class BillingServiceProxy extends BillingRemoteProxy implements BillingService {
+    BillingServiceProxy(IBinder binder) {
+        super(binder, "com.android.vending.billing.IInAppBillingService");
+    }
+
+    /**
+     * Each method writes fields in a fixed order that the remote side reads back. Reordering,
+     * adding or dropping a write changes the wire format for that transaction code.
+     */
+    @Override
+    public final Bundle queryExtendedDetails(int version, String first, String second, Bundle bundle, Bundle extras) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        // This call sends 10 in the version slot and uses transaction code 901.
+        data.writeInt(10);
+        data.writeString(first);
+        data.writeString(second);
+        ParcelHelper.writeParcelable(data, bundle);
+        ParcelHelper.writeParcelable(data, extras);
+        // transactRemote has already recycled data, so data must not be touched after this line.
+        Parcel reply = transactRemote(901, data);
+        // The result is read before the reply is recycled. The caller owns the reply parcel.
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle querySkuDetails(int version, String first, String second, Bundle extras) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(3);
+        data.writeString(first);
+        data.writeString(second);
+        ParcelHelper.writeParcelable(data, extras);
+        // querySkuDetails sends 3 in the version slot and uses code 2.
+        Parcel reply = transactRemote(2, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle queryPurchaseHistory(int version, String first, String second, String third, Bundle extras) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        // Both queryPurchaseHistory and queryOwnedPurchases send 9 in the version slot, but they
+        // use codes 11 and 12.
+        data.writeInt(9);
+        data.writeString(first);
+        data.writeString(second);
+        data.writeString(third);
+        ParcelHelper.writeParcelable(data, extras);
+        Parcel reply = transactRemote(11, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle getBuyIntentForReplacement(int version, String first, List<String> values, String second, String third, String fourth) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(5);
+        data.writeString(first);
+        // writeStringList writes the list length first and then each string; a null list is also
+        // written.
+        data.writeStringList(values);
+        data.writeString(second);
+        data.writeString(third);
+        // The last string slot is always written as null, whatever value fourth holds.
+        data.writeString(null);
+        Parcel reply = transactRemote(7, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final int consumePurchase(int version, String first, String second) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        // consumePurchase and getBuyIntentWithExtras pass the caller's version through. The other
+        // calls send a fixed number.
+        data.writeInt(version);
+        data.writeString(first);
+        data.writeString(second);
+        Parcel reply = transactRemote(1, data);
+        // The reply holds only an int after the status, with no presence flag.
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle queryOwnedPurchases(int version, String first, String second, Bundle extras) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(9);
+        data.writeString(first);
+        data.writeString(second);
+        ParcelHelper.writeParcelable(data, extras);
+        Parcel reply = transactRemote(12, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle getBuyIntent(int version, String first, String second, String third, String fourth) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(3);
+        data.writeString(first);
+        data.writeString(second);
+        data.writeString(third);
+        // The last string slot is always written as null.
+        data.writeString(null);
+        Parcel reply = transactRemote(3, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle queryPurchases(int version, String first, String second, String third) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(3);
+        data.writeString(first);
+        data.writeString(second);
+        data.writeString(third);
+        Parcel reply = transactRemote(4, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final int isBillingSupported(int version, String first, String second) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(3);
+        data.writeString(first);
+        data.writeString(second);
+        Parcel reply = transactRemote(5, data);
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle getBuyIntentWithExtras(int version, String first, String second, String third, String fourth, Bundle extras) throws RemoteException {
+        Parcel data = obtainRequestParcel();
+        data.writeInt(version);
+        data.writeString(first);
+        data.writeString(second);
+        data.writeString(third);
+        data.writeString(fourth);
+        // getBuyIntentWithExtras is the only buy-intent call that sends all four strings plus an
+        // extras bundle.
+        ParcelHelper.writeParcelable(data, extras);
+        Parcel reply = transactRemote(8, data);
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        reply.recycle();
+        return result;
+    }
+}

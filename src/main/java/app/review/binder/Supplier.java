@@ -1,0 +1,5 @@
+package app.review.binder;
+
+public interface Supplier<T> {
+    T get();
+}

@@ -1,0 +1,17 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+final class MainThreadExecutor implements Executor {
+
+  private final Handler handler = new Handler(Looper.getMainLooper());
+
+  @Override
+  public final void execute(Runnable command) {
+    // Posts to the main looper, so the command runs later even when called from the main thread.
+    handler.post(command);
+  }
+}

@@ -1,0 +1,7 @@
+package com.android.billingclient.api;
+
+/**
+ * Holds no members.
+ */
+final class BillingConstants {
+}

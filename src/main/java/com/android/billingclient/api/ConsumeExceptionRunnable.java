@@ -1,0 +1,26 @@
+package com.android.billingclient.api;
+
+import app.billing.aidl.BillingLogger;
+
+/**
+ * Logs the exception and reports ERROR for the token to the listener.
+ */
+final class ConsumeExceptionRunnable implements Runnable {
+    private final Exception exception;
+    private final ConsumeResponseListener listener;
+    private final String purchaseToken;
+
+    ConsumeExceptionRunnable(BillingClientImpl billingClient, Exception exception, ConsumeResponseListener listener, String purchaseToken) {
+        this.exception = exception;
+        this.listener = listener;
+        this.purchaseToken = purchaseToken;
+    }
+
+    @Override
+    public final void run() {
+        String valueOf = String.valueOf(this.exception);
+        // String.valueOf turns a null exception into the text "null", so this never throws.
+        BillingLogger.logError("BillingClient", new StringBuilder(String.valueOf(valueOf).length() + 30).append("Error consuming purchase; ex: ").append(valueOf).toString());
+        this.listener.onConsumeResponse(BillingResults.ERROR, this.purchaseToken);
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.billingclient.api;
+
+/**
+ * Holds no members.
+ */
+final class EmptyMarker {
+
+}

@@ -1,0 +1,25 @@
+package com.android.billingclient.api;
+
+import android.os.RemoteException;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Queries purchase history at API version 3 for the SKU, passing no continuation token.
+ */
+final class PurchaseHistoryCallable implements Callable {
+    private final BillingClientImpl client;
+    private final SkuDetails skuDetails;
+    private final String skuType;
+
+    PurchaseHistoryCallable(BillingClientImpl client, SkuDetails skuDetails, String skuType) {
+        this.client = client;
+        this.skuDetails = skuDetails;
+        this.skuType = skuType;
+    }
+
+    @Override
+    public final Object call() throws RemoteException {
+        return this.client.service.getPurchaseHistory(3, this.client.context.getPackageName(), this.skuDetails.getSku(), this.skuType, null);
+    }
+}

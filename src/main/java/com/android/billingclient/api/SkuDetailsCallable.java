@@ -1,0 +1,28 @@
+package com.android.billingclient.api;
+
+import android.os.RemoteException;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/**
+ * Asks the service for subscription SKU details at API version 5. The old SKU is the queried list,
+ * and the SKU passed in rides as an extra argument.
+ */
+final class SkuDetailsCallable implements Callable {
+    private final BillingClientImpl client;
+    private final BillingFlowParams params;
+    private final SkuDetails skuDetails;
+
+    SkuDetailsCallable(BillingClientImpl client, BillingFlowParams params, SkuDetails skuDetails) {
+        this.client = client;
+        this.params = params;
+        this.skuDetails = skuDetails;
+    }
+
+    @Override
+    public final Object call() throws RemoteException {
+        // A null old SKU is wrapped into a one-element list rather than an empty one.
+        return this.client.service.getSkuDetails(5, this.client.context.getPackageName(), Arrays.asList(new String[]{this.params.getOldSku()}), this.skuDetails.getSku(), "subs", null);
+    }
+}

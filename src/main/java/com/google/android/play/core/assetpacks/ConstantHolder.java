@@ -1,0 +1,8 @@
+package com.google.android.play.core.assetpacks;
+
+/** Holds a shared provider instance. */
+final class ConstantHolder {
+
+    /** Shared provider of the {@link RatioTracker}. */
+    static final ObjectFactory DEFAULT_CHUNK = new ObjectFactory((short[]) null);
+}

@@ -1,0 +1,123 @@
+package com.google.android.play.core.assetpacks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * An extraction outputstream that extracts a zip entry file to disk, and forwards the raw zip
+ * entry to {@link SliceCheckpointManager}.
+ */
+final class ExtractionOutputStream extends OutputStream {
+
+  private final ZipEntryParser headerParser = new ZipEntryParser();
+  private ZipEntryMetadata currentHeader;
+  private long writtenBytes;
+  private FileOutputStream fileStream;
+  private long remainingBytes;
+  private final File outputDirectory;
+  private final SliceCheckpointManager listener;
+
+  ExtractionOutputStream(File outputDirectory, SliceCheckpointManager listener) {
+    this.outputDirectory = outputDirectory;
+    this.listener = listener;
+  }
+
+  @Override
+  public void write(int b) throws IOException {
+    write(new byte[] {(byte) b});
+  }
+
+  @Override
+  public void write(byte[] b) throws IOException {
+    write(b, 0, b.length);
+  }
+
+  @Override
+  public void write(byte[] b, int off, int len) throws IOException {
+    // Each call may hold part of a header, part of an entry's data, or several entries; the loop
+    // goes on until the whole input is used.
+    int remainingLen = len;
+    int currentOff = off;
+    while (remainingLen > 0) {
+      // A zero count for both remaining and written bytes means the next bytes begin a new local
+      // header.
+      if (remainingBytes == 0 && writtenBytes == 0) {
+        int progress = headerParser.feed(b, currentOff, remainingLen);
+        // The parser has not seen the complete header yet; it keeps the bytes it has and continues
+        // on the next write.
+        if (progress == -1) {
+          return;
+        }
+        currentOff += progress;
+        remainingLen -= progress;
+        currentHeader = headerParser.buildEntry();
+        // Everything after the end marker is passed through raw. writtenBytes becomes the offset
+        // of that tail in the checkpoint stream.
+        if (currentHeader.isEndOfArchive()) {
+          remainingBytes = 0;
+          listener.writeNameBytes(currentHeader.getHeaderBytes(), currentHeader.getHeaderBytes().length);
+          writtenBytes = currentHeader.getHeaderBytes().length;
+        } else {
+          // Compressed entries and directories are only forwarded to the checkpoint; only stored
+          // files are written to disk.
+          if (!currentHeader.isStored() || currentHeader.isDirectory()) {
+            listener.writeNameBytes(currentHeader.getHeaderBytes(), currentHeader.getHeaderBytes().length);
+            remainingBytes = currentHeader.getSize();
+          } else {
+            listener.writeLocalFileHeader(currentHeader.getHeaderBytes());
+            File outputFile = resolveEntryFile(currentHeader.getName());
+            outputFile.getParentFile().mkdirs();
+            remainingBytes = currentHeader.getSize();
+            fileStream = new FileOutputStream(outputFile);
+          }
+        }
+      }
+      // A directory entry is taken as having no data, so the loop goes straight back and reads the
+      // next header.
+      if (currentHeader.isDirectory()) {
+        continue;
+      }
+      int chunkSize;
+      if (currentHeader.isEndOfArchive()) {
+        chunkSize = remainingLen;
+        listener.writeChunk(writtenBytes, b, currentOff, chunkSize);
+        writtenBytes += chunkSize;
+      } else if (currentHeader.isStored()) {
+        // The cast is safe because the value is capped at remainingLen, which is an int.
+        chunkSize = (int) Math.min(remainingLen, remainingBytes);
+        fileStream.write(b, currentOff, chunkSize);
+        remainingBytes -= chunkSize;
+        if (remainingBytes == 0) {
+          fileStream.close();
+        }
+      } else {
+        chunkSize = (int) Math.min(remainingLen, remainingBytes);
+        // Offset within the entry record: the header length plus the bytes already sent. For
+        // example, a 30-byte header, a size of 100 and 40 bytes left give 90.
+        listener.writeChunk(currentHeader.getHeaderBytes().length + currentHeader.getSize() - remainingBytes, b, currentOff, chunkSize);
+        remainingBytes -= chunkSize;
+      }
+      currentOff += chunkSize;
+      remainingLen -= chunkSize;
+    }
+  }
+
+  /**
+   * Rejects entry names such as ../x that would resolve outside the output directory once
+   * canonical.
+   */
+  private File resolveEntryFile(String name) throws IOException {
+    File outputFile = new File(outputDirectory, name);
+    String basePath = outputDirectory.getCanonicalPath();
+    // The trailing separator keeps a sibling such as /out2 from matching the prefix /out.
+    if (!basePath.endsWith(File.separator)) {
+      basePath = basePath + File.separator;
+    }
+    if (!outputFile.getCanonicalPath().startsWith(basePath)) {
+      throw new PackOperationException("Zip entry is outside of the output directory: " + name);
+    }
+    return outputFile;
+  }
+}

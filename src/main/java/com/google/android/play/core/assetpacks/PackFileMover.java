@@ -1,0 +1,70 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.Supplier;
+import com.google.android.play.core.common.ReviewInfoFactory;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+
+final class PackFileMover {
+    private final AssetPackStorage storage;
+    private final Supplier packLocations;
+    private final SessionStore packStateManager;
+    private final Supplier executorProvider;
+    private final RatioTracker metadataStore;
+    private final ReviewInfoFactory mergeCompletionCallback;
+
+    PackFileMover(AssetPackStorage storage, Supplier packLocations, SessionStore packStateManager,
+                  Supplier executorProvider, RatioTracker metadataStore, ReviewInfoFactory mergeCompletionCallback) {
+        this.storage = storage;
+        this.packLocations = packLocations;
+        this.packStateManager = packStateManager;
+        this.executorProvider = executorProvider;
+        this.metadataStore = metadataStore;
+        this.mergeCompletionCallback = mergeCompletionCallback;
+    }
+
+    /**
+     * Moves the merged files, then the slice metadata, into the final version directories. After
+     * that it schedules cleanup, records the download, resets the tracker and notifies the
+     * manager. Each failure throws with pack.version attached.
+     */
+    public final void movePackFiles(SizedPackException pack) {
+        File filesDir = this.storage.getPacksSubdir(pack.packName, pack.index, pack.size);
+        File metadataDir = this.storage.getSliceMetadataDir(pack.packName, pack.index, pack.size);
+        // Both source directories must exist before anything is moved, so a missing one leaves
+        // disk state untouched.
+        if (!(filesDir.exists() && metadataDir.exists())) {
+            throw new AssetPackException(String.format("Cannot find pack files to move for pack %s.", new Object[]{pack.packName}), pack.version);
+        }
+        File packDir = this.storage.getPackVersionDir(pack.packName, pack.index, pack.size);
+        // Creates the parent path for the target. renameTo fails if the target's parent directory
+        // is missing.
+        packDir.mkdirs();
+        if (filesDir.renameTo(packDir)) {
+            // A leftover merge.tmp marker in the final directory is removed only after the files
+            // rename succeeds.
+            new File(this.storage.getPackVersionDir(pack.packName, pack.index, pack.size), "merge.tmp").delete();
+            File modulesDir = this.storage.getMetadataFile(pack.packName, pack.index, pack.size);
+            modulesDir.mkdirs();
+            // If this rename fails, the pack files have already moved. Nothing here moves them
+            // back.
+            if (metadataDir.renameTo(modulesDir)) {
+                // Stale version cleanup runs on the executor, scoped to this pack when the flag is
+                // enabled and handed to DelegatingRunnable otherwise. Either way it runs before
+                // the state updates below complete.
+                if (this.mergeCompletionCallback.isEnabled()) {
+                    ((Executor) this.executorProvider.get()).execute(() -> this.storage.cleanStaleVersions(pack.packName, pack.index, pack.size));
+                } else {
+                    ((Executor) this.executorProvider.get()).execute(DelegatingRunnable.create(this.storage));
+                }
+                this.packStateManager.recordPackDownloaded(pack.packName, pack.index, pack.size);
+                this.metadataStore.reset(pack.packName);
+                ((IAssetPackManager) this.packLocations.get()).notifyModuleCompleted(pack.version, pack.packName);
+                return;
+            }
+            throw new AssetPackException("Cannot move metadata files to final location.", pack.version);
+        }
+        throw new AssetPackException("Cannot move merged pack files to final location.", pack.version);
+    }
+}

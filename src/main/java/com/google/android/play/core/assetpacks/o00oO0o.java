@@ -1,0 +1,30 @@
+package com.google.android.play.core.assetpacks;
+
+final class o00oO0o implements oo000o
+{
+	/**
+	 * The two instances differ only in their stored kind, which OooO00o does not read, so both
+	 * behave the same.
+	 */
+	static final oo000o OooO0OO = new o00oO0o(null);
+	static final oo000o OooO0O0 = new o00oO0o();
+
+	private final int OooO00o;
+
+	private o00oO0o()
+       	{
+		this.OooO00o = 0; 
+	}
+
+	private o00oO0o(byte[] b)
+       	{
+		this.OooO00o = 1;
+	}
+
+	@Override
+	public final int OooO00o(int statusCode, String str)
+	{
+		// Returns the status code unchanged; the string argument is ignored.
+		return statusCode;
+	}
+}

@@ -1,0 +1,12 @@
+package com.google.android.play.core.review;
+
+import app.tasks.TaskException;
+
+/**
+ * Raised when the Play Store app cannot be used to serve the review request.
+ */
+final class OooOO0O extends TaskException {
+    OooOO0O() {
+        super("Play Store app is either not installed or not the official version");
+    }
+}
