@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.review.binder.Checks;
+import app.review.binder.ValueChecks;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -23,7 +23,7 @@ public final class Tasks {
   //Blocks the current thread until the provided {@link Task} completes.
   public static <ResultT> ResultT await(Task<ResultT> task)
       throws ExecutionException, InterruptedException {
-    Checks.checkNotNull(task, "Task must not be null");
+    ValueChecks.checkNotNull(task, "Task must not be null");
 
     // A finished task returns or throws at once, with no latch.
     if (task.isComplete()) {

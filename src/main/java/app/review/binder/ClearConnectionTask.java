@@ -14,9 +14,9 @@ final class ClearConnectionTask extends ExceptionReportingTask {
     @Override
     public final void execute() {
         ServiceConnector connection = serviceConnector.connector;
-        // onServiceLost runs while service still holds the old interface.
-        connection.onServiceLost();
+        // unlinkToDeath runs while service still holds the old interface.
+        ServiceConnector.unlinkToDeath(connection);
         connection.service = null;
-        connection.notifyStateChanged();
+        ServiceConnector.clearBinding(connection);
     }
 }

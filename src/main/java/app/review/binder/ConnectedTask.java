@@ -18,8 +18,9 @@ final class ConnectedTask extends ExceptionReportingTask {
         ServiceConnector connection = serviceConnector.connector;
         // The converter's result is cast to IInterface, so it must implement it.
         connection.service = (IInterface) connection.callback.convert(binder);
-        connection.onServiceBound();
-        connection.notifyStateChanged();
+        ServiceConnector.linkToDeath(connection);
+        // Binding is over: later requests run at once instead of queueing.
+        ServiceConnector.clearBinding(connection);
         // Run the requests that were queued while the service was not yet connected.
         for (Runnable pendingRequest : serviceConnector.connector.pendingRequests) {
             // Requests run in queue order on this thread; an exception stops the loop, and the

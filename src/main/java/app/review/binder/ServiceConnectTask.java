@@ -18,6 +18,6 @@ final class ServiceConnectTask extends ExceptionReportingTask {
 
     @Override
     public final void execute() {
-        connection.bindService(this.parentTask);
+        ServiceConnector.bindIfNeeded(connection, this.parentTask);
     }
 }

@@ -54,7 +54,7 @@ public final class ServiceConnector<T extends IInterface> {
     if (connector.service == null && !connector.binding) {
       connector.executors.info("Initiate binding to the service.");
       connector.pendingRequests.add(task);
-      BinderServiceConnection serviceConnection = new BinderServiceConnection(connector);
+      ConnectorServiceConnection serviceConnection = new ConnectorServiceConnection(connector);
       connector.connection = serviceConnection;
       // Set before bindService so that tasks arriving during binding are queued instead of
       // starting a second bind.

@@ -15,14 +15,14 @@ final class UnbindServiceTask extends ExceptionReportingTask {
     public final void execute() {
         // Does nothing when no service is bound, so repeated unbinds are harmless.
         if (serviceConnector.service != null) {
-            serviceConnector.logger.log("Unbind from service.");
+            serviceConnector.executors.info("Unbind from service.");
             Context context = serviceConnector.context;
             ServiceConnection connection = serviceConnector.connection;
             context.unbindService(connection);
-            // Listeners are notified before service is cleared, so they still see the old service.
-            serviceConnector.notifyStateChanged();
+            // Unlinked before service is cleared, since unlinkToDeath needs the old service.
+            ServiceConnector.unlinkToDeath(serviceConnector);
             serviceConnector.service = null;
-            serviceConnector.onServiceUnbound();
+            ServiceConnector.clearConnection(serviceConnector);
         }
     }
 }
