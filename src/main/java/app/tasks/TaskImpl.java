@@ -76,25 +76,22 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
     return this;
   }
 
-  // Only the first completion counts; later ones are ignored and return false.
   final boolean setResult(ResultT result) {
+    return complete(result, null);
+  }
+
+  final boolean setException(Exception exception) {
+    return complete(null, exception);
+  }
+
+  // Only the first completion counts; later ones are ignored and return false.
+  private boolean complete(ResultT result, Exception exception) {
     synchronized (lock) {
       if (complete) {
         return false;
       }
       complete = true;
       this.result = result;
-    }
-    listeners.drain(this);
-    return true;
-  }
-
-  final boolean setException(Exception exception) {
-    synchronized (lock) {
-      if (complete) {
-        return false;
-      }
-      complete = true;
       this.exception = exception;
     }
     listeners.drain(this);

@@ -41,7 +41,8 @@ public class ServiceConnectorTest {
     return completer.getTask();
   }
 
-  private static void awaitComplete(Task<?> task) throws InterruptedException {
+  /** Runs the main looper until the task completes, as the connector's thread answers. */
+  public static void awaitComplete(Task<?> task) throws InterruptedException {
     for (int i = 0; i < 500 && !task.isComplete(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
