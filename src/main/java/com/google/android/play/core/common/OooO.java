@@ -10,8 +10,8 @@ public final class OooO implements Provider {
         return OooO0o.OooO00o;
     }
 
-    public static OooO0OO_2 OooO0OO() {
-        return new OooO0OO_2();
+    public static ReviewInfoFactory OooO0OO() {
+        return new ReviewInfoFactory();
     }
 
     @Override // app.review.binder.Provider

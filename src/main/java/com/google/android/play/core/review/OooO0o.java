@@ -1,15 +1,15 @@
 package com.google.android.play.core.review;
 
-import app.review.store.client.support.tasks.TaskCompletion;
+import app.tasks.TaskCompleter;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
 final class OooO0o extends ResultReceiver {
-    final TaskCompletion OooO0O0;
+    final TaskCompleter OooO0O0;
 
-    OooO0o(Handler handler, TaskCompletion completion) {
+    OooO0o(Handler handler, TaskCompleter completion) {
         super(handler);
         this.OooO0O0 = completion;
     }

@@ -1,17 +1,17 @@
 package com.google.android.play.core.review;
 
-import app.review.store.client.support.binder.CallbackLogger;
+import app.review.binder.LogHelper;
 import app.review.store.client.support.binder.CallbackStub;
-import app.review.store.client.support.tasks.TaskCompletion;
+import app.tasks.TaskCompleter;
 
 import android.os.Bundle;
 
 class OooOOO<T> extends CallbackStub {
     final OooOo00 OooO0OO;
-    final CallbackLogger OooO00o;
-    final TaskCompletion<T> OooO0O0;
+    final LogHelper OooO00o;
+    final TaskCompleter<T> OooO0O0;
 
-    OooOOO(OooOo00 service, CallbackLogger logger, TaskCompletion completion) {
+    OooOOO(OooOo00 service, LogHelper logger, TaskCompleter completion) {
         this.OooO0OO = service;
         this.OooO00o = logger;
         this.OooO0O0 = completion;
@@ -19,7 +19,7 @@ class OooOOO<T> extends CallbackStub {
 
     @Override
     public void onResult(Bundle bundle) {
-        this.OooO0OO.OooO00o.OooO0O0();
+        this.OooO0OO.OooO00o.unbind();
         this.OooO00o.log("onGetLaunchReviewFlowInfo");
     }
 }

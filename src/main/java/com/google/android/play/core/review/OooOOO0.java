@@ -1,7 +1,7 @@
 package com.google.android.play.core.review;
 
 import app.review.binder.ExceptionReportingTask;
-import app.review.store.client.support.tasks.TaskCompletion;
+import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
@@ -9,9 +9,9 @@ import com.google.android.play.core.common.OooO0O0_2;
 
 final class OooOOO0 extends ExceptionReportingTask {
     final OooOo00 OooO0Oo;
-    final TaskCompletion OooO0OO;
+    final TaskCompleter OooO0OO;
 
-    OooOOO0(OooOo00 service, TaskCompletion reportTo, TaskCompletion completion) {
+    OooOOO0(OooOo00 service, TaskCompleter reportTo, TaskCompleter completion) {
         super(reportTo);
         this.OooO0Oo = service;
         this.OooO0OO = completion;
@@ -24,9 +24,9 @@ final class OooOOO0 extends ExceptionReportingTask {
         try {
             // The callback completes the given task when the store replies, so this call only
             // starts the request.
-            this.OooO0Oo.OooO00o.OooO0OO().OoooO0O(this.OooO0Oo.OooO0O0, OooO0O0_2.OooO0O0("review"), new OooOOOO(this.OooO0Oo, this.OooO0OO));
+            this.OooO0Oo.OooO00o.getService().launchReviewFlow(this.OooO0Oo.OooO0O0, OooO0O0_2.OooO0O0("review"), new OooOOOO(this.OooO0Oo, this.OooO0OO));
         } catch (RemoteException e) {
-            OooOo00.OooO0OO_4.OooO0OO(e, "error requesting in-app review for %s", this.OooO0Oo.OooO0O0);
+            OooOo00.OooO0OO_4.error(e, "error requesting in-app review for %s", this.OooO0Oo.OooO0O0);
             this.OooO0OO.setException(new RuntimeException(e));
         }
     }

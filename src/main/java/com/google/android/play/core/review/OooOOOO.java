@@ -1,14 +1,14 @@
 package com.google.android.play.core.review;
 
-import app.review.store.client.support.binder.CallbackLogger;
-import app.review.store.client.support.tasks.TaskCompletion;
+import app.review.binder.LogHelper;
+import app.tasks.TaskCompleter;
 
 import android.app.PendingIntent;
 import android.os.Bundle;
 
 final class OooOOOO extends OooOOO<ReviewInfo> {
-    OooOOOO(OooOo00 service, TaskCompletion completion) {
-        super(service, new CallbackLogger("OnRequestInstallCallback"), completion);
+    OooOOOO(OooOo00 service, TaskCompleter completion) {
+        super(service, new LogHelper("OnRequestInstallCallback"), completion);
     }
 
     @Override // com.google.android.play.core.review.OooOOO

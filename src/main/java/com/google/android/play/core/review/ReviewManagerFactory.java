@@ -1,0 +1,12 @@
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+import app.util.ContextUtils;
+
+public final class ReviewManagerFactory {
+
+    public static ReviewManager create(Context context) {
+        return new StoreReviewManager(new OooOo00(ContextUtils.getContext(context)));
+    }
+}
