@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import app.review.binder.ParcelHelper;
+
 import java.util.List;
 
 /**
@@ -26,12 +28,12 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         data.writeInt(10);
         data.writeString(first);
         data.writeString(second);
-        ParcelHelper.writeParcelable(data, bundle);
-        ParcelHelper.writeParcelable(data, extras);
+        ParcelHelper.writeTypedObject(data, bundle);
+        ParcelHelper.writeTypedObject(data, extras);
         // transactRemote has already recycled data, so data must not be touched after this line.
         Parcel reply = transactRemote(901, data);
         // The result is read before the reply is recycled. The caller owns the reply parcel.
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -42,10 +44,10 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         data.writeInt(3);
         data.writeString(first);
         data.writeString(second);
-        ParcelHelper.writeParcelable(data, extras);
+        ParcelHelper.writeTypedObject(data, extras);
         // querySkuDetails sends 3 in the version slot and uses code 2.
         Parcel reply = transactRemote(2, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -59,9 +61,9 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         data.writeString(first);
         data.writeString(second);
         data.writeString(third);
-        ParcelHelper.writeParcelable(data, extras);
+        ParcelHelper.writeTypedObject(data, extras);
         Parcel reply = transactRemote(11, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -79,7 +81,7 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         // The last string slot is always written as null, whatever value fourth holds.
         data.writeString(null);
         Parcel reply = transactRemote(7, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -105,9 +107,9 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         data.writeInt(9);
         data.writeString(first);
         data.writeString(second);
-        ParcelHelper.writeParcelable(data, extras);
+        ParcelHelper.writeTypedObject(data, extras);
         Parcel reply = transactRemote(12, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -122,7 +124,7 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         // The last string slot is always written as null.
         data.writeString(null);
         Parcel reply = transactRemote(3, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -135,7 +137,7 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         data.writeString(second);
         data.writeString(third);
         Parcel reply = transactRemote(4, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -162,9 +164,9 @@ public final class BillingServiceProxy extends BillingRemoteProxy implements Bil
         data.writeString(fourth);
         // getBuyIntentWithExtras is the only buy-intent call that sends all four strings plus an
         // extras bundle.
-        ParcelHelper.writeParcelable(data, extras);
+        ParcelHelper.writeTypedObject(data, extras);
         Parcel reply = transactRemote(8, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = ParcelHelper.readTypedObject(reply, Bundle.CREATOR);
         reply.recycle();
         return result;
     }

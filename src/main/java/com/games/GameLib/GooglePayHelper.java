@@ -101,7 +101,7 @@ public class GooglePayHelper {
         Log.v(logTag, "doPay skuDetails = " + skuDetails.toString());
         final BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
         billingFlowParamsBuilder.setSkuDetails(skuDetails);
-        billingFlowParamsBuilder.OooO0O0("" + requestCode);
+        billingFlowParamsBuilder.setAccountId("" + requestCode);
         final BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
         int code = billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
         if (code !=  0) {
@@ -116,7 +116,7 @@ public class GooglePayHelper {
         skuList.add(sku);
         skuList.add("xxx");
         final SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-        params.setSkusList(skuList).setType("inapp");
+        params.setSkusList(skuList).setSkuType("inapp");
         billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener(){
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {

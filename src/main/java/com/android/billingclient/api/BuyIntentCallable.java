@@ -29,6 +29,6 @@ final class BuyIntentCallable implements Callable {
     public final Object call() throws RemoteException {
         // The params' SKU type is always null from BillingFlowParams.build(), so that null is what
         // the service receives in this argument.
-        return this.client.service.getBuyIntent(this.apiVersion, this.client.context.getPackageName(), this.skuDetails.getSku(), this.type, this.params.getSkuType(), this.extraParams);
+        return this.client.service.getBuyIntentWithExtras(this.apiVersion, this.client.context.getPackageName(), this.skuDetails.getSku(), this.type, this.params.getSkuType(), this.extraParams);
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import java.util.concurrent.Callable;
 
 /**
- * Queries purchase history at API version 3 for the SKU, passing no continuation token.
+ * Requests a plain buy intent at API version 3 for the SKU, passing no developer payload.
  */
 final class PurchaseHistoryCallable implements Callable {
     private final BillingClientImpl client;
@@ -20,6 +20,6 @@ final class PurchaseHistoryCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return this.client.service.getPurchaseHistory(3, this.client.context.getPackageName(), this.skuDetails.getSku(), this.skuType, null);
+        return this.client.service.getBuyIntent(3, this.client.context.getPackageName(), this.skuDetails.getSku(), this.skuType, null);
     }
 }

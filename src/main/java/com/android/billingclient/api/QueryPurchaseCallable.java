@@ -16,6 +16,6 @@ final class QueryPurchaseCallable implements Callable {
 
     @Override
     public final Object call() {
-        return this.client.queryPurchases(this.polishedSkuType);
+        return this.client.queryPurchasesFromService(this.polishedSkuType);
     }
 }

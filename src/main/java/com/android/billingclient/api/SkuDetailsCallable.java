@@ -6,8 +6,8 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Asks the service for subscription SKU details at API version 5. The old SKU is the queried list,
- * and the SKU passed in rides as an extra argument.
+ * Asks the service for a subscription replacement buy intent at API version 5. The old SKU is sent
+ * as the list, and the SKU passed in is the new one.
  */
 final class SkuDetailsCallable implements Callable {
     private final BillingClientImpl client;
@@ -23,6 +23,6 @@ final class SkuDetailsCallable implements Callable {
     @Override
     public final Object call() throws RemoteException {
         // A null old SKU is wrapped into a one-element list rather than an empty one.
-        return this.client.service.getSkuDetails(5, this.client.context.getPackageName(), Arrays.asList(new String[]{this.params.getOldSku()}), this.skuDetails.getSku(), "subs", null);
+        return this.client.service.getBuyIntentForReplacement(5, this.client.context.getPackageName(), Arrays.asList(new String[]{this.params.getOldSku()}), this.skuDetails.getSku(), "subs", null);
     }
 }
