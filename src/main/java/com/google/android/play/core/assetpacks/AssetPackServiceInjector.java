@@ -11,34 +11,34 @@ import com.google.android.play.core.common.ReviewInfoFactory;
 import java.util.concurrent.Executor;
 
 /** Wires the asset pack providers and injects the extraction services. */
-public final class AssetPackServiceInjector implements ExtractionServiceListener {
+public final class AssetPackServiceInjector implements OooO0o {
 
   private final LocalTestingHelper appContextHolder;
   private Provider<Context> contextProvider;
   private Provider<PackageVersionCache> requestProvider;
   private Provider<AssetPackStorage> chunkProvider;
-  private Provider<RatioTracker> bundleProvider;
-  private Provider<AssetPackService> bundleTaskProvider;
+  private Provider<o000OO> bundleProvider;
+  private Provider<o000oOoO> bundleTaskProvider;
   private Provider<String> stringProvider;
   private Provider<IAssetPackManager> listProvider;
   private Provider<Executor> executorProvider;
-  private Provider<SessionStore> extractorProvider;
-  private Provider<AssetPackServiceListenerRegistry> mapProvider;
-  private Provider<ExtractTaskHandler> fileProvider;
-  private Provider<DownloadTaskHandler> streamProvider;
-  private Provider<VerifyTaskHandler> sessionProvider;
+  private Provider<o000O0O0> extractorProvider;
+  private Provider<o00Ooo> mapProvider;
+  private Provider<o0000> fileProvider;
+  private Provider<o00OO00O> streamProvider;
+  private Provider<oOO00O> sessionProvider;
   private Provider<ReviewInfoFactory> commonProvider;
   private Provider<PackFileMover> serviceProvider;
-  private Provider<MoveTaskHandler> intProvider;
-  private Provider<ExtractorConfig> byteProvider;
-  private Provider<TaskSource> dataProvider;
-  private Provider<ExtractorLoop> assetProvider;
-  private Provider<PendingIntentHandler> configProvider;
+  private Provider<oo0o0O0> intProvider;
+  private Provider<o000000> byteProvider;
+  private Provider<o000OOo0> dataProvider;
+  private Provider<o0000oo> assetProvider;
+  private Provider<o00000> configProvider;
   private Provider<Executor> executorTwoProvider;
-  private Provider<AssetPackExtractor> taskProvider;
+  private Provider<o00oOoo> taskProvider;
   private Provider<PathHolder> pathProvider;
-  private Provider<AssetPackSyncManager> receiverProvider;
-  private Provider<ExtractionServiceHelper> outputProvider;
+  private Provider<o00OOO00> receiverProvider;
+  private Provider<o0O0O00> outputProvider;
 
   /**
    * Builds the whole provider graph eagerly; each provider must be created after every provider it
@@ -52,46 +52,46 @@ public final class AssetPackServiceInjector implements ExtractionServiceListener
 
     // Wrapping with ProviderUtils.provide makes each of these a shared provider, so every consumer
     // gets the same package version cache, storage and so on.
-    requestProvider = ProviderUtils.provide(new SingleSourceProvider(contextProvider, (char[]) null));
+    requestProvider = ProviderUtils.provide(new o00O00OO(contextProvider, (char[]) null));
 
-    chunkProvider = ProviderUtils.provide(new PairSourceProvider(contextProvider, requestProvider, (short[]) null));
+    chunkProvider = ProviderUtils.provide(new o00OOOOo(contextProvider, requestProvider, (short[]) null));
 
     bundleProvider = ProviderUtils.provide(ConstantHolder.DEFAULT_CHUNK);
 
-    bundleTaskProvider = ProviderUtils.provide(new PairSourceProvider(contextProvider, bundleProvider, (char[]) null));
+    bundleTaskProvider = ProviderUtils.provide(new o00OOOOo(contextProvider, bundleProvider, (char[]) null));
 
     stringProvider = ProviderUtils.provide(new LocalTestingDirProvider(contextProvider));
 
     // Settable providers break the dependency cycles; their delegates are set further below.
     listProvider = new SettableProvider<>();
 
-    executorProvider = ProviderUtils.provide(AssetPackLazyHolder.instance);
+    executorProvider = ProviderUtils.provide(o00OOOO0.OooO00o);
 
-    extractorProvider = ProviderUtils.provide(new QuadSourceProvider(chunkProvider, listProvider, bundleProvider, executorProvider));
+    extractorProvider = ProviderUtils.provide(new o000O(chunkProvider, listProvider, bundleProvider, executorProvider));
 
     // Needed by the extract task handler before the listener registry can be built, because the
     // registry itself depends on the extractor loop built from that handler.
     mapProvider = new SettableProvider<>();
 
-    fileProvider = ProviderUtils.provide(new QuadSourceProvider(chunkProvider, listProvider, mapProvider, bundleProvider, (byte[]) null));
+    fileProvider = ProviderUtils.provide(new o000O(chunkProvider, listProvider, mapProvider, bundleProvider, (byte[]) null));
 
-    streamProvider = ProviderUtils.provide(new SingleSourceProvider(chunkProvider, (short[]) null));
+    streamProvider = ProviderUtils.provide(new o00O00OO(chunkProvider, (short[]) null));
 
-    sessionProvider = ProviderUtils.provide(new SingleSourceProvider(chunkProvider));
+    sessionProvider = ProviderUtils.provide(new o00O00OO(chunkProvider));
 
     commonProvider = ProviderUtils.provide(InstanceSupplier.getInstance());
 
-    serviceProvider = ProviderUtils.provide(new SixSourceProvider(chunkProvider, listProvider, extractorProvider, executorProvider, bundleProvider, commonProvider));
+    serviceProvider = ProviderUtils.provide(new AssetPackStorageProvider(chunkProvider, listProvider, extractorProvider, executorProvider, bundleProvider, commonProvider));
 
-    intProvider = ProviderUtils.provide(new PairSourceProvider(chunkProvider, listProvider, (int[]) null));
+    intProvider = ProviderUtils.provide(new o00OOOOo(chunkProvider, listProvider, (int[]) null));
 
-    byteProvider = ProviderUtils.provide(new SingleSourceProvider(listProvider, (byte[]) null));
+    byteProvider = ProviderUtils.provide(new o00O00OO(listProvider, (byte[]) null));
 
-    dataProvider = ProviderUtils.provide(new QuadSourceProvider(extractorProvider, chunkProvider, byteProvider, commonProvider, (char[]) null));
+    dataProvider = ProviderUtils.provide(new o000O(extractorProvider, chunkProvider, byteProvider, commonProvider, (char[]) null));
 
     assetProvider = ProviderUtils.provide(new ObjectProvider(extractorProvider, listProvider, fileProvider, streamProvider, sessionProvider, serviceProvider, intProvider, dataProvider));
 
-    configProvider = ProviderUtils.provide(Constants.EMPTY);
+    configProvider = ProviderUtils.provide(o00000O0.OooO00o);
 
     executorTwoProvider = ProviderUtils.provide(SingletonHolder.INSTANCE);
 
@@ -100,20 +100,20 @@ public final class AssetPackServiceInjector implements ExtractionServiceListener
     SettableProvider.setDelegate(mapProvider, ProviderUtils.provide(new ObjectProvider(contextProvider, extractorProvider, assetProvider, listProvider, bundleProvider, configProvider, executorProvider, executorTwoProvider, null)));
 
     // The asset pack extractor reads the registry, so this must come after its delegate is set.
-    taskProvider = ProviderUtils.provide(new SixSourceProvider(stringProvider, mapProvider, bundleProvider, contextProvider, requestProvider, executorProvider, null));
+    taskProvider = ProviderUtils.provide(new AssetPackStorageProvider(stringProvider, mapProvider, bundleProvider, contextProvider, requestProvider, executorProvider, null));
 
     // Closes the second cycle; calling get on the list provider before this line would find no
     // delegate.
-    SettableProvider.setDelegate(listProvider, ProviderUtils.provide(new AssetPackManagerProvider(contextProvider, bundleTaskProvider, taskProvider)));
+    SettableProvider.setDelegate(listProvider, ProviderUtils.provide(new o00Oo00(contextProvider, bundleTaskProvider, taskProvider)));
 
     pathProvider = ProviderUtils.provide(PathHolderProvider.create(contextProvider));
 
-    receiverProvider = ProviderUtils.provide(new SyncManagerProvider(chunkProvider, listProvider, mapProvider, pathProvider, extractorProvider, bundleProvider, configProvider, executorProvider, commonProvider));
+    receiverProvider = ProviderUtils.provide(new o00OOO0(chunkProvider, listProvider, mapProvider, pathProvider, extractorProvider, bundleProvider, configProvider, executorProvider, commonProvider));
 
     // The result is not kept; only the call's side effects, if any, remain.
-    ProviderUtils.provide(new PairSourceProvider(receiverProvider, contextProvider));
+    ProviderUtils.provide(new o00OOOOo(receiverProvider, contextProvider));
 
-    outputProvider = ProviderUtils.provide(new PairSourceProvider(contextProvider, chunkProvider, (byte[]) null));
+    outputProvider = ProviderUtils.provide(new o00OOOOo(contextProvider, chunkProvider, (byte[]) null));
   }
 
   @Override

@@ -326,7 +326,7 @@ final class AssetPackStorage {
 
    /**
     * A missing file means no merges are done yet and returns 0; a present file without a valid
-    * integer throws PackStorageException.
+    * integer throws PackOperationException.
     */
    final int loadMergeCheckpoint(String packName, int appVersion, long packVersion) throws IOException{
       File file = getMergeTempFile(packName, appVersion, packVersion);
@@ -349,12 +349,12 @@ final class AssetPackStorage {
       fis.close();
 
       if(properties.getProperty("numberOfMerges") == null){
-         throw new PackStorageException("Merge checkpoint file corrupt.");
+         throw new PackOperationException("Merge checkpoint file corrupt.");
       }
       try{
          return Integer.parseInt(properties.getProperty("numberOfMerges"));
       }catch(NumberFormatException exception){
-         throw new PackStorageException("Merge checkpoint file corrupt.", exception);
+         throw new PackOperationException("Merge checkpoint file corrupt.", exception);
       }
    }
 

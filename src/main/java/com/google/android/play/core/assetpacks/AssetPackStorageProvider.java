@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * variant.
  */
 public final class AssetPackStorageProvider implements Provider {
-    // 0 builds a PackFileMover, 1 builds an AssetPackExtractor
+    // 0 builds a PackFileMover, 1 builds an o00oOoo
     private final int variant;
     private final Provider firstProvider;
     private final Provider secondProvider;
@@ -25,7 +25,7 @@ public final class AssetPackStorageProvider implements Provider {
     private final Provider fifthProvider;
     private final Provider sixthProvider;
 
-    public AssetPackStorageProvider(Provider<AssetPackStorage> firstProvider, Provider<IAssetPackManager> secondProvider, Provider<SessionStore> thirdProvider, Provider<Executor> fourthProvider, Provider<RatioTracker> fifthProvider, Provider<ReviewInfoFactory> sixthProvider) {
+    public AssetPackStorageProvider(Provider<AssetPackStorage> firstProvider, Provider<IAssetPackManager> secondProvider, Provider<o000O0O0> thirdProvider, Provider<Executor> fourthProvider, Provider<o000OO> fifthProvider, Provider<ReviewInfoFactory> sixthProvider) {
         this.variant = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -40,7 +40,7 @@ public final class AssetPackStorageProvider implements Provider {
      * the six-provider one. Here the fields get String, registry, tracker, Context, cache and
      * Executor providers, in that order of field names.
      */
-    public AssetPackStorageProvider(Provider<String> sixthProvider, Provider<AssetPackServiceListenerRegistry> secondProvider, Provider<RatioTracker> fifthProvider, Provider<Context> fourthProvider, Provider<PackageVersionCache> thirdProvider, Provider<Executor> firstProvider, byte[] bytes) {
+    public AssetPackStorageProvider(Provider<String> sixthProvider, Provider<o00Ooo> secondProvider, Provider<o000OO> fifthProvider, Provider<Context> fourthProvider, Provider<PackageVersionCache> thirdProvider, Provider<Executor> firstProvider, byte[] bytes) {
         this.variant = 1;
         this.sixthProvider = sixthProvider;
         this.secondProvider = secondProvider;
@@ -63,8 +63,8 @@ public final class AssetPackStorageProvider implements Provider {
             ReviewInfoFactory reviewInfoFactory = (ReviewInfoFactory) this.sixthProvider.get();
 
             AssetPackStorage assetPackStorage = (AssetPackStorage) object;
-            RatioTracker ratioTracker = (RatioTracker) mergeCompletionCallback;
-            SessionStore sessionStore = (SessionStore) metadataStore;
+            o000OO ratioTracker = (o000OO) mergeCompletionCallback;
+            o000O0O0 sessionStore = (o000O0O0) metadataStore;
             return new PackFileMover(assetPackStorage, packLocations, sessionStore, executorProvider, ratioTracker, reviewInfoFactory);
         } else {
             Object packLocations = this.sixthProvider.get();
@@ -77,8 +77,8 @@ public final class AssetPackStorageProvider implements Provider {
             Supplier executorProvider = Providers.asSupplier(this.firstProvider);
 
             File externalFilesDir;
-            AssetPackServiceListenerRegistry assetPackServiceListenerRegistry = (AssetPackServiceListenerRegistry) assetUpdater;
-            RatioTracker ratioTracker = (RatioTracker) metadataStore;
+            o00Ooo assetPackServiceListenerRegistry = (o00Ooo) assetUpdater;
+            o000OO ratioTracker = (o000OO) metadataStore;
             Context context1 = (Context) context;
             PackageVersionCache packageVersionCache = (PackageVersionCache) packageInfoExtractor;
 
@@ -90,7 +90,7 @@ public final class AssetPackStorageProvider implements Provider {
                 externalFilesDir = context1.getExternalFilesDir(null);
             }
 
-            return new AssetPackExtractor(externalFilesDir, assetPackServiceListenerRegistry, ratioTracker, context1, packageVersionCache, executorProvider);
+            return new o00oOoo(externalFilesDir, assetPackServiceListenerRegistry, ratioTracker, context1, packageVersionCache, executorProvider);
         }
     }
 }

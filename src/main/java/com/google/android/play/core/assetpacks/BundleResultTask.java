@@ -2,13 +2,13 @@ package com.google.android.play.core.assetpacks;
 
 import android.os.Bundle;
 
-/** Supplies the result of a {@link SessionStore} call on a bundle. */
-final class BundleResultTask implements ResultSupplier {
+/** Supplies the result of a {@link o000O0O0} call on a bundle. */
+final class BundleResultTask implements o000OO0O {
   private final int mode;
-  private final SessionStore source;
+  private final o000O0O0 source;
   private final Bundle bundle;
 
-  BundleResultTask(SessionStore store, Bundle state) {
+  BundleResultTask(o000O0O0 store, Bundle state) {
     this.mode = 0;
     source = store;
     bundle = state;
@@ -17,7 +17,7 @@ final class BundleResultTask implements ResultSupplier {
   /**
    * The marker only selects mode 1 and is never stored.
    */
-  BundleResultTask(SessionStore store, Bundle state, byte[] marker) {
+  BundleResultTask(o000O0O0 store, Bundle state, byte[] marker) {
     this.mode = 1;
     source = store;
     bundle = state;

@@ -3,7 +3,7 @@ package com.google.android.play.core.assetpacks;
 import java.io.InputStream;
 
 /** Describes one chunk of a pack's data stream. */
-final class ChunkEntry extends PackIdentity {
+final class ChunkEntry extends o000OO00 {
   final int method;
   final long compressedSize;
   final String name;

@@ -4,9 +4,9 @@ import java.io.InputStream;
 
 /**
  * Carries one slice's data stream together with its position: offset, length and remaining bytes.
- * It also holds the extraction status and file path for the pack named in PackIdentity.
+ * It also holds the extraction status and file path for the pack named in o000OO00.
  */
-public final class ExtractedSliceStream extends PackIdentity {
+public final class ExtractedSliceStream extends o000OO00 {
     final InputStream stream;
     final int status;
     final long remaining;

@@ -7,19 +7,19 @@ import java.io.OutputStream;
 
 /**
  * An extraction outputstream that extracts a zip entry file to disk, and forwards the raw zip
- * entry to {@link SliceCheckpointManager}.
+ * entry to {@link o00O0OOO}.
  */
 final class ExtractionOutputStream extends OutputStream {
 
-  private final ZipEntryParser headerParser = new ZipEntryParser();
-  private ZipEntryMetadata currentHeader;
+  private final o00O00 headerParser = new o00O00();
+  private o00OO0O0 currentHeader;
   private long writtenBytes;
   private FileOutputStream fileStream;
   private long remainingBytes;
   private final File outputDirectory;
-  private final SliceCheckpointManager listener;
+  private final o00O0OOO listener;
 
-  ExtractionOutputStream(File outputDirectory, SliceCheckpointManager listener) {
+  ExtractionOutputStream(File outputDirectory, o00O0OOO listener) {
     this.outputDirectory = outputDirectory;
     this.listener = listener;
   }

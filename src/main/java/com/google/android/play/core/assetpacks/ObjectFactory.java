@@ -18,23 +18,23 @@ public final class ObjectFactory implements Provider{
     * order on one thread.
     */
    public static Executor createDefaultExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.updateListenerThreadFactory);
+      ExecutorService executor = Executors.newSingleThreadExecutor(o00OOO0O.OooO0O0);
       NullChecks.checkNotNull(executor);
       return executor;
    }
 
    public static Executor createBackgroundExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.backgroundThreadFactory);
+      ExecutorService executor = Executors.newSingleThreadExecutor(o00OOO0O.OooO0OO);
       NullChecks.checkNotNull(executor);
       return executor;
    }
 
-   public static PendingIntentHandler createStateRegistry(){
-      return new PendingIntentHandler();
+   public static o00000 createStateRegistry(){
+      return new o00000();
    }
 
-   public static RatioTracker createCallbackRegistry(){
-      return new RatioTracker();
+   public static o000OO createCallbackRegistry(){
+      return new o000OO();
    }
 
    @Override

@@ -24,7 +24,7 @@ public final class ObjectProvider implements Provider {
      * Mode 0 constructor; every source field is set, and the field names do not match what the
      * field holds.
      */
-    public ObjectProvider(Provider<SessionStore> assistant, Provider<IAssetPackManager> asset, Provider<ExtractTaskHandler> root, Provider<DownloadTaskHandler> registrar, Provider<VerifyTaskHandler> extractor, Provider<PackFileMover> data, Provider<MoveTaskHandler> intReturn, Provider<TaskSource> namespace) {
+    public ObjectProvider(Provider<o000O0O0> assistant, Provider<IAssetPackManager> asset, Provider<o0000> root, Provider<o00OO00O> registrar, Provider<oOO00O> extractor, Provider<PackFileMover> data, Provider<oo0o0O0> intReturn, Provider<o000OOo0> namespace) {
         this.mode = 0;
         this.contextSource = assistant;
         this.requestSource = asset;
@@ -41,7 +41,7 @@ public final class ObjectProvider implements Provider {
      * fields are reused for different sources, so get must read them in the order this constructor
      * set them.
      */
-    public ObjectProvider(Provider<Context> context, Provider<SessionStore> sessionStore, Provider<ExtractorLoop> extractorLoop, Provider<IAssetPackManager> assetPackManager, Provider<RatioTracker> ratioTracker, Provider<PendingIntentHandler> intentHandler, Provider<Executor> executor, Provider<Executor> secondExecutor, byte[] marker) {
+    public ObjectProvider(Provider<Context> context, Provider<o000O0O0> sessionStore, Provider<o0000oo> extractorLoop, Provider<IAssetPackManager> assetPackManager, Provider<o000OO> ratioTracker, Provider<o00000> intentHandler, Provider<Executor> executor, Provider<Executor> secondExecutor, byte[] marker) {
         this.mode = 1;
         this.contextSource = context;
         this.stringSource = sessionStore;
@@ -68,7 +68,7 @@ public final class ObjectProvider implements Provider {
             Object obj4 = this.bundleSource.get();
             Supplier supplier1 = ProviderUtils.asSupplier(this.taskSource);
             Supplier supplier2 = ProviderUtils.asSupplier(this.chunkSource);
-            return new AssetPackServiceListenerRegistry(context, (SessionStore) obj1, (ExtractorLoop) obj2, accessor, (RatioTracker) obj3, (PendingIntentHandler) obj4, supplier1, supplier2);
+            return new o00Ooo(context, (o000O0O0) obj1, (o0000oo) obj2, accessor, (o000OO) obj3, (o00000) obj4, supplier1, supplier2);
         }
         Object obj = this.contextSource.get();
         // Mode 0 also defers the asset pack manager through a supplier for the same cycle reason.
@@ -79,6 +79,6 @@ public final class ObjectProvider implements Provider {
         Object obj4 = this.bundleSource.get();
         Object obj5 = this.stringSource.get();
         Object obj6 = this.listSource.get();
-        return new ExtractorLoop((SessionStore) obj, accessor, (ExtractTaskHandler) obj1, (DownloadTaskHandler) obj2, (VerifyTaskHandler) obj3, (PackFileMover) obj4, (MoveTaskHandler) obj5, (TaskSource) obj6);
+        return new o0000oo((o000O0O0) obj, accessor, (o0000) obj1, (o00OO00O) obj2, (oOO00O) obj3, (PackFileMover) obj4, (oo0o0O0) obj5, (o000OOo0) obj6);
     }
 }

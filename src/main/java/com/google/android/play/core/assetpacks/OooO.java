@@ -1,27 +1,29 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.review.binder.ExceptionReportingTask;
+import app.review.play.core.common.binder.AssetModuleService;
+import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
 /**
  * Task to notify the asset pack service that a chunk has been transferred.
  */
-final class OooO extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0O {
+final class OooO extends ExceptionReportingTask {
   final o000oOoO OooO0oo;
   final int OooO0OO;
   final String OooO0Oo;
   final String OooO0o0;
   final int OooO0o;
-  final o0OoOo0 OooO0oO;
+  final TaskCompleter OooO0oO;
 
   OooO(o000oOoO manager, 
-       o0OoOo0 taskSource,
+       TaskCompleter taskSource,
        int sessionId, 
        String packName, 
        String moduleName, 
        int chunkIndex,
-       o0OoOo0 listener) {
+       TaskCompleter listener) {
     super(taskSource);
     this.OooO0oo = manager;
     this.OooO0OO = sessionId;
@@ -32,9 +34,9 @@ final class OooO extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0O
   }
 
   @Override
-  protected final void OooO00o() {
+  protected final void execute() {
     try {
-      ((OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o000OO) OooO0oo.OooO0OO_4.OooO0OO())
+      ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
           .Oooo0oo(
               OooO0oo.OooO00o,
               o000oOoO.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
@@ -42,7 +44,7 @@ final class OooO extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0O
               new OooOOOO<>(OooO0oo, OooO0oO, (char[]) null));
     }
     catch (RemoteException e) {
-      o000oOoO.OooO0o_3.OooO0OO(e, "notifyChunkTransferred");
+      o000oOoO.OooO0o_3.error(e, "notifyChunkTransferred");
     }
   }
 }

@@ -1,24 +1,26 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.review.binder.ExceptionReportingTask;
+import app.review.play.core.common.binder.AssetModuleService;
+import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
 /**
  * Task to notify the asset pack service that a module has been completed.
  */
-final class OooOO0 extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0O {
+final class OooOO0 extends ExceptionReportingTask {
   final o000oOoO OooO0oO;
   final int OooO0OO;
   final String OooO0Oo;
-  final o0OoOo0 OooO0o0;
+  final TaskCompleter OooO0o0;
   final int OooO0o;
 
   OooOO0(o000oOoO manager,
-         o0OoOo0 taskSource,
+         TaskCompleter taskSource,
          int sessionId, 
          String moduleName, 
-         o0OoOo0 listener,
+         TaskCompleter listener,
          int moduleIndex) {
     super(taskSource);
     this.OooO0oO = manager;
@@ -29,9 +31,9 @@ final class OooOO0 extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO
   }
 
   @Override
-  protected final void OooO00o() {
+  protected final void execute() {
     try {
-      ((OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o000OO) OooO0oO.OooO0OO_4.OooO0OO())
+      ((AssetModuleService) OooO0oO.OooO0OO_4.getService())
           .OooOOOo(
               OooO0oO.OooO00o,
               o000oOoO.OooO0oo(OooO0OO, OooO0Oo),
@@ -40,7 +42,7 @@ final class OooOO0 extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO
                       OooO0oO, OooO0o0, OooO0OO, OooO0Oo, OooO0o));
     } 
     catch (RemoteException e) {
-      o000oOoO.OooO0o_3.OooO0OO(e, "notifyModuleCompleted");
+      o000oOoO.OooO0o_3.error(e, "notifyModuleCompleted");
     }
   }
 }

@@ -1,21 +1,23 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.review.binder.ExceptionReportingTask;
+import app.review.play.core.common.binder.AssetModuleService;
+import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
 /**
  * Task that notifies the asset pack service that a session has failed.
  */
-final class OooOO0O extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0O {
+final class OooOO0O extends ExceptionReportingTask {
   final o000oOoO OooO0o0;
   final int OooO0OO;
-  final o0OoOo0 OooO0Oo;
+  final TaskCompleter OooO0Oo;
 
   OooOO0O(o000oOoO manager, 
-          o0OoOo0 taskSource,
+          TaskCompleter taskSource,
           int sessionId,
-          o0OoOo0 listener) {
+          TaskCompleter listener) {
     super(taskSource);
     this.OooO0o0 = manager;
     this.OooO0OO = sessionId;
@@ -23,9 +25,9 @@ final class OooOO0O extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooO
   }
 
   @Override
-  protected final void OooO00o() {
+  protected final void execute() {
     try {
-      ((OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o000OO) OooO0o0.OooO0OO_4.OooO0OO())
+      ((AssetModuleService) OooO0o0.OooO0OO_4.getService())
           .OoooOO0(
               OooO0o0.OooO00o,
               o000oOoO.OooO(OooO0OO),
@@ -33,7 +35,7 @@ final class OooOO0O extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooO
               new OooOOOO<>(OooO0o0, OooO0Oo, (int[]) null));
     } 
     catch (RemoteException e) {
-      o000oOoO.OooO0o_3.OooO0OO(e, "notifySessionFailed");
+      o000oOoO.OooO0o_3.error(e, "notifySessionFailed");
     }
   }
 }

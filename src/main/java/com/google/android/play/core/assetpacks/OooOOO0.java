@@ -1,27 +1,29 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.review.binder.ExceptionReportingTask;
+import app.review.play.core.common.binder.AssetModuleService;
+import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
 /**
  * Task for fetching the file descriptor of a chunk.
  */
-final class OooOOO0 extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0O {
+final class OooOOO0 extends ExceptionReportingTask {
   final o000oOoO OooO0oo;
   final int OooO0OO;
   final String OooO0Oo;
   final String OooO0o0;
   final int OooO0o;
-  final o0OoOo0 OooO0oO;
+  final TaskCompleter OooO0oO;
 
   OooOOO0(o000oOoO manager,
-          o0OoOo0 taskSource,
+          TaskCompleter taskSource,
           int sessionId,
           String packName,
           String moduleName,
           int chunkIndex,
-          o0OoOo0 listener) {
+          TaskCompleter listener) {
     super(taskSource);
     this.OooO0oo = manager;
     this.OooO0OO = sessionId;
@@ -32,9 +34,9 @@ final class OooOOO0 extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooO
   }
 
   @Override
-  protected final void OooO00o() {
+  protected final void execute() {
     try {
-      ((OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o000OO) OooO0oo.OooO0OO_4.OooO0OO())
+      ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
           .Oooo0(
               OooO0oo.OooO00o,
               o000oOoO.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
@@ -42,10 +44,10 @@ final class OooOOO0 extends OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooO
               new OooOo00(OooO0oo, OooO0oO));
     } 
     catch (RemoteException e) {
-      o000oOoO.OooO0o_3.OooO0O0(
+      o000oOoO.OooO0o_3.error(
           "getChunkFileDescriptor(%s, %s, %d, session=%d)",
           OooO0Oo, OooO0o0, OooO0o, OooO0OO);
-      OooO0oO.OooO0Oo(new RuntimeException(e));
+      OooO0oO.setException(new RuntimeException(e));
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.tasks.TaskCompleter;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import java.util.List;
 final class OooOo extends OooOOOO<List<String>> {
   final o000oOoO OooO0OO;
     
-      OooOo(o000oOoO assetPackService, o0OoOo0 taskSource) {
+      OooOo(o000oOoO assetPackService, TaskCompleter taskSource) {
         super(assetPackService, taskSource);
         this.OooO0OO = assetPackService;
     }
@@ -21,7 +21,7 @@ final class OooOo extends OooOOOO<List<String>> {
     List<String> packagesForDownload =
         o000oOoO.access$2700 (
             OooO0OO, list);
-    OooO00o.OooO0o0(
+    OooO00o.setResult(
         packagesForDownload);
   }
 }

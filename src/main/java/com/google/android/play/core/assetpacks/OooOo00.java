@@ -1,13 +1,13 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.tasks.TaskCompleter;
 
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 final class OooOo00 extends OooOOOO<ParcelFileDescriptor> {
   
-      OooOo00(o000oOoO assetPackService, o0OoOo0 taskSource) {
+      OooOo00(o000oOoO assetPackService, TaskCompleter taskSource) {
     super(assetPackService, taskSource);
   }
 
@@ -16,7 +16,7 @@ final class OooOo00 extends OooOOOO<ParcelFileDescriptor> {
     super.OooOOO0(bundle, bundle2);
     ParcelFileDescriptor chunkFileDescriptor =
         (ParcelFileDescriptor) bundle.getParcelable("chunk_file_descriptor");
-    OooO00o.OooO0o0(
+    OooO00o.setResult(
         chunkFileDescriptor);
   }
 }

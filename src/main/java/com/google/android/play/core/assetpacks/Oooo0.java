@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.tasks.TaskCompleter;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ final class Oooo0 extends OooOOOO<Void> {
   final String OooO0Oo;
   final int OooO0OO;
 
-  Oooo0(o000oOoO assetPackService, o0OoOo0 taskSource, int sessionId, String packageName, int retriesLeft) {
+  Oooo0(o000oOoO assetPackService, TaskCompleter taskSource, int sessionId, String packageName, int retriesLeft) {
     super(assetPackService, taskSource);
     this.OooO0o = assetPackService;
     this.OooO0o0 = retriesLeft;
@@ -20,9 +20,9 @@ final class Oooo0 extends OooOOOO<Void> {
 
   @Override
   public final void OooO(Bundle bundle) {
-    OooO0o.OooO0OO_4.OooO0O0();
+    OooO0o.OooO0OO_4.unbind();
     int errorCode = bundle.getInt("error_code");
-    o000oOoO.OooO0o_3.OooO0O0("onError(%d), retrying notifyModuleCompleted...", errorCode);
+    o000oOoO.OooO0o_3.error("onError(%d), retrying notifyModuleCompleted...", errorCode);
     // Each retry passes one fewer retry down, so when the count reaches 0 the call is not repeated
     // and the chain ends.
     if (OooO0o0 > 0) {

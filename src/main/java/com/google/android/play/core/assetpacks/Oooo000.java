@@ -1,13 +1,13 @@
 package com.google.android.play.core.assetpacks;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0o.o0OoOo0;
+import app.tasks.TaskCompleter;
 
 import android.os.Bundle;
 
 final class Oooo000 extends OooOOOO<Void> {
   final o000oOoO OooO0OO;
   
-  Oooo000(o000oOoO assetPackService, o0OoOo0 taskSource) {
+  Oooo000(o000oOoO assetPackService, TaskCompleter taskSource) {
     super(assetPackService, taskSource);
     this.OooO0OO = assetPackService;
   }
@@ -18,12 +18,12 @@ final class Oooo000 extends OooOOOO<Void> {
     // Clears the keep-alive flag. If the flag was already false, this is only logged and
     // processing continues.
     if (!OooO0OO.OooO0o0.compareAndSet(true, false)) {
-      o000oOoO.OooO0o_3.OooO0o0("Expected keepingAlive to be true, but was false.");
+      o000oOoO.OooO0o_3.warn("Expected keepingAlive to be true, but was false.");
     }
     boolean keepAlive = bundle.getBoolean("keep_alive");
     // The service asks for keep-alive again only when the reply sets "keep_alive".
     if (keepAlive) {
-      OooO0OO.OooO0OO();
+      OooO0OO.keepAlive();
     }
   }
 }

@@ -9,13 +9,13 @@ import java.util.concurrent.Executor;
 final class PackFileMover {
     private final AssetPackStorage storage;
     private final Supplier packLocations;
-    private final SessionStore packStateManager;
+    private final o000O0O0 packStateManager;
     private final Supplier executorProvider;
-    private final RatioTracker metadataStore;
+    private final o000OO metadataStore;
     private final ReviewInfoFactory mergeCompletionCallback;
 
-    PackFileMover(AssetPackStorage storage, Supplier packLocations, SessionStore packStateManager,
-                  Supplier executorProvider, RatioTracker metadataStore, ReviewInfoFactory mergeCompletionCallback) {
+    PackFileMover(AssetPackStorage storage, Supplier packLocations, o000O0O0 packStateManager,
+                  Supplier executorProvider, o000OO metadataStore, ReviewInfoFactory mergeCompletionCallback) {
         this.storage = storage;
         this.packLocations = packLocations;
         this.packStateManager = packStateManager;
@@ -29,13 +29,13 @@ final class PackFileMover {
      * that it schedules cleanup, records the download, resets the tracker and notifies the
      * manager. Each failure throws with pack.version attached.
      */
-    public final void movePackFiles(SizedPackException pack) {
+    public final void movePackFiles(o00O00o0 pack) {
         File filesDir = this.storage.getPacksSubdir(pack.packName, pack.index, pack.size);
         File metadataDir = this.storage.getSliceMetadataDir(pack.packName, pack.index, pack.size);
         // Both source directories must exist before anything is moved, so a missing one leaves
         // disk state untouched.
         if (!(filesDir.exists() && metadataDir.exists())) {
-            throw new AssetPackException(String.format("Cannot find pack files to move for pack %s.", new Object[]{pack.packName}), pack.version);
+            throw new PackOperationException(String.format("Cannot find pack files to move for pack %s.", new Object[]{pack.packName}), pack.version);
         }
         File packDir = this.storage.getPackVersionDir(pack.packName, pack.index, pack.size);
         // Creates the parent path for the target. renameTo fails if the target's parent directory
@@ -56,15 +56,15 @@ final class PackFileMover {
                 if (this.mergeCompletionCallback.isEnabled()) {
                     ((Executor) this.executorProvider.get()).execute(() -> this.storage.cleanStaleVersions(pack.packName, pack.index, pack.size));
                 } else {
-                    ((Executor) this.executorProvider.get()).execute(DelegatingRunnable.create(this.storage));
+                    ((Executor) this.executorProvider.get()).execute(o00O0.OooO00o(this.storage));
                 }
                 this.packStateManager.recordPackDownloaded(pack.packName, pack.index, pack.size);
                 this.metadataStore.reset(pack.packName);
                 ((IAssetPackManager) this.packLocations.get()).notifyModuleCompleted(pack.version, pack.packName);
                 return;
             }
-            throw new AssetPackException("Cannot move metadata files to final location.", pack.version);
+            throw new PackOperationException("Cannot move metadata files to final location.", pack.version);
         }
-        throw new AssetPackException("Cannot move merged pack files to final location.", pack.version);
+        throw new PackOperationException("Cannot move merged pack files to final location.", pack.version);
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import app.review.play.core.common.binder.AssetModuleService;
 import app.review.binder.ExceptionReportingTask;
-import app.review.play.core.common.tasks.TaskCompleter;
+import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
@@ -10,11 +10,11 @@ import java.util.Map;
 
 final class SyncPacksTask extends ExceptionReportingTask {
 
-    final AssetPackService service;
+    final o000oOoO service;
     final Map              packSizes;
     final TaskCompleter    listener;
 
-    SyncPacksTask(AssetPackService service, TaskCompleter completionSource, Map packSizes, TaskCompleter listener) {
+    SyncPacksTask(o000oOoO service, TaskCompleter completionSource, Map packSizes, TaskCompleter listener) {
         super(completionSource);
 
         this.service     = service;
@@ -25,16 +25,16 @@ final class SyncPacksTask extends ExceptionReportingTask {
     @Override
     protected final void execute() {
         // The pack-size map is converted to a Bundle before the binder call is made. The result
-        // reaches the listener through SyncPacksCallback.
+        // reaches the listener through OooOo.
         try {
-            ((AssetModuleService) this.service.connection.getService())
-                    .syncPacks(this.service.packageName, AssetPackService.toBundle(this.packSizes),
-                            new SyncPacksCallback(this.service, this.listener));
+            ((AssetModuleService) this.service.OooO0OO_4.getService())
+                    .syncPacks(this.service.OooO00o, o000oOoO.toBundle(this.packSizes),
+                            new OooOo(this.service, this.listener));
         }
 
         catch (RemoteException exc) {
             // If the remote call fails, the listener is completed with the wrapped exception.
-            AssetPackService.LOGGER.error(exc, "syncPacks");
+            o000oOoO.OooO0o_3.error(exc, "syncPacks");
             this.listener.setException(new RuntimeException(exc));
         }
     }

@@ -36,7 +36,7 @@ final class VirtualSliceArchive extends ByteSource {
     List<File> files = ArchiveSlices.listSliceFiles(baseDir, sliceDir);
     // An empty directory is rejected, so totalLength can always rely on lastEntry being present.
     if (files.isEmpty()) {
-      throw new AssetPackException(
+      throw new PackOperationException(
           String.format(
               "Virtualized slice archive empty for %s, %s", baseDir, sliceDir));
     }
@@ -65,12 +65,12 @@ final class VirtualSliceArchive extends ByteSource {
   protected InputStream openSlice(long sliceOffset, long size) throws IOException {
     // The range [sliceOffset, sliceOffset + size) must fall inside the archive.
     if (sliceOffset < 0 || size < 0) {
-      throw new AssetPackException(
+      throw new PackOperationException(
           String.format("Invalid input parameters %s, %s", sliceOffset, size));
     }
     long sliceEnd = sliceOffset + size;
     if (sliceEnd > totalLength()) {
-      throw new AssetPackException(
+      throw new PackOperationException(
           String.format(
               "Trying to access archive out of bounds. Archive ends at: %s. Tried accessing: %s",
               totalLength(), sliceEnd));
@@ -91,7 +91,7 @@ final class VirtualSliceArchive extends ByteSource {
     // full.
     Collection<File> middleFiles = fileOffsets.subMap(startKey, false, endKey, false).values();
     if (!middleFiles.isEmpty()) {
-      onlyThisSlice.add(new ConcatenatedFileInputStream(Collections.enumeration(middleFiles)));
+      onlyThisSlice.add(new o00O000o(Collections.enumeration(middleFiles)));
     }
     onlyThisSlice.add(
         new LimitedInputStream(new FileInputStream(fileOffsets.get(endKey)), size - (endKey - sliceOffset)));
@@ -103,7 +103,7 @@ final class VirtualSliceArchive extends ByteSource {
     // A short skip means the file is smaller than its recorded offset implies, so the stream is
     // rejected rather than returning misaligned bytes.
     if (stream.skip(sliceOffset - fileKey) != (sliceOffset - fileKey)) {
-      throw new AssetPackException(
+      throw new PackOperationException(
           String.format(
               "Virtualized slice archive corrupt, could not skip in file with key %s", fileKey));
     }

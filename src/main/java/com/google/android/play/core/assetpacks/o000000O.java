@@ -73,7 +73,7 @@ final class o000000O extends FilterInputStream {
     // A size whose 32 bits are all set cannot be handled as a plain length here, so it is
     // rejected.
     if (miniHeader.OooO0o0() == 0xFFFFFFFFL) {
-      throw new o0000O00("Files bigger than 4GiB are not supported.");
+      throw new PackOperationException("Files bigger than 4GiB are not supported.");
     }
     // Grows the buffer by doubling until it can hold the rest of the header. For example, 5000
     // remaining bytes grow 4096 to 8192.

@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks;
 
 public final class o00000O {
-  private o0o0Oo OooO00o;
+  private LocalTestingHelper OooO00o;
 
   o00000O(byte[] bArr) {}
 
@@ -10,12 +10,12 @@ public final class o00000O {
    */
   public final OooO0o OooO00o() {
       OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00Ooo.OooO0O0(
-          OooO00o, o0o0Oo.class);
+          OooO00o, LocalTestingHelper.class);
       return new o00000OO(
               OooO00o);
   }
 
-  public final void OooO0O0(o0o0Oo locator) {
+  public final void OooO0O0(LocalTestingHelper locator) {
     this.OooO00o =  locator;
   }
 }

@@ -5,5 +5,5 @@ final class o00000O0 {
   /**
    * A single shared instance built once with a null array.
    */
-  static final o0oOOo OooO00o = new o0oOOo((char[]) null);
+  static final ObjectFactory OooO00o = new ObjectFactory((char[]) null);
 }

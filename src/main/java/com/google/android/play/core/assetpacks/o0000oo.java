@@ -24,11 +24,11 @@ final class o0000oo {
     /** Session store. */
     private final o000O0O0 OooO00o;
     /** State manager notified about failed sessions. */
-    private final Supplier<o0O0o> OooO0oO;
+    private final Supplier<IAssetPackManager> OooO0oO;
     private final o0000 OooO0O0;
     private final o00OO00O OooO0OO;
     private final oOO00O OooO0Oo;
-    private final o00O0O00 OooO0o0;
+    private final PackFileMover OooO0o0;
     private final oo0o0O0 OooO0o;
     /** Source of the next task. */
     private final o000OOo0 OooO0oo;
@@ -37,11 +37,11 @@ final class o0000oo {
 
     o0000oo(
         o000O0O0 sessionStore,
-        Supplier<o0O0o> stateManager,
+        Supplier<IAssetPackManager> stateManager,
         o0000 extractor,
         o00OO00O downloader,
         oOO00O verifier,
-        o00O0O00 patcher,
+        PackFileMover patcher,
         oo0o0O0 mover,
         o000OOo0 taskSource) {
         this.OooO00o = sessionStore;
@@ -62,7 +62,7 @@ final class o0000oo {
         try {
             OooO00o.OooOOOO(sessionId);
             OooO00o.OooO0oO(sessionId);
-        } catch (o0000O00 e) {
+        } catch (PackOperationException e) {
             OooOO0.error("Error during error handling: %s", originalError.getMessage());
         }
     }
@@ -88,7 +88,7 @@ final class o0000oo {
             try {
                 // If fetching throws, task stays null and the loop ends after handling the error.
                 task = OooO0oo.OooO00o();
-            } catch (o0000O00 e) {
+            } catch (PackOperationException e) {
                 OooOO0.error("Error while getting next extraction task: %s", e.getMessage());
                 // A negative session id in the exception means no session is tied to the failure,
                 // so there is nothing to mark or remove.
@@ -104,16 +104,16 @@ final class o0000oo {
             // The handler is chosen by the task's runtime type; a task matching none is logged and
             // skipped, and its session is left as is.
             try {
-                if (task instanceof o0000Ooo) {
-                    OooO0O0.OooO00o((o0000Ooo) task);
+                if (task instanceof ChunkEntry) {
+                    OooO0O0.OooO00o((ChunkEntry) task);
                 } else if (task instanceof o00OO000) {
                     OooO0OO.OooO00o((o00OO000) task);
                 } else if (task instanceof o00O00O) {
                     OooO0Oo.OooO00o((o00O00O) task);
                 } else if (task instanceof o00O00o0) {
                     OooO0o0.OooO00o((o00O00o0) task);
-                } else if (task instanceof o00O0OO0) {
-                    OooO0o.OooO00o((o00O0OO0) task);
+                } else if (task instanceof ExtractedSliceStream) {
+                    OooO0o.OooO00o((ExtractedSliceStream) task);
                 } else {
                     OooOO0.error("Unknown task type: %s", task.getClass().getName());
                 }

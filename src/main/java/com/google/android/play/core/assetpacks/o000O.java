@@ -21,7 +21,7 @@ public final class o000O implements Provider {
      * Mode 0. The secondary and executor providers are wrapped as suppliers, so they are resolved
      * only when the built object asks for them.
      */
-    public o000O(Provider<o0ooOOo> primary, Provider<o0O0o> secondary,
+    public o000O(Provider<AssetPackStorage> primary, Provider<IAssetPackManager> secondary,
             Provider<o000OO> tertiary, Provider<Executor> executor) {
         this.OooO0o0 = 0;
         this.OooO00o = primary;
@@ -34,7 +34,7 @@ public final class o000O implements Provider {
      * Mode 1. The byte array is only there to tell this constructor apart from the others and is
      * never read.
      */
-    public o000O(Provider<o0ooOOo> primary, Provider<o0O0o> secondary,
+    public o000O(Provider<AssetPackStorage> primary, Provider<IAssetPackManager> secondary,
             Provider<o00Ooo> tertiary, Provider<o000OO> executor, byte[] bytes) {
         this.OooO0o0 = 1;
         this.OooO00o = primary;
@@ -47,7 +47,7 @@ public final class o000O implements Provider {
      * Mode 2. The char array only tells the constructors apart. Arguments come in the order the
      * built object takes them, not in field order.
      */
-    public o000O(Provider<o000O0O0> tertiary, Provider<o0ooOOo> secondary,
+    public o000O(Provider<o000O0O0> tertiary, Provider<AssetPackStorage> secondary,
             Provider<o000000> primary, Provider<OooO0OO_2> executor, char[] chars) {
         this.OooO0o0 = 2;
         this.OooO0OO_4 = tertiary;
@@ -67,7 +67,7 @@ public final class o000O implements Provider {
                 Object tertiary = OooO0OO_4.get();
                 Supplier executorSupplier = ProviderUtils.toSupplier(OooO0Oo);
                 return new o000O0O0(
-                        (o0ooOOo) primary,
+                        (AssetPackStorage) primary,
                         secondarySupplier,
                         (o000OO) tertiary,
                         executorSupplier
@@ -79,7 +79,7 @@ public final class o000O implements Provider {
                 Supplier tertiarySupplier = ProviderUtils.toSupplier(OooO0OO_4);
                 Object executor = OooO0Oo.get();
                 return new o0000(
-                        (o0ooOOo) primary,
+                        (AssetPackStorage) primary,
                         secondarySupplier,
                         tertiarySupplier,
                         (o000OO) executor
@@ -94,7 +94,7 @@ public final class o000O implements Provider {
                 OooO0OO_2 executor = (OooO0OO_2) OooO0Oo.get();
                 return new o000OOo0(
                         (o000O0O0) tertiary,
-                        (o0ooOOo) secondary,
+                        (AssetPackStorage) secondary,
                         (o000000) primary,
                         executor
                 );

@@ -27,12 +27,12 @@ final class o000O0O0 {
     /**
      * Storage of the pack files.
      */
-    private final o0ooOOo OooO00o;
+    private final AssetPackStorage OooO00o;
 
     /**
      * Notifier for session changes.
      */
-    private final Supplier<o0O0o> OooO0O0;
+    private final Supplier<IAssetPackManager> OooO0O0;
 
     /**
      * Told about each pack that is cancelled or reaches a terminal state.
@@ -66,7 +66,7 @@ final class o000O0O0 {
     private final o000O0 OooOOo(int sessionId) {
         o000O0 session = OooO0o0.get(Integer.valueOf(sessionId));
         if (session == null) {
-            throw new o0000O00(
+            throw new PackOperationException(
                 String.format("Could not find session %d while trying to get it", Integer.valueOf(
                     sessionId)), sessionId);
         }
@@ -94,7 +94,7 @@ final class o000O0O0 {
         List<String> packNames = bundle.getStringArrayList("pack_names");
         // Only the first pack name counts; a bundle with no pack names is rejected.
         if (packNames == null || packNames.isEmpty()) {
-            throw new o0000O00("Session without pack received.");
+            throw new PackOperationException("Session without pack received.");
         }
         return packNames.get(0);
     }
@@ -107,8 +107,8 @@ final class o000O0O0 {
     }
 
     o000O0O0(
-        o0ooOOo database,
-        Supplier<o0O0o> notifier,
+        AssetPackStorage database,
+        Supplier<IAssetPackManager> notifier,
         o000OO fileCleaner,
         Supplier<Executor> executorProvider) {
         this.OooO00o = database;
@@ -164,7 +164,7 @@ final class o000O0O0 {
     }
 
     final boolean OooO0Oo(Bundle bundle) {
-        return ((Boolean) OooOOo0(new o0000OO0(this, bundle, null))).booleanValue();
+        return ((Boolean) OooOOo0(new BundleResultTask(this, bundle, null))).booleanValue();
     }
 
     final void OooO0o(String packName, int sessionId, long packVersion) {
@@ -172,7 +172,7 @@ final class o000O0O0 {
     }
 
     final boolean OooO0o0(Bundle bundle) {
-        return ((Boolean) OooOOo0(new o0000OO0(this, bundle))).booleanValue();
+        return ((Boolean) OooOOo0(new BundleResultTask(this, bundle))).booleanValue();
     }
 
     /**
@@ -208,7 +208,7 @@ final class o000O0O0 {
                         // so an executor that rejects the task still stops this method.
                         OooO0Oo.get().execute(new o000Oo0(this, pack));
                         OooO0OO_4.OooO00o(packName);
-                    } catch (o0000O00 e) {
+                    } catch (PackOperationException e) {
                         OooO0oO.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.OooO00o), packName);
                     }
                 }
@@ -379,7 +379,7 @@ final class o000O0O0 {
         o000O0 sessionData = OooOOo(sessionId);
         // Sessions that are still running keep their stored data.
         if (!o00O000.OooO0o0(sessionData.OooO0OO.OooO0OO)) {
-            throw new o0000O00(String.format(
+            throw new PackOperationException(String.format(
                 "Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(
                     sessionId)), sessionId);
         }

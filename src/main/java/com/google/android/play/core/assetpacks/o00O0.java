@@ -4,12 +4,12 @@ package com.google.android.play.core.assetpacks;
  * Runnable that calls Oooo000 on the given target when run.
  */
 final class o00O0 implements Runnable {
-    private final o0ooOOo OooO0O0;
-    private o00O0(o0ooOOo target) {
+    private final AssetPackStorage OooO0O0;
+    private o00O0(AssetPackStorage target) {
         this.OooO0O0 = target;
     }
 
-    static Runnable OooO00o(o0ooOOo target) {
+    static Runnable OooO00o(AssetPackStorage target) {
         return new o00O0(target);
     }
 

@@ -116,7 +116,7 @@ public final class o00O000 {
     static synchronized OooO0o OooO0oo(Context context) {
         if (OooO00o == null) {
             o00000O builder = new o00000O(null);
-            builder.OooO0O0(new o0o0Oo(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0Oo.OooO0o.OooO0O0(context)));
+            builder.OooO0O0(new LocalTestingHelper(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0Oo.OooO0o.OooO0O0(context)));
             OooO00o = builder.OooO00o();
         }
         return OooO00o;

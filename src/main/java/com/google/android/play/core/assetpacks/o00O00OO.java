@@ -10,7 +10,7 @@ public final class o00O00OO implements OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.O
     private final int OooO0O0;
     private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO OooO00o;
 
-    public o00O00OO(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO<o0ooOOo> provider) {
+    public o00O00OO(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO<AssetPackStorage> provider) {
         this.OooO0O0 = 0;
         this.OooO00o = provider;
 
@@ -20,7 +20,7 @@ public final class o00O00OO implements OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.O
      * The unused array argument only distinguishes this constructor's overload; the same holds for
      * the char and short forms.
      */
-    public o00O00OO(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO<o0O0o> provider, byte[] b) {
+    public o00O00OO(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO<IAssetPackManager> provider, byte[] b) {
         this.OooO0O0 = 1;
         this.OooO00o = provider;
     }
@@ -30,7 +30,7 @@ public final class o00O00OO implements OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.O
         this.OooO00o = contextProvider;
     }
 
-    public o00O00OO(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO<o0ooOOo> provider, short[] d) {
+    public o00O00OO(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000OO<AssetPackStorage> provider, short[] d) {
         this.OooO0O0 = 3;
         this.OooO00o = provider;
     }
@@ -44,17 +44,17 @@ public final class o00O00OO implements OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.O
             if (kind != 1) {
                 if (kind != 2) {
                     Object value = this.OooO00o.OooO00o();
-                    return new o00OO00O((o0ooOOo) value);
+                    return new o00OO00O((AssetPackStorage) value);
                 }
-                // Cast assumes the context provider passed in is an o0oOO.
-                Context context = ((o0oOO) this.OooO00o).OooO00o();
-                return new o00O0O0O(context);
+                // Cast assumes the context provider passed in is an ContextProvider.
+                Context context = ((ContextProvider) this.OooO00o).OooO00o();
+                return new PackageVersionCache(context);
             }
             // This kind wraps the provider lazily instead of fetching its value now.
             OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000 lazy = OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000O.OooO0OO(this.OooO00o);
             return new o000000(lazy);
         }
         Object value = this.OooO00o.OooO00o();
-        return new oOO00O((o0ooOOo) value);
+        return new oOO00O((AssetPackStorage) value);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Properties;
  * which numbered files the methods write.
  */
 final class o00O0OOO {
-    private final o0ooOOo OooO0O0;
+    private final AssetPackStorage OooO0O0;
     private final String OooO0OO_4;
     private final int OooO0Oo;
     private final long OooO0o0;
@@ -32,7 +32,7 @@ final class o00O0OOO {
     private final byte[] OooO00o = new byte[8192];
     private static final Logger OooO0oo = new Logger("SliceMetadataManager");
 
-    o00O0OOO(o0ooOOo fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
+    o00O0OOO(AssetPackStorage fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
         this.OooO0O0 = fileLocator;
         this.OooO0OO_4 = packName;
         this.OooO0Oo = sliceIndex;
@@ -222,10 +222,10 @@ final class o00O0OOO {
      * Reads the checkpoint back; fileName is null, and the offset and remaining bytes are -1, for
      * statuses that do not write them.
      */
-    final o00O0OO OooO0o0() throws IOException {
+    final SliceCheckpoint OooO0o0() throws IOException {
         File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
-            throw new o0000O00("Slice checkpoint file does not exist.");
+            throw new PackOperationException("Slice checkpoint file does not exist.");
         }
         Properties properties = new Properties();
         InputStream stream = new FileInputStream(file);
@@ -241,9 +241,9 @@ final class o00O0OOO {
         }
         stream.close();
         // Only status and previous chunk are required; a missing file or a missing required key is
-        // reported as o0000O00, not as a parse error.
+        // reported as PackOperationException, not as a parse error.
         if (properties.getProperty("fileStatus") == null || properties.getProperty("previousChunk") == null) {
-            throw new o0000O00("Slice checkpoint file corrupt.");
+            throw new PackOperationException("Slice checkpoint file corrupt.");
         }
         int fileStatus;
         String fileName;
@@ -260,14 +260,14 @@ final class o00O0OOO {
             // the restart.
             OooO0oO = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
         } catch (NumberFormatException e) {
-            throw new o0000O00("Slice checkpoint file corrupt.", e);
+            throw new PackOperationException("Slice checkpoint file corrupt.", e);
         }
-        return new o00O0OO(fileStatus, fileName, fileOffset, remainingBytes, previousChunk);
+        return new SliceCheckpoint(fileStatus, fileName, fileOffset, remainingBytes, previousChunk);
     }
 
     /**
      * Each call moves to a new counter value, so header files never overwrite one another; an I/O
-     * failure is rethrown as o0000O00.
+     * failure is rethrown as PackOperationException.
      */
     final void OooO0oO(byte[] data) {
         OooO0oO++;
@@ -286,7 +286,7 @@ final class o00O0OOO {
             }
             stream.close();
         } catch (IOException e) {
-            throw new o0000O00("Could not write metadata file.", e);
+            throw new PackOperationException("Could not write metadata file.", e);
         }
     }
 
@@ -349,7 +349,7 @@ final class o00O0OOO {
             return -1;
         }
         if (properties.getProperty("previousChunk") == null) {
-            throw new o0000O00("Slice checkpoint file corrupt.");
+            throw new PackOperationException("Slice checkpoint file corrupt.");
         }
         return Integer.parseInt(properties.getProperty("previousChunk")) + 1;
     }

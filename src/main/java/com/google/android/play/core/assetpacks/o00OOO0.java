@@ -11,8 +11,8 @@ import java.util.concurrent.Executor;
  * Builds a new o00OOO00 on each get call, without caching.
  */
 public final class o00OOO0 implements Provider {
-    private final Provider<o0ooOOo> OooO00o;
-    private final Provider<o0O0o> OooO0O0;
+    private final Provider<AssetPackStorage> OooO00o;
+    private final Provider<IAssetPackManager> OooO0O0;
     private final Provider<o00Ooo> OooO0OO_4;
     private final Provider<Extractor> OooO0Oo;
     private final Provider<o000O0O0> OooO0o0;
@@ -21,7 +21,7 @@ public final class o00OOO0 implements Provider {
     private final Provider<Executor> OooO0oo;
     private final Provider<OooO0OO_2> OooO;
 
-    public o00OOO0(Provider<o0ooOOo> locatorProvider, Provider<o0O0o> dataProvider, Provider<o00Ooo> sliceProvider, Provider<Extractor> extractorProvider, Provider<o000O0O0> entryProvider, Provider<o000OO> streamProvider, Provider<o00000> stateProvider, Provider<Executor> executorProvider, Provider<OooO0OO_2> commonProvider) {
+    public o00OOO0(Provider<AssetPackStorage> locatorProvider, Provider<IAssetPackManager> dataProvider, Provider<o00Ooo> sliceProvider, Provider<Extractor> extractorProvider, Provider<o000O0O0> entryProvider, Provider<o000OO> streamProvider, Provider<o00000> stateProvider, Provider<Executor> executorProvider, Provider<OooO0OO_2> commonProvider) {
         this.OooO00o = locatorProvider;
         this.OooO0O0 = dataProvider;
         this.OooO0OO_4 = sliceProvider;
@@ -46,6 +46,6 @@ public final class o00OOO0 implements Provider {
         Object pendingIntentHandler = this.OooO0oO.get();
         Supplier executorSupplier = ProviderHelper.toSupplier(this.OooO0oo);
         OooO0OO_2 reviewInfoFactory = this.OooO.get();
-        return new o00OOO00((o0ooOOo) storage, dataSupplier, (o00Ooo) registry, extractor, (o000O0O0) sessionStore, (o000OO) ratioTracker, (o00000) pendingIntentHandler, executorSupplier, reviewInfoFactory);
+        return new o00OOO00((AssetPackStorage) storage, dataSupplier, (o00Ooo) registry, extractor, (o000O0O0) sessionStore, (o000OO) ratioTracker, (o00000) pendingIntentHandler, executorSupplier, reviewInfoFactory);
     }
 }

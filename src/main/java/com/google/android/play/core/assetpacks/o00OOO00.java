@@ -13,12 +13,12 @@ final class o00OOO00
 {
     private static final OooOO0 OooO0o0 = new OooOO0("AssetPackManager");
 
-    private final o0ooOOo OooO00o;
-    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<o0O0o> OooO0O0;
+    private final AssetPackStorage OooO00o;
+    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<IAssetPackManager> OooO0O0;
     private final o00Ooo OooO0OO;
     private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> OooO0Oo;
 
-    o00OOO00(o0ooOOo storage, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<o0O0o> sessionProvider,
+    o00OOO00(AssetPackStorage storage, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<IAssetPackManager> sessionProvider,
 			 o00Ooo listenerRegistry, o000O00 progressReporter, 
 			 o000O0O0 sessionStore, o000OO ratioTracker, o00000 pendingIntentHandler, 
 			 OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> supplier, OooO0OO_2 reviewInfoFactory)
@@ -63,7 +63,7 @@ final class o00OOO00
         // The sync task is built from the current storage state; success and failure are handled
         // on the same supplied executor.
         OooO syncTask = OooO0O0.OooO00o().OooO0Oo(OooO00o.OooOOo0());
-        syncTask.OooO0OO(OooO0Oo.OooO00o(), oo0O.OooO0O0(OooO00o));
+        syncTask.OooO0OO(OooO0Oo.OooO00o(), PackListConsumer.create(OooO00o));
         // A failed sync is only logged, with the exception text formatted into the message; no
         // retry follows.
         syncTask.OooO0O0(OooO0Oo.OooO00o(), e -> OooO0o0.OooO0o0(String.format("Could not sync active asset packs. %s", new Object[] {e})));

@@ -22,7 +22,7 @@ public final class o00OOOOo implements o00000OO<Object>
         this.OooO0O0 = secondaryProvider;
     }
 
-    public o00OOOOo(o00000OO<Context> primaryProvider, o00000OO<o0ooOOo> secondaryProvider, byte[] b)
+    public o00OOOOo(o00000OO<Context> primaryProvider, o00000OO<AssetPackStorage> secondaryProvider, byte[] b)
     {
         OooO0OO_4 = 1;
         // In this overload and the int[] one the fields are filled in swapped order, so OooO00o()
@@ -38,7 +38,7 @@ public final class o00OOOOo implements o00000OO<Object>
         this.OooO0O0 = secondaryProvider;
     }
 
-    public o00OOOOo(o00000OO<o0ooOOo> primaryProvider, o00000OO<o0O0o> secondaryProvider, int[] i)
+    public o00OOOOo(o00000OO<AssetPackStorage> primaryProvider, o00000OO<IAssetPackManager> secondaryProvider, int[] i)
     {
         // The int[] overload stores 4, which the switch treats as the fall-through default branch.
         OooO0OO_4 = 4;
@@ -46,7 +46,7 @@ public final class o00OOOOo implements o00000OO<Object>
         this.OooO00o = secondaryProvider;
     }
 
-    public o00OOOOo(o00000OO<Context> primaryProvider, o00000OO<o00O0O0O> secondaryProvider, short[] s)
+    public o00OOOOo(o00000OO<Context> primaryProvider, o00000OO<PackageVersionCache> secondaryProvider, short[] s)
     {
         OooO0OO_4 = 3;
         this.OooO00o = primaryProvider;
@@ -64,7 +64,7 @@ public final class o00OOOOo implements o00000OO<Object>
                 // The manager is obtained before the components are toggled, so any construction
                 // failure happens before package state changes.
                 o00OOO00 sliceManager = (o00OOO00) OooO00o.OooO00o();
-                context = ((o0oOO)OooO0O0).OooO00o();
+                context = ((ContextProvider)OooO0O0).OooO00o();
                 PackageManager packageManager = context.getPackageManager();
                 // Both extraction services are adjusted with the same flag value 4 through the
                 // package manager, keyed on this app's package name.
@@ -77,25 +77,25 @@ public final class o00OOOOo implements o00000OO<Object>
                 return service;
 
             case 1:
-                context = ((o0oOO)OooO0O0).OooO00o();
-                o0ooOOo storage = (o0ooOOo) OooO00o.OooO00o();
+                context = ((ContextProvider)OooO0O0).OooO00o();
+                AssetPackStorage storage = (AssetPackStorage) OooO00o.OooO00o();
                 service = new o0O0O00(context, storage);
                 return service;
 
             case 2:
-                context = ((o0oOO)OooO00o).OooO00o();
+                context = ((ContextProvider)OooO00o).OooO00o();
                 o000OO links = (o000OO) OooO0O0.OooO00o();
                 service = new o000oOoO(context, links);
                 return service;
 
             case 3:
-                context = ((o0oOO)OooO00o).OooO00o();
-                o00O0O0O defaultCache = (o00O0O0O) OooO0O0.OooO00o();	
-                service = new o0ooOOo(context, defaultCache);
+                context = ((ContextProvider)OooO00o).OooO00o();
+                PackageVersionCache defaultCache = (PackageVersionCache) OooO0O0.OooO00o();	
+                service = new AssetPackStorage(context, defaultCache);
                 return service;
         }
         // default: case 4:
-        final o0ooOOo storage = (o0ooOOo) OooO0O0.OooO00o();
+        final AssetPackStorage storage = (AssetPackStorage) OooO0O0.OooO00o();
         // The session provider is wrapped instead of resolved, so oo0o0O0 gets the session only
         // when it first asks.
         OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000 sessionSupplier = o00000O.OooO0OO(OooO00o);

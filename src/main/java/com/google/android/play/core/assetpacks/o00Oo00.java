@@ -21,22 +21,22 @@ public final class o00Oo00 implements o00000OO
     @Override
     public final Object OooO00o() 
     {
-        Context context = ((o0oOO)OooO00o).OooO00o();
+        Context context = ((ContextProvider)OooO00o).OooO00o();
         // Both providers are wrapped, not resolved, so only the branch chosen below creates its
         // object.
         OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000 servicePromise = o00000O.OooO0OO(OooO0O0);
         OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000 extractorPromise = o00000O.OooO0OO(OooO0OO_4);
         
-        o0O0o manager = null;
-        // When o0o0Oo.OooO0O0 gives null for this context the primary provider supplies the
+        IAssetPackManager manager = null;
+        // When LocalTestingHelper.OooO0O0 gives null for this context the primary provider supplies the
         // manager; any non-null result selects the fallback.
-        if (o0o0Oo.OooO0O0(context) == null)
+        if (LocalTestingHelper.getLocalTestingDir(context) == null)
         {
-            manager = (o0O0o) servicePromise.OooO00o();
+            manager = (IAssetPackManager) servicePromise.OooO00o();
         }
         else
         {
-            manager = (o0O0o) extractorPromise.OooO00o();
+            manager = (IAssetPackManager) extractorPromise.OooO00o();
         }
         // The chosen manager is passed to o00Ooo.OooO0Oo before being returned.
         OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00Ooo.OooO0Oo(manager);

@@ -19,13 +19,13 @@ final class o00Ooo extends OooO0OO_2<AssetPackState>
 
     private final o000O0O0 OooO0oO;
     private final o0000oo OooO0oo;
-    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<o0O0o> OooO;
+    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<IAssetPackManager> OooO;
     private final o000OO OooOO0O;
     private final o00000 OooOO0;
     private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> OooOO0o;
     private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> OooOOO0;
 
-    o00Ooo(Context context, o000O0O0 stateChecker, o0000oo updateListener, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<o0O0o> syncProvider,
+    o00Ooo(Context context, o000O0O0 stateChecker, o0000oo updateListener, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<IAssetPackManager> syncProvider,
 				     o000OO packStorage, o00000 intentLauncher, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> ioExecutor,
 				     OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> backgroundExecutor)
     {
@@ -70,7 +70,7 @@ final class o00Ooo extends OooO0OO_2<AssetPackState>
         	if (OooO0oO.OooO0o0(bundle))
 		{
             		OooO0o(state);
-            		((o0O0o)OooO.OooO00o()).OooO0OO();
+            		((IAssetPackManager)OooO.OooO00o()).OooO0OO();
     		}
 	});
         ((Executor)this.OooOO0o.OooO00o()).execute(() -> {

@@ -1,13 +1,13 @@
 package com.google.android.play.core.assetpacks;
 
-final class o00oO0o implements oo000o
+final class o00oO0o implements IntStringMapper
 {
 	/**
 	 * The two instances differ only in their stored kind, which OooO00o does not read, so both
 	 * behave the same.
 	 */
-	static final oo000o OooO0OO = new o00oO0o(null);
-	static final oo000o OooO0O0 = new o00oO0o();
+	static final IntStringMapper OooO0OO = new o00oO0o(null);
+	static final IntStringMapper OooO0O0 = new o00oO0o();
 
 	private final int OooO00o;
 
