@@ -2,11 +2,8 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 import app.review.binder.Provider;
-import app.review.core.internal.inject.binder.ProviderUtils;
+import app.review.binder.ProviderUtils;
 import app.review.binder.SettableProvider;
-import app.review.core.internal.inject.context.PathHolderProvider;
-import app.review.core.internal.inject.paths.PathHolder;
-import com.google.android.play.core.common.InstanceSupplier;
 import com.google.android.play.core.common.ReviewInfoFactory;
 import java.util.concurrent.Executor;
 
@@ -36,7 +33,7 @@ public final class AssetPackServiceInjector implements OooO0o {
   private Provider<o00000> configProvider;
   private Provider<Executor> executorTwoProvider;
   private Provider<o00oOoo> taskProvider;
-  private Provider<PathHolder> pathProvider;
+  private Provider pathProvider;
   private Provider<o00OOO00> receiverProvider;
   private Provider<o0O0O00> outputProvider;
 
@@ -79,7 +76,7 @@ public final class AssetPackServiceInjector implements OooO0o {
 
     sessionProvider = ProviderUtils.provide(new o00O00OO(chunkProvider));
 
-    commonProvider = ProviderUtils.provide(InstanceSupplier.getInstance());
+    commonProvider = ProviderUtils.provide(com.google.android.play.core.common.OooO.OooO0O0());
 
     serviceProvider = ProviderUtils.provide(new AssetPackStorageProvider(chunkProvider, listProvider, extractorProvider, executorProvider, bundleProvider, commonProvider));
 
@@ -106,7 +103,7 @@ public final class AssetPackServiceInjector implements OooO0o {
     // delegate.
     SettableProvider.setDelegate(listProvider, ProviderUtils.provide(new o00Oo00(contextProvider, bundleTaskProvider, taskProvider)));
 
-    pathProvider = ProviderUtils.provide(PathHolderProvider.create(contextProvider));
+    pathProvider = ProviderUtils.provide(app.context.holder.ContextProvider.create(contextProvider));
 
     receiverProvider = ProviderUtils.provide(new o00OOO0(chunkProvider, listProvider, mapProvider, pathProvider, extractorProvider, bundleProvider, configProvider, executorProvider, commonProvider));
 
@@ -117,13 +114,13 @@ public final class AssetPackServiceInjector implements OooO0o {
   }
 
   @Override
-  public void onExtractionServiceStarted(AssetPackExtractionService instance) {
+  public void OooO0O0(AssetPackExtractionService instance) {
     // Hands the extraction service the shared helper from the graph.
     instance.helper = outputProvider.get();
   }
 
   @Override
-  public void onForegroundServiceStarted(ExtractionForegroundService instance) {
+  public void OooO00o(ExtractionForegroundService instance) {
     // Reads the context straight from the holder instead of going through contextProvider.
     instance.context = ContextProvider.provideContext(appContextHolder);
     instance.syncManager = receiverProvider.get();

@@ -2,8 +2,8 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 
-import lib.play.core.support.base.common.ExceptionUtils;
-import lib.play.core.support.base.common.Logger;
+import app.review.binder.LogHelper;
+import app.support.runtime.internal.common.binder.ThrowableHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * under assetpacks/_tmp/<pack>/<appVersion>/<packVersion>.
  */
 final class AssetPackStorage {
-   private static final Logger logger = new Logger("AssetPackStorage");
+   private static final LogHelper logger = new LogHelper("AssetPackStorage");
    private static final long staleAgeMillis = TimeUnit.DAYS.toMillis(28);
    private static final long tmpMaxAgeMillis = TimeUnit.DAYS.toMillis(14);
    private final PackageVersionCache appVersionInfo;
@@ -342,7 +342,7 @@ final class AssetPackStorage {
          try{
             fis.close();
          }catch(Throwable t1){
-            ExceptionUtils.addSuppressed(t, t1);
+            ThrowableHelper.addSuppressed(t, t1);
          }
          throw t;
       }

@@ -3,7 +3,7 @@ package com.google.android.play.core.assetpacks;
 import android.content.Context;
 
 import app.review.binder.Provider;
-import app.review.binder.Providers;
+import app.review.binder.ProviderUtils;
 import app.review.binder.Supplier;
 import com.google.android.play.core.common.ReviewInfoFactory;
 
@@ -56,9 +56,9 @@ public final class AssetPackStorageProvider implements Provider {
         // supplier is called. The others are resolved at once, on every get().
         if (variant == 0) {
             Object object = this.firstProvider.get();
-            Supplier packLocations = Providers.asSupplier(this.secondProvider);
+            Supplier packLocations = ProviderUtils.asSupplier(this.secondProvider);
             Object metadataStore = this.thirdProvider.get();
-            Supplier executorProvider = Providers.asSupplier(this.fourthProvider);
+            Supplier executorProvider = ProviderUtils.asSupplier(this.fourthProvider);
             Object mergeCompletionCallback = this.fifthProvider.get();
             ReviewInfoFactory reviewInfoFactory = (ReviewInfoFactory) this.sixthProvider.get();
 
@@ -74,7 +74,7 @@ public final class AssetPackStorageProvider implements Provider {
             // type fails here with a ClassCastException.
             Object context = ((ContextProvider) this.fourthProvider).get();
             Object packageInfoExtractor = this.thirdProvider.get();
-            Supplier executorProvider = Providers.asSupplier(this.firstProvider);
+            Supplier executorProvider = ProviderUtils.asSupplier(this.firstProvider);
 
             File externalFilesDir;
             o00Ooo assetPackServiceListenerRegistry = (o00Ooo) assetUpdater;

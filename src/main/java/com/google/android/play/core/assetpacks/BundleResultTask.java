@@ -24,12 +24,12 @@ final class BundleResultTask implements o000OO0O {
   }
 
   @Override
-  public Object get() {
+  public Object OooO00o() {
     // Mode 1 applies the bundle as an update; mode 0 only checks whether the session status is
     // current.
     if (mode != 0) {
-      return source.applyUpdate(bundle);
+      return source.OooOO0O(bundle);
     }
-    return source.isSessionStatusCurrent(bundle);
+    return source.OooOO0(bundle);
   }
 }

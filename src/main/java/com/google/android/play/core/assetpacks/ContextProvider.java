@@ -2,11 +2,11 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 
-import lib.play.core.support.base.common.NullChecks;
+import app.review.binder.ValueChecks;
 import app.review.binder.Provider;
 
 /**
- * Supplies the Context from a LocalTestingHelper on each get(), failing fast through NullChecks if
+ * Supplies the Context from a LocalTestingHelper on each get(), failing fast through ValueChecks if
  * it returns null.
  */
 public final class ContextProvider implements Provider<Context> {
@@ -18,7 +18,7 @@ public final class ContextProvider implements Provider<Context> {
 
    public static Context provideContext(LocalTestingHelper source){
       Context context = source.getContext();
-      NullChecks.checkNotNull(context);
+      ValueChecks.checkNotNull(context);
       return context;
    }
 

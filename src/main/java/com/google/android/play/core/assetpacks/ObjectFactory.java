@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import lib.play.core.support.base.common.NullChecks;
+import app.review.binder.ValueChecks;
 import app.review.binder.Provider;
 
 import java.util.concurrent.Executor;
@@ -19,13 +19,13 @@ public final class ObjectFactory implements Provider{
     */
    public static Executor createDefaultExecutor(){
       ExecutorService executor = Executors.newSingleThreadExecutor(o00OOO0O.OooO0O0);
-      NullChecks.checkNotNull(executor);
+      ValueChecks.checkNotNull(executor);
       return executor;
    }
 
    public static Executor createBackgroundExecutor(){
       ExecutorService executor = Executors.newSingleThreadExecutor(o00OOO0O.OooO0OO);
-      NullChecks.checkNotNull(executor);
+      ValueChecks.checkNotNull(executor);
       return executor;
    }
 

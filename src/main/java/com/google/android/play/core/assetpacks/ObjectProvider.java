@@ -2,7 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 import app.review.binder.Provider;
-import app.review.core.internal.inject.binder.ProviderUtils;
+import app.review.binder.ProviderUtils;
 import app.review.binder.Supplier;
 import java.util.concurrent.Executor;
 

@@ -27,25 +27,25 @@ final class PackFileMover {
     /**
      * Moves the merged files, then the slice metadata, into the final version directories. After
      * that it schedules cleanup, records the download, resets the tracker and notifies the
-     * manager. Each failure throws with pack.version attached.
+     * manager. Each failure throws with pack.OooO00o attached.
      */
     public final void movePackFiles(o00O00o0 pack) {
-        File filesDir = this.storage.getPacksSubdir(pack.packName, pack.index, pack.size);
-        File metadataDir = this.storage.getSliceMetadataDir(pack.packName, pack.index, pack.size);
+        File filesDir = this.storage.getPacksSubdir(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
+        File metadataDir = this.storage.getSliceMetadataDir(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
         // Both source directories must exist before anything is moved, so a missing one leaves
         // disk state untouched.
         if (!(filesDir.exists() && metadataDir.exists())) {
-            throw new PackOperationException(String.format("Cannot find pack files to move for pack %s.", new Object[]{pack.packName}), pack.version);
+            throw new PackOperationException(String.format("Cannot find pack files to move for pack %s.", new Object[]{pack.OooO0O0}), pack.OooO00o);
         }
-        File packDir = this.storage.getPackVersionDir(pack.packName, pack.index, pack.size);
+        File packDir = this.storage.getPackVersionDir(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
         // Creates the parent path for the target. renameTo fails if the target's parent directory
         // is missing.
         packDir.mkdirs();
         if (filesDir.renameTo(packDir)) {
             // A leftover merge.tmp marker in the final directory is removed only after the files
             // rename succeeds.
-            new File(this.storage.getPackVersionDir(pack.packName, pack.index, pack.size), "merge.tmp").delete();
-            File modulesDir = this.storage.getMetadataFile(pack.packName, pack.index, pack.size);
+            new File(this.storage.getPackVersionDir(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo), "merge.tmp").delete();
+            File modulesDir = this.storage.getMetadataFile(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
             modulesDir.mkdirs();
             // If this rename fails, the pack files have already moved. Nothing here moves them
             // back.
@@ -54,17 +54,17 @@ final class PackFileMover {
                 // enabled and handed to DelegatingRunnable otherwise. Either way it runs before
                 // the state updates below complete.
                 if (this.mergeCompletionCallback.isEnabled()) {
-                    ((Executor) this.executorProvider.get()).execute(() -> this.storage.cleanStaleVersions(pack.packName, pack.index, pack.size));
+                    ((Executor) this.executorProvider.get()).execute(() -> this.storage.cleanStaleVersions(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo));
                 } else {
                     ((Executor) this.executorProvider.get()).execute(o00O0.OooO00o(this.storage));
                 }
-                this.packStateManager.recordPackDownloaded(pack.packName, pack.index, pack.size);
-                this.metadataStore.reset(pack.packName);
-                ((IAssetPackManager) this.packLocations.get()).notifyModuleCompleted(pack.version, pack.packName);
+                this.packStateManager.OooO0o(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
+                this.metadataStore.OooO00o(pack.OooO0O0);
+                ((IAssetPackManager) this.packLocations.get()).notifyModuleCompleted(pack.OooO00o, pack.OooO0O0);
                 return;
             }
-            throw new PackOperationException("Cannot move metadata files to final location.", pack.version);
+            throw new PackOperationException("Cannot move metadata files to final location.", pack.OooO00o);
         }
-        throw new PackOperationException("Cannot move merged pack files to final location.", pack.version);
+        throw new PackOperationException("Cannot move merged pack files to final location.", pack.OooO00o);
     }
 }

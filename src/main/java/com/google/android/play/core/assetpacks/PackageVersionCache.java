@@ -3,7 +3,7 @@ package com.google.android.play.core.assetpacks;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.review.binder.ExceptionReportingTask;
+import app.review.binder.LogHelper;
 
 /**
  * Caches the app's versionCode after the first successful lookup. Access is synchronized, so
@@ -11,7 +11,7 @@ import app.review.binder.ExceptionReportingTask;
  */
 final class PackageVersionCache {
   private final Context context;
-  private static final ExceptionReportingTask logger = new ExceptionReportingTask("PackageStateCache");
+  private static final LogHelper logger = new LogHelper("PackageStateCache");
   private int versionCode = -1;
 
   PackageVersionCache(Context context) {
@@ -26,7 +26,7 @@ final class PackageVersionCache {
         String packName = this.context.getPackageName();
         this.versionCode = this.context.getPackageManager().getPackageInfo(packName, 0).versionCode;
       } catch (PackageManager.NameNotFoundException e) {
-        logger.reportError("The current version of the app could not be retrieved");
+        logger.error("The current version of the app could not be retrieved");
       }
     }
     return this.versionCode;

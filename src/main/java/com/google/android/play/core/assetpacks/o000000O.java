@@ -36,7 +36,7 @@ final class o000000O extends FilterInputStream {
       int remaining = headerLength - readHeaderLength;
       int readDataLength = OooO0o(OooO0OO, readHeaderLength, remaining);
       if (readDataLength != remaining) {
-        OooO0O0.OooO00o(OooO0OO, 0, readHeaderLength);
+        OooO0O0.OooO00o(OooO0OO, 0, readHeaderLength + readDataLength);
         return false;
       }
     }

@@ -1,5 +1,7 @@
 package com.google.android.play.core.assetpacks;
 
+import app.review.binder.ValueChecks;
+
 public final class o00000O {
   private LocalTestingHelper OooO00o;
 
@@ -9,9 +11,9 @@ public final class o00000O {
    * Fails unless a locator has been set through OooO0O0 first.
    */
   public final OooO0o OooO00o() {
-      OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00Ooo.OooO0O0(
-          OooO00o, LocalTestingHelper.class);
-      return new o00000OO(
+      ValueChecks.checkNotNull(
+          OooO00o, LocalTestingHelper.class.getCanonicalName() + " must be set");
+      return new AssetPackServiceInjector(
               OooO00o);
   }
 

@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import app.review.binder.ExceptionReportingTask;
+import app.review.binder.LogHelper;
 import app.review.binder.Supplier;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +19,7 @@ final class o0000oo {
     /**
      * Shared by every instance, so log lines from all loopers carry the same tag.
      */
-    private static final ExceptionReportingTask OooOO0 = new ExceptionReportingTask("ExtractorLooper");
+    private static final LogHelper OooOO0 = new LogHelper("ExtractorLooper");
 
     /** Session store. */
     private final o000O0O0 OooO00o;
@@ -92,9 +92,9 @@ final class o0000oo {
                 OooOO0.error("Error while getting next extraction task: %s", e.getMessage());
                 // A negative session id in the exception means no session is tied to the failure,
                 // so there is nothing to mark or remove.
-                if (e.OooO0O0 >= 0) {
-                    OooO0oO.get().OooO0o0(e.OooO0O0);
-                    OooO0O0(e.OooO0O0, e);
+                if (e.errorCode >= 0) {
+                    OooO0oO.get().notifySessionFailed(e.errorCode);
+                    OooO0O0(e.errorCode, e);
                 }
             }
             // A null task ends the loop, both when no work is left and after a fetch error.
@@ -111,7 +111,7 @@ final class o0000oo {
                 } else if (task instanceof o00O00O) {
                     OooO0Oo.OooO00o((o00O00O) task);
                 } else if (task instanceof o00O00o0) {
-                    OooO0o0.OooO00o((o00O00o0) task);
+                    OooO0o0.movePackFiles((o00O00o0) task);
                 } else if (task instanceof ExtractedSliceStream) {
                     OooO0o.OooO00o((ExtractedSliceStream) task);
                 } else {
@@ -119,7 +119,7 @@ final class o0000oo {
                 }
             } catch (Exception e) {
                 OooOO0.error("Error during extraction task: %s", e.getMessage());
-                OooO0oO.get().OooO0o0(task.OooO00o);
+                OooO0oO.get().notifySessionFailed(task.OooO00o);
                 // The state manager is told before the session is marked failed and removed from
                 // the store.
                 OooO0O0(task.OooO00o, e);

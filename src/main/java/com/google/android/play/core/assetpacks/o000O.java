@@ -3,7 +3,7 @@ package com.google.android.play.core.assetpacks;
 import app.review.binder.Provider;
 import app.review.binder.ProviderUtils;
 import app.review.binder.Supplier;
-import com.google.android.play.core.common.OooO0OO_2;
+import com.google.android.play.core.common.ReviewInfoFactory;
 import java.util.concurrent.Executor;
 
 /**
@@ -48,7 +48,7 @@ public final class o000O implements Provider {
      * built object takes them, not in field order.
      */
     public o000O(Provider<o000O0O0> tertiary, Provider<AssetPackStorage> secondary,
-            Provider<o000000> primary, Provider<OooO0OO_2> executor, char[] chars) {
+            Provider<o000000> primary, Provider<ReviewInfoFactory> executor, char[] chars) {
         this.OooO0o0 = 2;
         this.OooO0OO_4 = tertiary;
         this.OooO0O0 = secondary;
@@ -91,7 +91,7 @@ public final class o000O implements Provider {
                 Object primary = OooO00o.get();
                 // In mode 2 all four providers are resolved at once; none is wrapped as a
                 // supplier.
-                OooO0OO_2 executor = (OooO0OO_2) OooO0Oo.get();
+                ReviewInfoFactory executor = (ReviewInfoFactory) OooO0Oo.get();
                 return new o000OOo0(
                         (o000O0O0) tertiary,
                         (AssetPackStorage) secondary,

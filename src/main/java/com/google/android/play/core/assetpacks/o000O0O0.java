@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.review.binder.BundleKeys;
-import app.review.binder.ExceptionReportingTask;
+import app.review.binder.LogHelper;
 import app.review.binder.Supplier;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +21,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 final class o000O0O0 {
 
-    private static final ExceptionReportingTask OooO0oO =
-        new ExceptionReportingTask("ExtractorSessionStoreView");
+    private static final LogHelper OooO0oO =
+        new LogHelper("ExtractorSessionStoreView");
 
     /**
      * Storage of the pack files.
@@ -265,11 +265,11 @@ final class o000O0O0 {
 
                 // Repeat the notification for the stored state.
                 if (state == 4) {
-                    OooO0O0.get().OooO00o(sessionId, packName);
+                    OooO0O0.get().notifyModuleCompleted(sessionId, packName);
                 } else if (state == 5) {
-                    OooO0O0.get().OooO0o0(sessionId);
+                    OooO0O0.get().notifySessionFailed(sessionId);
                 } else if (state == 6) {
-                    OooO0O0.get().OooO0o(Arrays.asList(packName));
+                    OooO0O0.get().cancelDownloads(Arrays.asList(packName));
                 }
             } else {
                 packState.OooO0OO.OooO0OO = updatedStatus;
@@ -367,7 +367,7 @@ final class o000O0O0 {
             OooO0oO.error(String.format("Could not find pack %s while trying to complete it", packName));
         }
 
-        OooO00o.OooO0O0(packName, sessionId, packVersion);
+        OooO00o.removeTempPack(packName, sessionId, packVersion);
         session.OooO0OO.OooO0OO = 4;
     }
 
@@ -386,12 +386,12 @@ final class o000O0O0 {
 
         o000O00O packInfo = sessionData.OooO0OO;
         String packName = packInfo.OooO00o;
-        OooO00o.OooO0O0(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        OooO00o.removeTempPack(packName, sessionData.OooO0O0, packInfo.OooO0O0);
 
         // Statuses 5 (failed) and 6 (cancelled) get a second storage call on top of the one every
         // terminal session gets.
         if (sessionData.OooO0OO.OooO0OO == 5 || sessionData.OooO0OO.OooO0OO == 6) {
-            OooO00o.OooO0OO(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+            OooO00o.removePackDir(packName, sessionData.OooO0O0, packInfo.OooO0O0);
         }
     }
 

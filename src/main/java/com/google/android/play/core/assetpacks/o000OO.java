@@ -30,8 +30,8 @@ final class o000OO {
         synchronized (this) {
             // Widened to double before dividing so integer division cannot truncate; index 2 of
             // count 4 stores 3/4 = 0.75.
-            double d = ((double) ((ChunkEntry) packIdentity).OooO0oO) + 1.0d;
-            double d2 = (double) ((ChunkEntry) packIdentity).OooO0oo;
+            double d = ((double) ((ChunkEntry) packIdentity).chunkIndex) + 1.0d;
+            double d2 = (double) ((ChunkEntry) packIdentity).chunkCount;
             d2 = d / d2;
             this.OooO00o.put(str, Double.valueOf(d2));
             return d2;

@@ -15,6 +15,6 @@ final class o00O0 implements Runnable {
 
     @Override
     public final void run() {
-        this.OooO0O0.Oooo000();
+        this.OooO0O0.markStalePacks();
     }
 }

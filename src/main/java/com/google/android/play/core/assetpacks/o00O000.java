@@ -3,6 +3,9 @@ package com.google.android.play.core.assetpacks;
 import android.content.Context;
 import android.util.Base64;
 
+import app.support.runtime.internal.common.binder.ThrowableHelper;
+import app.util.ContextUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -45,7 +48,7 @@ public final class o00O000 {
                 } catch (Throwable e1) {
                     // A failure while closing is attached to the original error, which is
                     // rethrown.
-                    OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o000000O.OooO00o(e, e1);
+                    ThrowableHelper.addSuppressed(e, e1);
 
                 }
                 throw e;
@@ -116,7 +119,7 @@ public final class o00O000 {
     static synchronized OooO0o OooO0oo(Context context) {
         if (OooO00o == null) {
             o00000O builder = new o00000O(null);
-            builder.OooO0O0(new LocalTestingHelper(OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0Oo.OooO0o.OooO0O0(context)));
+            builder.OooO0O0(new LocalTestingHelper(ContextUtils.getContext(context)));
             OooO00o = builder.OooO00o();
         }
         return OooO00o;

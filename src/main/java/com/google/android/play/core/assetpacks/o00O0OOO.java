@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import app.support.runtime.internal.common.binder.Logger;
+import app.review.binder.LogHelper;
 import app.support.runtime.internal.common.binder.ThrowableHelper;
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ final class o00O0OOO {
      * Reused copy buffer, so one instance must not run two copies at once.
      */
     private final byte[] OooO00o = new byte[8192];
-    private static final Logger OooO0oo = new Logger("SliceMetadataManager");
+    private static final LogHelper OooO0oo = new LogHelper("SliceMetadataManager");
 
     o00O0OOO(AssetPackStorage fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
         this.OooO0O0 = fileLocator;
@@ -43,7 +43,7 @@ final class o00O0OOO {
 
     private final File OooOOO() {
         // Creates the directory on demand so the numbered file paths built from it can be opened.
-        File file = OooO0O0.OooOoo(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getSliceDir(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -51,7 +51,7 @@ final class o00O0OOO {
     }
 
     private final File OooOOOO() throws IOException {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         // Creates the parent and an empty file before the stream opens, so a first write to a
         // fresh slice directory does not fail.
         file.getParentFile().mkdirs();
@@ -128,7 +128,7 @@ final class o00O0OOO {
             throw e;
         }
         stream.close();
-        File file = OooO0O0.OooOoo0(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointExtFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (file.exists()) {
             // Deleted first so the new content never follows older bytes.
             file.delete();
@@ -223,7 +223,7 @@ final class o00O0OOO {
      * statuses that do not write them.
      */
     final SliceCheckpoint OooO0o0() throws IOException {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             throw new PackOperationException("Slice checkpoint file does not exist.");
         }
@@ -325,7 +325,7 @@ final class o00O0OOO {
      * otherwise previous chunk + 1 (for example 6 after chunk 5).
      */
     final int OooOO0O() throws IOException {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             return 0;
         }
@@ -359,7 +359,7 @@ final class o00O0OOO {
      * that is not a number still throws.
      */
     final boolean OooOO0o() {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             return false;
         }

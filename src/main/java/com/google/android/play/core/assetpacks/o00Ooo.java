@@ -8,28 +8,29 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.OooOO0;
-import OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0OO.OooO0OO_2;
+import app.broadcast.state.BroadcastStateManager;
+import app.review.binder.LogHelper;
+import app.review.binder.Supplier;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-final class o00Ooo extends OooO0OO_2<AssetPackState>
+final class o00Ooo extends BroadcastStateManager<AssetPackState>
 {
     private final Handler OooOOO = new Handler(Looper.getMainLooper());
 
     private final o000O0O0 OooO0oO;
     private final o0000oo OooO0oo;
-    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<IAssetPackManager> OooO;
+    private final Supplier<IAssetPackManager> OooO;
     private final o000OO OooOO0O;
     private final o00000 OooOO0;
-    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> OooOO0o;
-    private final OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> OooOOO0;
+    private final Supplier<Executor> OooOO0o;
+    private final Supplier<Executor> OooOOO0;
 
-    o00Ooo(Context context, o000O0O0 stateChecker, o0000oo updateListener, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<IAssetPackManager> syncProvider,
-				     o000OO packStorage, o00000 intentLauncher, OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> ioExecutor,
-				     OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00000<Executor> backgroundExecutor)
+    o00Ooo(Context context, o000O0O0 stateChecker, o0000oo updateListener, Supplier<IAssetPackManager> syncProvider,
+				     o000OO packStorage, o00000 intentLauncher, Supplier<Executor> ioExecutor,
+				     Supplier<Executor> backgroundExecutor)
     {
-        super(new OooOO0("AssetPackServiceListenerRegistry"), new IntentFilter("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE"), context);
+        super(new LogHelper("AssetPackServiceListenerRegistry"), new IntentFilter("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE"), context);
         this.OooO0oO = stateChecker;
         this.OooO0oo = updateListener;
         this.OooO = syncProvider;
@@ -40,12 +41,12 @@ final class o00Ooo extends OooO0OO_2<AssetPackState>
     }
 
     @Override
-    protected final void OooO00o(Context context, Intent intent)
+    protected final void onReceive(Context context, Intent intent)
     {
         final Bundle bundle = intent.getBundleExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE");
         if (bundle == null)
         {
-            OooO00o.OooO0O0("Empty bundle received from broadcast.");
+            executors.error("Empty bundle received from broadcast.");
             return;
         }
         List<String> stringArrayList = bundle.getStringArrayList("pack_names");
@@ -53,12 +54,12 @@ final class o00Ooo extends OooO0OO_2<AssetPackState>
         // list drops the whole broadcast.
         if (stringArrayList == null || stringArrayList.size() != 1)
         {
-            OooO00o.OooO0O0("Corrupt bundle received from broadcast.");
+            executors.error("Corrupt bundle received from broadcast.");
             return;
         }
         // The status code is passed through unchanged by o00oO0o.OooO0OO.
         final AssetPackState state = (AssetPackState)AssetPackState.OooO0o0(bundle, (String) stringArrayList.get(0), this.OooOO0O, o00oO0o.OooO0OO);
-        OooO00o.OooO00o("ListenerRegistryBroadcastReceiver.onReceive: %s", state);
+        executors.info("ListenerRegistryBroadcastReceiver.onReceive: %s", state);
         PendingIntent pendingIntent = (PendingIntent) bundle.getParcelable("confirmation_intent");
         // A confirmation intent, when present, is handed over before either executor task is
         // queued.
@@ -66,14 +67,14 @@ final class o00Ooo extends OooO0OO_2<AssetPackState>
         {
             this.OooOO0.OooO00o(pendingIntent);
         }
-        ((Executor)this.OooOOO0.OooO00o()).execute(() -> {
+        ((Executor)this.OooOOO0.get()).execute(() -> {
         	if (OooO0oO.OooO0o0(bundle))
 		{
             		OooO0o(state);
-            		((IAssetPackManager)OooO.OooO00o()).OooO0OO();
+            		((IAssetPackManager)OooO.get()).keepAlive();
     		}
 	});
-        ((Executor)this.OooOO0o.OooO00o()).execute(() -> {
+        ((Executor)this.OooOO0o.get()).execute(() -> {
     		if (OooO0oO.OooO0Oo(bundle))
 		{
         		OooO0oo.OooO00o();
@@ -84,6 +85,6 @@ final class o00Ooo extends OooO0OO_2<AssetPackState>
     final void OooO0o(AssetPackState state)
     {
         // Listeners are always notified on the main thread, whatever thread calls this.
-        this.OooOOO.post(() -> OooO0Oo(state));
+        this.OooOOO.post(() -> dispatchState(state));
     }
 }

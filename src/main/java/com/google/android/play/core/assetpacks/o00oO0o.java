@@ -3,7 +3,7 @@ package com.google.android.play.core.assetpacks;
 final class o00oO0o implements IntStringMapper
 {
 	/**
-	 * The two instances differ only in their stored kind, which OooO00o does not read, so both
+	 * The two instances differ only in their stored kind, which mapCode does not read, so both
 	 * behave the same.
 	 */
 	static final IntStringMapper OooO0OO = new o00oO0o(null);
@@ -22,7 +22,7 @@ final class o00oO0o implements IntStringMapper
 	}
 
 	@Override
-	public final int OooO00o(int statusCode, String str)
+	public final int mapCode(int statusCode, String str)
 	{
 		// Returns the status code unchanged; the string argument is ignored.
 		return statusCode;
