@@ -10,7 +10,7 @@ import app.review.binder.Supplier;
 import app.review.binder.ValueChecks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
-public final class o00OOOOo implements Provider<Object>
+public final class o00OOOOo implements Provider
 {
     // Selects which object OooO00o() builds
     private final int OooO0OO_4;

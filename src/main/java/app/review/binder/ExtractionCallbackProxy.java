@@ -1,0 +1,22 @@
+package app.review.binder;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Calls a store-side ExtractionCallback that lives in another process.
+ */
+final class ExtractionCallbackProxy extends BinderProxyBase implements ExtractionCallback {
+
+    ExtractionCallbackProxy(IBinder binder) {
+        super(binder, DESCRIPTOR);
+    }
+
+    @Override
+    public final void onResult(Bundle result) {
+        Parcel obtainParcel = obtainParcel();
+        ParcelHelper.writeTypedObject(obtainParcel, result);
+        transact(TRANSACTION_ON_RESULT, obtainParcel);
+    }
+}

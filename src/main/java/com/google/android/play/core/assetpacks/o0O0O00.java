@@ -1,0 +1,41 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.ExtractionCallback;
+import app.review.binder.LogHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Serves the store's calls on the app's extraction service (AssetPackExtractionService).
+ */
+final class o0O0O00 {
+  private static final LogHelper OooO00o = new LogHelper("ExtractionServiceHelper");
+  private final Context OooO0O0;
+  private final AssetPackStorage OooO0OO;
+
+  o0O0O00(Context context, AssetPackStorage storage) {
+    this.OooO0O0 = context;
+    this.OooO0OO = storage;
+  }
+
+  /**
+   * Hands a session state from the store to this app's listener registry, as the store's
+   * session-update broadcast does, and answers with the request's session id.
+   */
+  final void handleRequest(Bundle request, ExtractionCallback callback) {
+    OooO00o.info("handleRequest");
+    Intent intent = new Intent("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE")
+        .putExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE", request)
+        .setPackage(OooO0O0.getPackageName());
+    OooO0O0.sendBroadcast(intent);
+    callback.onResult(o000oOoO.OooO(request.getInt("session_id")));
+  }
+
+  /** Answers with the version code of each installed pack. */
+  final void handleCallback(ExtractionCallback callback) {
+    OooO00o.info("handleCallback");
+    callback.onResult(o000oOoO.toBundle(OooO0OO.getPackVersionCodes()));
+  }
+}
