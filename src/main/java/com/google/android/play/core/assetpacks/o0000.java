@@ -1,0 +1,157 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.Supplier;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.SequenceInputStream;
+
+/**
+ * Extracts one chunk of a slice archive. Stored files go into the pack's temporary files folder;
+ * their local headers, and whole records of the other entries and of the archive's tail, go into
+ * the slice's numbered metadata records, so the slice can be rebuilt byte for byte. After each
+ * chunk a checkpoint tells where the next chunk goes on, also after a restart.
+ * <p>
+ * The task's fields hold, in order: session id, pack, app version code (method), pack version
+ * (compressedSize), slice id (name), compression format (flags), chunk index, chunk count, slice
+ * size (uncompressedSize), patch format (version2) and the chunk's data.
+ */
+final class o0000 {
+
+    /** Checkpoint status: the chunk ended inside an entry. */
+    static final int INSIDE_ENTRY = 1;
+    /** Checkpoint status: the chunk ended inside a local header, whose bytes are kept. */
+    static final int INSIDE_HEADER = 2;
+    /** Checkpoint status: the chunk ended in the archive's tail after the last entry. */
+    static final int INSIDE_TAIL = 3;
+
+    private final AssetPackStorage OooO00o;
+    private final Supplier<IAssetPackManager> OooO0O0;
+    private final o000OO OooO0Oo;
+
+    o0000(AssetPackStorage storage, Supplier<IAssetPackManager> manager, Supplier<o00Ooo> registry,
+          o000OO tracker) {
+        this.OooO00o = storage;
+        this.OooO0O0 = manager;
+        // The listener registry is taken for the provider's constructor call; progress reaches the
+        // listeners through the tracker and the store's updates.
+        this.OooO0Oo = tracker;
+    }
+
+    final void OooO00o(ChunkEntry task) {
+        o00O0OOO slice = new o00O0OOO(OooO00o, task.OooO0O0, task.method, task.compressedSize, task.name);
+        File packDir = OooO00o.getPacksSubdir(task.OooO0O0, task.method, task.compressedSize);
+        packDir.mkdirs();
+        try {
+            int expected = slice.OooOO0O();
+            if (expected != task.chunkIndex) {
+                throw new PackOperationException(String.format("Chunk %d of slice %s is not the expected chunk %d.",
+                    task.chunkIndex, task.name, expected), task.OooO00o);
+            }
+            try {
+                extract(task, slice, packDir);
+            } finally {
+                task.data.close();
+            }
+        } catch (IOException e) {
+            throw new PackOperationException(String.format("Could not extract chunk %d of slice %s.",
+                task.chunkIndex, task.name), e, task.OooO00o);
+        }
+        OooO0Oo.OooO0OO(task.OooO0O0, task);
+        OooO0O0.get().notifyChunkTransferred(task.OooO00o, task.OooO0O0, task.name, task.chunkIndex);
+    }
+
+    private void extract(ChunkEntry task, o00O0OOO slice, File packDir) throws IOException {
+        InputStream in = task.data;
+        if (task.chunkIndex > 0) {
+            SliceCheckpoint checkpoint = slice.OooO0o0();
+            if (checkpoint.getFileExtractionStatus() == INSIDE_ENTRY) {
+                // Without a record file under the restored counter, the entry is a stored file.
+                File target = slice.OooOO0().exists() ? slice.OooOO0() : new File(packDir, checkpoint.getFilePath());
+                long left = checkpoint.getRemainingBytes()
+                    - copy(new LimitedInputStream(in, checkpoint.getRemainingBytes()), target, true);
+                if (left > 0) {
+                    slice.OooO00o(checkpoint.getFilePath(),
+                        checkpoint.getFileOffset() + checkpoint.getRemainingBytes() - left, left, task.chunkIndex);
+                    checkNotLast(task);
+                    return;
+                }
+            } else if (checkpoint.getFileExtractionStatus() == INSIDE_HEADER) {
+                in = new SequenceInputStream(new FileInputStream(
+                    OooO00o.getCheckpointExtFile(task.OooO0O0, task.method, task.compressedSize, task.name)), in);
+            }
+        }
+        o000000O entries = new o000000O(in);
+        while (true) {
+            o00OO0O0 entry = entries.OooO00o();
+            if (entries.OooO0O0()) {
+                slice.OooO0O0(entry.OooO(), task.chunkIndex);
+                checkNotLast(task);
+                return;
+            }
+            if (entry.OooO0oo()) {
+                // The rest of the archive is its central directory, kept as it is.
+                slice.OooO0oo(entry.OooO(), in);
+                if (task.isLastChunk()) {
+                    slice.OooO0Oo(task.chunkIndex);
+                } else {
+                    slice.OooO0OO(task.chunkIndex);
+                }
+                return;
+            }
+            File target;
+            boolean stored = entry.OooO0OO() && !entry.OooO0O0();
+            if (stored) {
+                slice.OooO0oO(entry.OooO());
+                target = resolve(packDir, entry.OooO0Oo());
+                target.getParentFile().mkdirs();
+            } else {
+                slice.OooOOO0(entry.OooO(), entry.OooO().length);
+                target = slice.OooOO0();
+            }
+            long written = copy(entries, target, !stored);
+            if (entries.OooO0O0()) {
+                slice.OooO00o(entry.OooO0Oo(), written, entries.OooO0Oo(), task.chunkIndex);
+                checkNotLast(task);
+                return;
+            }
+        }
+    }
+
+    /** The last chunk must reach the end of the archive, or the slice can never be completed. */
+    private static void checkNotLast(ChunkEntry task) {
+        if (task.isLastChunk()) {
+            throw new PackOperationException(String.format("Slice %s ends before its archive does.", task.name),
+                task.OooO00o);
+        }
+    }
+
+    /** Rejects entry names such as ../x that would leave the pack's folder. */
+    private static File resolve(File packDir, String name) throws IOException {
+        File file = new File(packDir, name);
+        if (!file.getCanonicalPath().startsWith(packDir.getCanonicalPath() + File.separator)) {
+            throw new PackOperationException("Zip entry is outside of the output directory: " + name);
+        }
+        return file;
+    }
+
+    /** Copies until the stream ends or has nothing more for now; returns the bytes copied. */
+    static long copy(InputStream in, File target, boolean append) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        OutputStream out = new FileOutputStream(target, append);
+        try {
+            for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
+                out.write(buffer, 0, read);
+                total += read;
+            }
+        } finally {
+            out.close();
+        }
+        return total;
+    }
+}
