@@ -10,6 +10,11 @@ import java.util.ArrayList;
  * transaction code into one of these calls.
  */
 public interface AssetModuleCallback extends IInterface {
+    String DESCRIPTOR = "com.google.android.play.core.assetpacks.protocol.IAssetModuleServiceCallback";
+    /** Transaction codes of onStatusList and onFailure, for the store side. */
+    int TRANSACTION_ON_STATUS_LIST = 5;
+    int TRANSACTION_ON_FAILURE = 11;
+
     void onStatus(int code, Bundle bundle);
 
     void onStarted(int code);
