@@ -40,14 +40,20 @@ final class o000OOo0 {
                 }
             }
             return null;
-        } catch (IOException e) {
-            throw new PackOperationException("Could not read the slice checkpoints.", e);
         } finally {
             OooO00o.OooO0O0();
         }
     }
 
-    private o000OO00 nextTask(o000O0 session) throws IOException {
+    private o000OO00 nextTask(o000O0 session) {
+        try {
+            return nextStep(session);
+        } catch (IOException e) {
+            throw new PackOperationException("Could not read the slice checkpoints.", e, session.OooO00o);
+        }
+    }
+
+    private o000OO00 nextStep(o000O0 session) throws IOException {
         int id = session.OooO00o;
         int appVersion = session.OooO0O0;
         String pack = session.OooO0OO.OooO00o;

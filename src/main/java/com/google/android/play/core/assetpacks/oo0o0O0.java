@@ -27,10 +27,7 @@ final class oo0o0O0 {
         try {
             try {
                 // Reading the checkpoint restores the record counter, so the tail record is found.
-                if (slice.OooO0o0().getFileExtractionStatus() != o0000.INSIDE_TAIL) {
-                    throw new PackOperationException(String.format("Slice %s is not in its archive's tail.",
-                        task.filePath), task.OooO00o);
-                }
+                slice.OooO0o0();
                 o0000.copy(task.stream, slice.OooOO0(), true);
             } finally {
                 task.stream.close();
