@@ -4,10 +4,9 @@ import app.review.binder.Supplier;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.io.SequenceInputStream;
 
 /**
@@ -72,11 +71,11 @@ final class o0000 {
             if (checkpoint.getFileExtractionStatus() == INSIDE_ENTRY) {
                 // Without a record file under the restored counter, the entry is a stored file.
                 File target = slice.OooOO0().exists() ? slice.OooOO0() : new File(packDir, checkpoint.getFilePath());
-                long left = checkpoint.getRemainingBytes()
-                    - copy(new LimitedInputStream(in, checkpoint.getRemainingBytes()), target, true);
+                long end = copy(new LimitedInputStream(in, checkpoint.getRemainingBytes()), target,
+                    checkpoint.getFileOffset());
+                long left = checkpoint.getRemainingBytes() - (end - checkpoint.getFileOffset());
                 if (left > 0) {
-                    slice.OooO00o(checkpoint.getFilePath(),
-                        checkpoint.getFileOffset() + checkpoint.getRemainingBytes() - left, left, task.chunkIndex);
+                    slice.OooO00o(checkpoint.getFilePath(), end, left, task.chunkIndex);
                     checkNotLast(task);
                     return;
                 }
@@ -113,9 +112,10 @@ final class o0000 {
                 slice.OooOOO0(entry.OooO(), entry.OooO().length);
                 target = slice.OooOO0();
             }
-            long written = copy(entries, target, !stored);
+            // A record already holds the entry's header; the entry's data follows it.
+            long end = copy(entries, target, stored ? 0 : target.length());
             if (entries.OooO0O0()) {
-                slice.OooO00o(entry.OooO0Oo(), written, entries.OooO0Oo(), task.chunkIndex);
+                slice.OooO00o(entry.OooO0Oo(), end, entries.OooO0Oo(), task.chunkIndex);
                 checkNotLast(task);
                 return;
             }
@@ -139,19 +139,24 @@ final class o0000 {
         return file;
     }
 
-    /** Copies until the stream ends or has nothing more for now; returns the bytes copied. */
-    static long copy(InputStream in, File target, boolean append) throws IOException {
+    /**
+     * Writes the stream into the file from the offset on, until the stream ends or has nothing
+     * more for now, and cuts off what lay beyond, so a chunk extracted again after a crash writes
+     * the same bytes. Returns the offset reached.
+     */
+    static long copy(InputStream in, File target, long offset) throws IOException {
         byte[] buffer = new byte[8192];
-        long total = 0;
-        OutputStream out = new FileOutputStream(target, append);
+        RandomAccessFile out = new RandomAccessFile(target, "rw");
         try {
+            out.setLength(offset);
+            out.seek(offset);
             for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
                 out.write(buffer, 0, read);
-                total += read;
+                offset += read;
             }
         } finally {
             out.close();
         }
-        return total;
+        return offset;
     }
 }

@@ -47,19 +47,20 @@ final class o00oOoo implements IAssetPackManager {
     private final o00Ooo OooO0O0;
     private final Context OooO0OO;
     private final PackageVersionCache OooO0Oo;
+    private final o000OO OooO0oo;
     private final Supplier<Executor> OooO0o0;
     /** Session ids start at 1; 0 means a bundle without a session. */
     private final AtomicInteger OooO0o = new AtomicInteger();
     /** The running local session of each pack. */
     private final Map<String, Integer> OooO0oO = new HashMap<>();
 
-    /** The tracker is taken for the provider's call; the registry applies it to each update. */
     o00oOoo(File localTestingDir, o00Ooo registry, o000OO tracker, Context context,
             PackageVersionCache versionCache, Supplier<Executor> executor) {
         this.OooO00o = localTestingDir;
         this.OooO0O0 = registry;
         this.OooO0OO = context;
         this.OooO0Oo = versionCache;
+        this.OooO0oo = tracker;
         this.OooO0o0 = executor;
     }
 
@@ -160,6 +161,8 @@ final class o00oOoo implements IAssetPackManager {
         bundle.putLong(BundleKeys.packKey("total_bytes_to_download", pack), total);
         bundle.putLong(BundleKeys.packKey(BundleKeys.BYTES_DOWNLOADED, pack), total);
         OooO0oO.put(pack, sessionId);
+        // A new session's transfer starts from nothing.
+        OooO0oo.OooO00o(pack);
         deliver(bundle);
     }
 

@@ -26,9 +26,10 @@ final class oo0o0O0 {
         o00O0OOO slice = new o00O0OOO(OooO00o, task.OooO0O0, task.sliceIndex, task.offset, task.filePath);
         try {
             try {
-                // Reading the checkpoint restores the record counter, so the tail record is found.
+                // Reading the checkpoint restores the record counter, so the tail record is found;
+                // the tail goes on from the offset the checkpoint gave the task.
                 slice.OooO0o0();
-                o0000.copy(task.stream, slice.OooOO0(), true);
+                o0000.copy(task.stream, slice.OooOO0(), task.length);
             } finally {
                 task.stream.close();
             }
