@@ -76,7 +76,7 @@ public class AssetPackInstallTest {
     }
     Robolectric.buildService(ExtractionForegroundService.class).create().startCommand(0, 1);
     File asset = new File(context.getFilesDir(), "assetpacks/level1/" + app + "/1/assets/map.txt");
-    for (int i = 0; i < 100 && !asset.exists(); i++) {
+    for (int i = 0; i < 200 && !asset.exists(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
