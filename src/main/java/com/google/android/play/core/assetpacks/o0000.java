@@ -46,11 +46,6 @@ final class o0000 {
         File packDir = OooO00o.getPacksSubdir(task.OooO0O0, task.method, task.compressedSize);
         packDir.mkdirs();
         try {
-            int expected = slice.OooOO0O();
-            if (expected != task.chunkIndex) {
-                throw new PackOperationException(String.format("Chunk %d of slice %s is not the expected chunk %d.",
-                    task.chunkIndex, task.name, expected), task.OooO00o);
-            }
             try {
                 extract(task, slice, packDir);
             } finally {
