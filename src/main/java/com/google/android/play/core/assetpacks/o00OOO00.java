@@ -41,7 +41,7 @@ final class o00OOO00
 
     final void OooO00o(boolean listen) 
     {
-        // The registration state is read before OooO0OO(listen) changes it, so the sync in OooO0o0
+        // The registration state is read before setListening(listen) changes it, so the sync in OooO0o0
         // runs only when listening turns on from off, not on every repeated call with true.
         boolean isRegistered = OooO0OO.isRegistered();
         OooO0OO.setListening(listen);
