@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import lib.play.core.support.base.common.NullChecks;
+import app.review.binder.ValueChecks;
 import app.review.binder.Provider;
 
 import java.util.concurrent.Executor;
@@ -18,23 +18,23 @@ public final class ObjectFactory implements Provider{
     * order on one thread.
     */
    public static Executor createDefaultExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.updateListenerThreadFactory);
-      NullChecks.checkNotNull(executor);
+      ExecutorService executor = Executors.newSingleThreadExecutor(o00OOO0O.OooO0O0);
+      ValueChecks.checkNotNull(executor);
       return executor;
    }
 
    public static Executor createBackgroundExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.backgroundThreadFactory);
-      NullChecks.checkNotNull(executor);
+      ExecutorService executor = Executors.newSingleThreadExecutor(o00OOO0O.OooO0OO);
+      ValueChecks.checkNotNull(executor);
       return executor;
    }
 
-   public static PendingIntentHandler createStateRegistry(){
-      return new PendingIntentHandler();
+   public static o00000 createStateRegistry(){
+      return new o00000();
    }
 
-   public static RatioTracker createCallbackRegistry(){
-      return new RatioTracker();
+   public static o000OO createCallbackRegistry(){
+      return new o000OO();
    }
 
    @Override

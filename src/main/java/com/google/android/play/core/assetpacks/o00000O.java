@@ -1,7 +1,9 @@
 package com.google.android.play.core.assetpacks;
 
+import app.review.binder.ValueChecks;
+
 public final class o00000O {
-  private o0o0Oo OooO00o;
+  private LocalTestingHelper OooO00o;
 
   o00000O(byte[] bArr) {}
 
@@ -9,13 +11,13 @@ public final class o00000O {
    * Fails unless a locator has been set through OooO0O0 first.
    */
   public final OooO0o OooO00o() {
-      OooO0OO.OooO0O0.OooO00o.OooO0OO.OooO00o.OooO0O0.o00Ooo.OooO0O0(
-          OooO00o, o0o0Oo.class);
-      return new o00000OO(
+      ValueChecks.checkNotNull(
+          OooO00o, LocalTestingHelper.class.getCanonicalName() + " must be set");
+      return new AssetPackServiceInjector(
               OooO00o);
   }
 
-  public final void OooO0O0(o0o0Oo locator) {
+  public final void OooO0O0(LocalTestingHelper locator) {
     this.OooO00o =  locator;
   }
 }

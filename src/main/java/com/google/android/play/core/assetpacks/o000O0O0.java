@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.review.binder.BundleKeys;
-import app.review.binder.ExceptionReportingTask;
+import app.review.binder.LogHelper;
 import app.review.binder.Supplier;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,18 +21,18 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 final class o000O0O0 {
 
-    private static final ExceptionReportingTask OooO0oO =
-        new ExceptionReportingTask("ExtractorSessionStoreView");
+    private static final LogHelper OooO0oO =
+        new LogHelper("ExtractorSessionStoreView");
 
     /**
      * Storage of the pack files.
      */
-    private final o0ooOOo OooO00o;
+    private final AssetPackStorage OooO00o;
 
     /**
      * Notifier for session changes.
      */
-    private final Supplier<o0O0o> OooO0O0;
+    private final Supplier<IAssetPackManager> OooO0O0;
 
     /**
      * Told about each pack that is cancelled or reaches a terminal state.
@@ -66,7 +66,7 @@ final class o000O0O0 {
     private final o000O0 OooOOo(int sessionId) {
         o000O0 session = OooO0o0.get(Integer.valueOf(sessionId));
         if (session == null) {
-            throw new o0000O00(
+            throw new PackOperationException(
                 String.format("Could not find session %d while trying to get it", Integer.valueOf(
                     sessionId)), sessionId);
         }
@@ -94,7 +94,7 @@ final class o000O0O0 {
         List<String> packNames = bundle.getStringArrayList("pack_names");
         // Only the first pack name counts; a bundle with no pack names is rejected.
         if (packNames == null || packNames.isEmpty()) {
-            throw new o0000O00("Session without pack received.");
+            throw new PackOperationException("Session without pack received.");
         }
         return packNames.get(0);
     }
@@ -107,8 +107,8 @@ final class o000O0O0 {
     }
 
     o000O0O0(
-        o0ooOOo database,
-        Supplier<o0O0o> notifier,
+        AssetPackStorage database,
+        Supplier<IAssetPackManager> notifier,
         o000OO fileCleaner,
         Supplier<Executor> executorProvider) {
         this.OooO00o = database;
@@ -164,7 +164,7 @@ final class o000O0O0 {
     }
 
     final boolean OooO0Oo(Bundle bundle) {
-        return ((Boolean) OooOOo0(new o0000OO0(this, bundle, null))).booleanValue();
+        return ((Boolean) OooOOo0(new BundleResultTask(this, bundle, null))).booleanValue();
     }
 
     final void OooO0o(String packName, int sessionId, long packVersion) {
@@ -172,7 +172,7 @@ final class o000O0O0 {
     }
 
     final boolean OooO0o0(Bundle bundle) {
-        return ((Boolean) OooOOo0(new o0000OO0(this, bundle))).booleanValue();
+        return ((Boolean) OooOOo0(new BundleResultTask(this, bundle))).booleanValue();
     }
 
     /**
@@ -208,7 +208,7 @@ final class o000O0O0 {
                         // so an executor that rejects the task still stops this method.
                         OooO0Oo.get().execute(new o000Oo0(this, pack));
                         OooO0OO_4.OooO00o(packName);
-                    } catch (o0000O00 e) {
+                    } catch (PackOperationException e) {
                         OooO0oO.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.OooO00o), packName);
                     }
                 }
@@ -265,11 +265,11 @@ final class o000O0O0 {
 
                 // Repeat the notification for the stored state.
                 if (state == 4) {
-                    OooO0O0.get().OooO00o(sessionId, packName);
+                    OooO0O0.get().notifyModuleCompleted(sessionId, packName);
                 } else if (state == 5) {
-                    OooO0O0.get().OooO0o0(sessionId);
+                    OooO0O0.get().notifySessionFailed(sessionId);
                 } else if (state == 6) {
-                    OooO0O0.get().OooO0o(Arrays.asList(packName));
+                    OooO0O0.get().cancelDownloads(Arrays.asList(packName));
                 }
             } else {
                 packState.OooO0OO.OooO0OO = updatedStatus;
@@ -367,7 +367,7 @@ final class o000O0O0 {
             OooO0oO.error(String.format("Could not find pack %s while trying to complete it", packName));
         }
 
-        OooO00o.OooO0O0(packName, sessionId, packVersion);
+        OooO00o.removeTempPack(packName, sessionId, packVersion);
         session.OooO0OO.OooO0OO = 4;
     }
 
@@ -379,19 +379,19 @@ final class o000O0O0 {
         o000O0 sessionData = OooOOo(sessionId);
         // Sessions that are still running keep their stored data.
         if (!o00O000.OooO0o0(sessionData.OooO0OO.OooO0OO)) {
-            throw new o0000O00(String.format(
+            throw new PackOperationException(String.format(
                 "Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(
                     sessionId)), sessionId);
         }
 
         o000O00O packInfo = sessionData.OooO0OO;
         String packName = packInfo.OooO00o;
-        OooO00o.OooO0O0(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        OooO00o.removeTempPack(packName, sessionData.OooO0O0, packInfo.OooO0O0);
 
         // Statuses 5 (failed) and 6 (cancelled) get a second storage call on top of the one every
         // terminal session gets.
         if (sessionData.OooO0OO.OooO0OO == 5 || sessionData.OooO0OO.OooO0OO == 6) {
-            OooO00o.OooO0OO(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+            OooO00o.removePackDir(packName, sessionData.OooO0O0, packInfo.OooO0O0);
         }
     }
 

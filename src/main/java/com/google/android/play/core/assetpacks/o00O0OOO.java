@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-import app.support.runtime.internal.common.binder.Logger;
+import app.review.binder.LogHelper;
 import app.support.runtime.internal.common.binder.ThrowableHelper;
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +16,7 @@ import java.util.Properties;
  * which numbered files the methods write.
  */
 final class o00O0OOO {
-    private final o0ooOOo OooO0O0;
+    private final AssetPackStorage OooO0O0;
     private final String OooO0OO_4;
     private final int OooO0Oo;
     private final long OooO0o0;
@@ -30,9 +30,9 @@ final class o00O0OOO {
      * Reused copy buffer, so one instance must not run two copies at once.
      */
     private final byte[] OooO00o = new byte[8192];
-    private static final Logger OooO0oo = new Logger("SliceMetadataManager");
+    private static final LogHelper OooO0oo = new LogHelper("SliceMetadataManager");
 
-    o00O0OOO(o0ooOOo fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
+    o00O0OOO(AssetPackStorage fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
         this.OooO0O0 = fileLocator;
         this.OooO0OO_4 = packName;
         this.OooO0Oo = sliceIndex;
@@ -43,7 +43,7 @@ final class o00O0OOO {
 
     private final File OooOOO() {
         // Creates the directory on demand so the numbered file paths built from it can be opened.
-        File file = OooO0O0.OooOoo(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getSliceDir(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -51,7 +51,7 @@ final class o00O0OOO {
     }
 
     private final File OooOOOO() throws IOException {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         // Creates the parent and an empty file before the stream opens, so a first write to a
         // fresh slice directory does not fail.
         file.getParentFile().mkdirs();
@@ -128,7 +128,7 @@ final class o00O0OOO {
             throw e;
         }
         stream.close();
-        File file = OooO0O0.OooOoo0(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointExtFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (file.exists()) {
             // Deleted first so the new content never follows older bytes.
             file.delete();
@@ -222,10 +222,10 @@ final class o00O0OOO {
      * Reads the checkpoint back; fileName is null, and the offset and remaining bytes are -1, for
      * statuses that do not write them.
      */
-    final o00O0OO OooO0o0() throws IOException {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+    final SliceCheckpoint OooO0o0() throws IOException {
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
-            throw new o0000O00("Slice checkpoint file does not exist.");
+            throw new PackOperationException("Slice checkpoint file does not exist.");
         }
         Properties properties = new Properties();
         InputStream stream = new FileInputStream(file);
@@ -241,9 +241,9 @@ final class o00O0OOO {
         }
         stream.close();
         // Only status and previous chunk are required; a missing file or a missing required key is
-        // reported as o0000O00, not as a parse error.
+        // reported as PackOperationException, not as a parse error.
         if (properties.getProperty("fileStatus") == null || properties.getProperty("previousChunk") == null) {
-            throw new o0000O00("Slice checkpoint file corrupt.");
+            throw new PackOperationException("Slice checkpoint file corrupt.");
         }
         int fileStatus;
         String fileName;
@@ -260,14 +260,14 @@ final class o00O0OOO {
             // the restart.
             OooO0oO = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
         } catch (NumberFormatException e) {
-            throw new o0000O00("Slice checkpoint file corrupt.", e);
+            throw new PackOperationException("Slice checkpoint file corrupt.", e);
         }
-        return new o00O0OO(fileStatus, fileName, fileOffset, remainingBytes, previousChunk);
+        return new SliceCheckpoint(fileStatus, fileName, fileOffset, remainingBytes, previousChunk);
     }
 
     /**
      * Each call moves to a new counter value, so header files never overwrite one another; an I/O
-     * failure is rethrown as o0000O00.
+     * failure is rethrown as PackOperationException.
      */
     final void OooO0oO(byte[] data) {
         OooO0oO++;
@@ -286,7 +286,7 @@ final class o00O0OOO {
             }
             stream.close();
         } catch (IOException e) {
-            throw new o0000O00("Could not write metadata file.", e);
+            throw new PackOperationException("Could not write metadata file.", e);
         }
     }
 
@@ -325,7 +325,7 @@ final class o00O0OOO {
      * otherwise previous chunk + 1 (for example 6 after chunk 5).
      */
     final int OooOO0O() throws IOException {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             return 0;
         }
@@ -349,7 +349,7 @@ final class o00O0OOO {
             return -1;
         }
         if (properties.getProperty("previousChunk") == null) {
-            throw new o0000O00("Slice checkpoint file corrupt.");
+            throw new PackOperationException("Slice checkpoint file corrupt.");
         }
         return Integer.parseInt(properties.getProperty("previousChunk")) + 1;
     }
@@ -359,7 +359,7 @@ final class o00O0OOO {
      * that is not a number still throws.
      */
     final boolean OooOO0o() {
-        File file = OooO0O0.OooOoOO(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             return false;
         }

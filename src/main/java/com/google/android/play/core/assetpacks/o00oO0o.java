@@ -1,13 +1,13 @@
 package com.google.android.play.core.assetpacks;
 
-final class o00oO0o implements oo000o
+final class o00oO0o implements IntStringMapper
 {
 	/**
-	 * The two instances differ only in their stored kind, which OooO00o does not read, so both
+	 * The two instances differ only in their stored kind, which mapCode does not read, so both
 	 * behave the same.
 	 */
-	static final oo000o OooO0OO = new o00oO0o(null);
-	static final oo000o OooO0O0 = new o00oO0o();
+	static final IntStringMapper OooO0OO = new o00oO0o(null);
+	static final IntStringMapper OooO0O0 = new o00oO0o();
 
 	private final int OooO00o;
 
@@ -22,7 +22,7 @@ final class o00oO0o implements oo000o
 	}
 
 	@Override
-	public final int OooO00o(int statusCode, String str)
+	public final int mapCode(int statusCode, String str)
 	{
 		// Returns the status code unchanged; the string argument is ignored.
 		return statusCode;
