@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,15 +12,18 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.review.play.core.common.binder.AssetModuleService;
 import com.android.billingclient.api.BillingConstants;
 import com.android.vending.billing.StoreBillingService;
 import com.games.GameLib.JsbGame;
 import com.google.android.play.core.review.OooOo00;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
@@ -37,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import store.assetpacks.AssetModuleServiceStandIn;
 import store.review.ReviewServiceStandIn;
 
 /**
@@ -47,6 +53,10 @@ import store.review.ReviewServiceStandIn;
  *     JsbGame.<method> <args...>          calls the static method on the GL thread, as the engine's bridge does
  *     answer <resultCode> [key=value...]  answers the screen that waits for a result
  *     grant <permission>                  grants the permission
+ *     store.pack <pack> <version> <dir>   offers the pack to the store's asset-delivery stand-in
+ *     start <service class>               creates, starts and binds the app's service, and runs until
+ *                                         the asset store runs no session; prints what it heard
+ *     files <dir>                         lists the files under that folder of the app's filesDir
  * After each line it runs the main looper and the GL thread until idle, launches the activities
  * that were started, hands each result back to the activity that asked for it, and prints each
  * started intent, each permission request and each "js:" line. The device's permission dialog
@@ -61,6 +71,9 @@ public class Console {
     private final Deque<Screen> screens = new ArrayDeque<>();
     /** The requests to start an intent sender for a result that a launched activity already answers. */
     private final List<ShadowActivity.IntentSenderRequest> sendersLaunched = new ArrayList<>();
+    private AssetModuleServiceStandIn assets;
+    /** How many of the lines the asset store heard are printed. */
+    private int assetLinesShown;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -78,6 +91,7 @@ public class Console {
     @Test
     public void run() throws Exception {
         registerStores(app);
+        assets = registerAssetStore(app);
         start();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "examples/calls.txt")))) {
             List<String> words = new ArrayList<>();
@@ -115,6 +129,15 @@ public class Console {
         return billing;
     }
 
+    /** Registers a new asset-delivery stand-in of the store for the asset-module bind intent, and returns it. */
+    public static AssetModuleServiceStandIn registerAssetStore(Application app) {
+        AssetModuleServiceStandIn assets = new AssetModuleServiceStandIn(app);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AssetModuleService.BIND_ACTION).setPackage(AssetModuleService.BIND_PACKAGE),
+                new ComponentName(AssetModuleService.BIND_PACKAGE, AssetModuleServiceStandIn.class.getName()), assets);
+        return assets;
+    }
+
     /** Builds AppActivity through its lifecycle, as the launcher starts the game. */
     public AppActivity start() throws InterruptedException {
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
@@ -134,6 +157,18 @@ public class Console {
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(args.get(0));
+                break;
+            case "store.pack":
+                assets.offer(args.get(0), Long.parseLong(args.get(1)), new File(args.get(2)));
+                break;
+            case "start":
+                Robolectric.buildService(Class.forName(args.get(0)).asSubclass(Service.class)).create().startCommand(0, 1).bind();
+                settleAssets();
+                break;
+            case "files":
+                try (Stream<Path> files = Files.walk(new File(app.getFilesDir(), args.get(0)).toPath())) {
+                    files.filter(Files::isRegularFile).forEach(file -> System.out.println(app.getFilesDir().toPath().relativize(file)));
+                }
                 break;
             default:
                 System.out.println("unknown line");
@@ -215,6 +250,20 @@ public class Console {
             } else {
                 Thread.sleep(10);
             }
+        }
+    }
+
+    /**
+     * Settles until the asset store runs no session and hears nothing new, at most 50 times, and
+     * prints what it heard.
+     */
+    private void settleAssets() throws InterruptedException {
+        for (int round = 0, heard = -1; round < 50 && (heard != assets.heard.size() || !assets.isIdle()); round++) {
+            heard = assets.heard.size();
+            settle();
+        }
+        for (; assetLinesShown < assets.heard.size(); assetLinesShown++) {
+            System.out.println("store heard: " + assets.heard.get(assetLinesShown));
         }
     }
 

@@ -42,10 +42,10 @@ public class AssetModuleServiceTest {
 
   @Test
   public void syncAnsweredByTheStoreNamesThePacksToDownload() throws Exception {
-    AssetModuleServiceStandIn store = new AssetModuleServiceStandIn();
-    store.offer("old", 2);
-    store.offer("current", 1);
-    store.offer("new", 1);
+    AssetModuleServiceStandIn store = new AssetModuleServiceStandIn(app);
+    store.offer("old", 2, app.getCacheDir());
+    store.offer("current", 1, app.getCacheDir());
+    store.offer("new", 1, app.getCacheDir());
     Task<List<String>> sync = sync(store);
     awaitComplete(sync);
     assertEquals(new HashSet<>(Arrays.asList("old", "new")), new HashSet<>(sync.getResult()));
