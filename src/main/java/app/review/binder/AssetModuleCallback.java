@@ -11,8 +11,7 @@ import java.util.ArrayList;
  */
 public interface AssetModuleCallback extends IInterface {
     String DESCRIPTOR = "com.google.android.play.core.assetpacks.protocol.IAssetModuleServiceCallback";
-    /** Transaction codes of onStatusList and onFailure, for the store side. */
-    int TRANSACTION_ON_STATUS_LIST = 5;
+    /** Transaction code of onFailure, for the store side. */
     int TRANSACTION_ON_FAILURE = 11;
 
     void onStatus(int code, Bundle bundle);
