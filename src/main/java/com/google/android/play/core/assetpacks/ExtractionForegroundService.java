@@ -7,9 +7,11 @@ import android.os.IBinder;
 
 /**
  * Keeps the app listening for the store's session updates while it runs: on start it cleans up
- * old pack files and turns listening on, which also syncs the packs; on destroy it stops listening.
+ * old pack files and turns listening on, which also syncs the packs, then broadcasts the session
+ * state the extraction service started it with; on destroy it stops listening.
  */
 public class ExtractionForegroundService extends Service {
+  private static final String SESSION_STATE = "com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE";
   Context context;
   o00OOO00 syncManager;
 
@@ -23,6 +25,12 @@ public class ExtractionForegroundService extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
     syncManager.OooO0O0();
     syncManager.OooO00o(true);
+    // A session state from the extraction service is broadcast only now, when the app's receiver
+    // is registered; sent before, it would reach no one.
+    if (intent.hasExtra(SESSION_STATE)) {
+      sendBroadcast(new Intent("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE")
+          .putExtra(SESSION_STATE, intent.getBundleExtra(SESSION_STATE)).setPackage(getPackageName()));
+    }
     return START_NOT_STICKY;
   }
 

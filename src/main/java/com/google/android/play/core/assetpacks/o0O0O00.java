@@ -21,17 +21,13 @@ final class o0O0O00 {
   }
 
   /**
-   * Starts the foreground service, which makes the app listen for session updates, hands the
-   * session state to the listener registry as the store's session-update broadcast does, and
-   * answers with the request's session id.
+   * Starts the foreground service with the session state, which it hands to the listener registry
+   * once the app listens for session updates, and answers with the request's session id.
    */
   final void handleRequest(Bundle request, ExtractionCallback callback) {
     OooO00o.info("handleRequest");
-    OooO0O0.startService(new Intent(OooO0O0, ExtractionForegroundService.class));
-    Intent intent = new Intent("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE")
-        .putExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE", request)
-        .setPackage(OooO0O0.getPackageName());
-    OooO0O0.sendBroadcast(intent);
+    OooO0O0.startService(new Intent(OooO0O0, ExtractionForegroundService.class)
+        .putExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE", request));
     callback.onResult(o000oOoO.OooO(request.getInt("session_id")));
   }
 

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import app.broadcast.state.BroadcastStateManager;
 import app.broadcast.state.StateListener;
+import app.review.binder.BundleKeys;
+import app.review.binder.ExtractionCallback;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import store.assetpacks.AssetModuleServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +65,20 @@ public class AssetServicesTest {
     }
   }
 
-  @Test
+  /** Each status the service's listener registry hands its listeners, with the thread it does so on. */
   @SuppressWarnings("unchecked")
-  public void installsTheStoresPackAndTellsTheStore() throws Exception {
-    store.offer("welcome", 3, new File("examples/assetpacks"));
-    ExtractionForegroundService service = startService();
+  private static List<String> states(ExtractionForegroundService service) throws Exception {
     Object registry = field(o00OOO00.class, "OooO0OO").get(service.syncManager);
     List<String> states = new ArrayList<>();
     ((Set<StateListener<AssetPackState>>) field(BroadcastStateManager.class, "listeners").get(registry))
         .add(state -> states.add(state.status() + (Looper.myLooper() == Looper.getMainLooper() ? " main" : " other")));
+    return states;
+  }
+
+  @Test
+  public void installsTheStoresPackAndTellsTheStore() throws Exception {
+    store.offer("welcome", 3, new File("examples/assetpacks"));
+    List<String> states = states(startService());
     runUntil(() -> states.size() == 2);
 
     assertEquals(Arrays.asList("3 main", "4 main"), states);
@@ -108,5 +119,34 @@ public class AssetServicesTest {
 
     assertFalse(retired.exists());
     assertEquals(Arrays.asList("syncPacks []"), store.heard);
+  }
+
+  @Test
+  public void extractionRequestReachesTheAppOnceItListens() throws Exception {
+    Bundle request = new Bundle();
+    request.putInt("session_id", 9);
+    request.putStringArrayList("pack_names", new ArrayList<>(Arrays.asList("welcome")));
+    request.putInt(BundleKeys.packKey("status", "welcome"), 2);
+    List<Bundle> answers = new ArrayList<>();
+    ((app.review.binder.AssetPackExtractionService) Robolectric.buildService(AssetPackExtractionService.class).create()
+        .get().onBind(null)).handleRequest(request, new ExtractionCallback() {
+          @Override
+          public void onResult(Bundle result) {
+            answers.add(result);
+          }
+
+          @Override
+          public IBinder asBinder() {
+            return null;
+          }
+        });
+    Intent started = shadowOf(app).getNextStartedService();
+    ServiceController<ExtractionForegroundService> service = Robolectric.buildService(ExtractionForegroundService.class, started).create();
+    List<String> states = states(service.get());
+    service.startCommand(0, 1);
+    runUntil(() -> !states.isEmpty());
+
+    assertEquals(9, answers.get(0).getInt("session_id"));
+    assertEquals(Arrays.asList("2 main"), states);
   }
 }
