@@ -46,9 +46,15 @@ public class JsbGameTest {
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
     }
 
-    /** The scripts handed to the engine once the device has settled. */
-    private List<String> scripts() throws InterruptedException {
-        device.settle();
+    /**
+     * The scripts handed to the engine once the device has settled with at least count of them,
+     * or after ten seconds: the store's stand-ins answer on threads of their own.
+     */
+    private List<String> scripts(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            device.settle();
+        } while (Cocos2dxJavascriptJavaBridge.evaluated.size() < count && System.currentTimeMillis() < end);
         return Cocos2dxJavascriptJavaBridge.evaluated;
     }
 
@@ -106,7 +112,7 @@ public class JsbGameTest {
         device.settle();
         device.answer(Activity.RESULT_CANCELED, Collections.emptyList());
         assertEquals(Arrays.asList("js_native_cb('cbL', 'fb.123', 'Ann O\\'Hara', 'http://x/p.jpg', 'female', undefined)",
-                "js_native_cb('cbL2', '', '', '', '', undefined)"), scripts());
+                "js_native_cb('cbL2', '', '', '', '', undefined)"), scripts(2));
     }
 
     @Test
@@ -118,34 +124,34 @@ public class JsbGameTest {
         JsbGame.facebookShare("a quote", "title", "description", "http://x/", "cbS2");
         device.settle();
         device.answer(Activity.RESULT_CANCELED, Collections.emptyList());
-        assertEquals(Arrays.asList("js_native_cb('cbS', 1, undefined)", "js_native_cb('cbS2', 0, undefined)"), scripts());
+        assertEquals(Arrays.asList("js_native_cb('cbS', 1, undefined)", "js_native_cb('cbS2', 0, undefined)"), scripts(2));
     }
 
     @Test
     public void googlePayAnswersOneOnlyWhenPaid() throws Exception {
         JsbGame.googlePay(7, 0, "gold_100", "cbP");
-        scripts();
+        scripts(1);
         JsbGame.googlePay(8, 0, "no_such_product", "cbP2");
-        scripts();
+        scripts(2);
         store.pay = true;
         JsbGame.googlePay(9, 0, "gold_100", "cbP3");
         assertEquals(Arrays.asList("js_native_cb('cbP', 0, undefined)", "js_native_cb('cbP2', 0, undefined)",
-                "js_native_cb('cbP3', 1, undefined)"), scripts());
+                "js_native_cb('cbP3', 1, undefined)"), scripts(3));
     }
 
     @Test
     public void googleReviewAnswersOneOrZeroWhenTheBindIsRefused() throws Exception {
         JsbGame.showGoogleReview("cbR");
-        scripts();
+        scripts(1);
         shadowOf(app).declareActionUnbindable(OooOo00.BIND_ACTION);
         JsbGame.showGoogleReview("cbR2");
-        assertEquals(Arrays.asList("js_native_cb('cbR', '1', undefined)", "js_native_cb('cbR2', '0', undefined)"), scripts());
+        assertEquals(Arrays.asList("js_native_cb('cbR', '1', undefined)", "js_native_cb('cbR2', '0', undefined)"), scripts(2));
     }
 
     @Test
     public void testReturnCallAnswersUnlessTheNameIsEmpty() throws Exception {
         JsbGame.testReturnCall("cbT");
         JsbGame.testReturnCall("");
-        assertEquals(Arrays.asList("js_native_cb('cbT', 'testReturnCall', undefined)"), scripts());
+        assertEquals(Arrays.asList("js_native_cb('cbT', 'testReturnCall', undefined)"), scripts(1));
     }
 }
