@@ -23,7 +23,10 @@ public class CallbackManager {
         }
     }
 
-    /** onOk turns an OK result into the success value, or into null when it holds none. */
+    /**
+     * onOk turns an OK result's data, null when the screen returned none, into the success
+     * value, or into null when it holds none.
+     */
     public <T> void registerCallback(int requestCode, FacebookCallback<T> callback, Function<Intent, T> onOk) {
         registrations.put(requestCode, new Registration<>(callback, onOk));
     }
@@ -48,7 +51,7 @@ public class CallbackManager {
 
         void deliver(int resultCode, Intent data) {
             String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
-            T result = error == null && resultCode == Activity.RESULT_OK && data != null ? onOk.apply(data) : null;
+            T result = error == null && resultCode == Activity.RESULT_OK ? onOk.apply(data) : null;
             if (error != null) {
                 callback.onError(new FacebookException(error));
             } else if (result != null) {

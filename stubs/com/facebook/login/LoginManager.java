@@ -33,7 +33,7 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.registerCallback(LOGIN_REQUEST_CODE, callback, data -> {
-            if (!data.hasExtra("id")) {
+            if (data == null || !data.hasExtra("id")) {
                 return null;
             }
             AccessToken token = new AccessToken(data.getExtras());
