@@ -18,8 +18,6 @@ import app.billing.aidl.BillingServiceStub;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
-import org.json.JSONException;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -167,7 +165,7 @@ final class BillingClientImpl extends BillingClient {
                 skuDetailsList.add(new SkuDetails(json));
             }
             return new SkuDetails.SkuDetailsResult(responseCode, debugMessage, skuDetailsList);
-        } catch (RemoteException | JSONException e) {
+        } catch (Exception e) {
             BillingLogger.logError(TAG, "querySkuDetails got an exception: " + e);
             return new SkuDetails.SkuDetailsResult(BillingResponseCode.ERROR, String.valueOf(e), null);
         }

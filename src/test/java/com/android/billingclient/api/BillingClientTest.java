@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.android.vending.billing.StoreBillingService;
@@ -40,7 +41,11 @@ public class BillingClientTest {
 
     @Before
     public void connect() throws Exception {
-        store = new StoreBillingService(app);
+        connect(new StoreBillingService(app));
+    }
+
+    private void connect(StoreBillingService service) {
+        store = service;
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(BillingConstants.BIND_ACTION).setPackage(BillingConstants.STORE_PACKAGE),
                 new ComponentName(BillingConstants.STORE_PACKAGE, "StoreBillingService"), store);
@@ -124,6 +129,17 @@ public class BillingClientTest {
     @Test
     public void unknownProductGetsNoDetails() {
         assertTrue(details("no_such_product").isEmpty());
+    }
+
+    @Test
+    public void failingServiceStillAnswersTheDetailsListener() throws Exception {
+        connect(new StoreBillingService(app) {
+            @Override
+            public Bundle querySkuDetails(int version, String packageName, String type, Bundle extras) {
+                throw new IllegalStateException("store failed");
+            }
+        });
+        assertNull(details("gold_100"));
     }
 
     @Test
