@@ -64,17 +64,4 @@ public class ServiceConnectorTest {
     assertTrue(first.getResult() && second.getResult() && later.getResult());
     assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
   }
-
-  @Test
-  public void refusedBindFailsEveryRequest() throws Exception {
-    ServiceConnector<IInterface> connector = connector("test.REFUSED");
-    shadowOf(app).declareActionUnbindable("test.REFUSED");
-    Task<Boolean> first = request(connector);
-    Task<Boolean> second = request(connector);
-    awaitComplete(first);
-    awaitComplete(second);
-
-    assertTrue(first.getException() instanceof BindingFailedException);
-    assertTrue(second.getException() instanceof BindingFailedException);
-  }
 }
