@@ -94,6 +94,8 @@ final class BillingClientImpl extends BillingClient {
         ServiceConnection connection = new ServiceConnection(this, listener);
         Intent intent = new Intent(BillingConstants.BIND_ACTION).setPackage(BillingConstants.STORE_PACKAGE);
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            // A refused bind still registers the connection, so it is released here.
+            context.unbindService(connection);
             clientState = 0;
             BillingLogger.logError(TAG, "Billing service unavailable on device.");
             listener.onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
