@@ -23,6 +23,10 @@ public class ProxyBillingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         purchaseResultReceiver = getIntent().getParcelableExtra(BillingConstants.RESULT_RECEIVER);
+        // A recreated activity already started the purchase screen; it only waits for its answer.
+        if (savedInstanceState != null) {
+            return;
+        }
         PendingIntent buyIntent = getIntent().getParcelableExtra(BillingConstants.BUY_INTENT);
         try {
             startIntentSenderForResult(buyIntent.getIntentSender(), REQUEST_CODE_PURCHASE, new Intent(), 0, 0, 0);
