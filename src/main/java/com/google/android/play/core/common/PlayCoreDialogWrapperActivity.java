@@ -31,6 +31,10 @@ public class PlayCoreDialogWrapperActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resultReceiver = getIntent().getParcelableExtra(EXTRA_RESULT_RECEIVER);
+        // A recreated activity already started the confirmation; it only waits for its result.
+        if (savedInstanceState != null) {
+            return;
+        }
         PendingIntent confirmation = getIntent().getParcelableExtra(EXTRA_CONFIRMATION_INTENT);
         try {
             startIntentSenderForResult(confirmation.getIntentSender(), 0, null, 0, 0, 0);
