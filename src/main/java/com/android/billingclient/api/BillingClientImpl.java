@@ -18,8 +18,6 @@ import app.billing.aidl.BillingServiceStub;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
-import org.json.JSONException;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -96,6 +94,8 @@ final class BillingClientImpl extends BillingClient {
         ServiceConnection connection = new ServiceConnection(this, listener);
         Intent intent = new Intent(BillingConstants.BIND_ACTION).setPackage(BillingConstants.STORE_PACKAGE);
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            // A refused bind still registers the connection, so it is released here.
+            context.unbindService(connection);
             clientState = 0;
             BillingLogger.logError(TAG, "Billing service unavailable on device.");
             listener.onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
@@ -167,7 +167,7 @@ final class BillingClientImpl extends BillingClient {
                 skuDetailsList.add(new SkuDetails(json));
             }
             return new SkuDetails.SkuDetailsResult(responseCode, debugMessage, skuDetailsList);
-        } catch (RemoteException | JSONException e) {
+        } catch (Exception e) {
             BillingLogger.logError(TAG, "querySkuDetails got an exception: " + e);
             return new SkuDetails.SkuDetailsResult(BillingResponseCode.ERROR, String.valueOf(e), null);
         }
