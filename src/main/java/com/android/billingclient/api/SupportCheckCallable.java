@@ -20,7 +20,8 @@ final class SupportCheckCallable implements Callable {
      * Returns early when the connection was cancelled. The lock guards only that read.
      */
     private final Void checkSubscriptionSupport() {
-        // Starts at 3 so that an exception thrown before any probe ends as NOT_SUPPORTED.
+        // Starts at 3 so that an exception thrown before any probe ends as NOT_SUPPORTED; an
+        // exception after a probe sets it back to 3.
         int responseCode = 3;
         synchronized (this.connection.lock) {
             if (this.connection.cancelled) {
@@ -88,6 +89,7 @@ final class SupportCheckCallable implements Callable {
             }
         } catch (Exception ex) {
             BillingLogger.logError("BillingClient", "Exception while checking if billing is supported; try to reconnect");
+            responseCode = 3;
             this.connection.client.clientState = 0;
             this.connection.client.service = null;
         }

@@ -45,18 +45,31 @@ public class BillingClientTest {
     }
 
     private void connect(StoreBillingService service) {
+        register(service);
+        client = connectedClient();
+    }
+
+    private void register(StoreBillingService service) {
         store = service;
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(BillingConstants.BIND_ACTION).setPackage(BillingConstants.STORE_PACKAGE),
                 new ComponentName(BillingConstants.STORE_PACKAGE, "StoreBillingService"), store);
-        client = connectedClient();
     }
 
     private BillingClient connectedClient() {
+        BillingClient billingClient = newClient();
+        assertEquals(BillingClient.BillingResponseCode.OK, setUp(billingClient).getResponseCode());
+        return billingClient;
+    }
+
+    private BillingClient newClient() {
         BillingClient.Builder builder = BillingClient.newBuilder(activity);
         builder.setListener((result, purchases) -> updates.add(purchases));
         builder.enablePendingPurchases();
-        BillingClient billingClient = builder.build();
+        return builder.build();
+    }
+
+    private static BillingResult setUp(BillingClient billingClient) {
         BillingResult[] setup = new BillingResult[1];
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -69,8 +82,7 @@ public class BillingClientTest {
             }
         });
         await(() -> setup[0] != null);
-        assertEquals(BillingClient.BillingResponseCode.OK, setup[0].getResponseCode());
-        return billingClient;
+        return setup[0];
     }
 
     private static void await(BooleanSupplier done) {
@@ -140,6 +152,20 @@ public class BillingClientTest {
             }
         });
         assertNull(details("gold_100"));
+    }
+
+    @Test
+    public void inAppProbeFailingAfterSubscriptionsPassedFailsTheSetup() throws Exception {
+        register(new StoreBillingService(app) {
+            @Override
+            public synchronized int isBillingSupported(int version, String packageName, String type) {
+                if ("inapp".equals(type)) {
+                    throw new IllegalStateException("store failed");
+                }
+                return BillingClient.BillingResponseCode.OK;
+            }
+        });
+        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, setUp(newClient()).getResponseCode());
     }
 
     @Test
