@@ -23,6 +23,8 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -35,7 +37,7 @@ public class JsbGame {
     private static String TAG = "JsbGame";
     private static AppActivity m_activity;
 
-    private static String clibboardText;
+    private static volatile String clibboardText;
 
     /**
      * Counts rewarded-ad requests for the process lifetime. It is never reset and picks the
@@ -110,7 +112,7 @@ public class JsbGame {
             // script thread. The try only covers posting the runnable; an exception inside run is
             // not caught here.
             Runnable runnable = () -> {
-                Uri uri = Uri.parse("tel: " + phoneNum);
+                Uri uri = Uri.parse("tel:" + phoneNum);
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 m_activity.startActivity(intent);
             };
@@ -123,7 +125,7 @@ public class JsbGame {
     public static void sendEmail(String email){
         try {
             Runnable runnable = () -> {
-                Uri uri = Uri.parse("mailto: " + email);
+                Uri uri = Uri.parse("mailto:" + email);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 m_activity.startActivity(intent);
             };
@@ -166,10 +168,10 @@ public class JsbGame {
 
     public static String getCopyZoneString(){
 
-        // The clipboard is read on the UI thread and the result is stored in clibboardText. The
-        // method returns whatever that field holds when it returns, which can be the text from an
-        // earlier call or null.
-        m_activity.runOnUiThread(new Runnable() {
+        // The clipboard is read on the UI thread and the result is stored in clibboardText; the
+        // caller waits for that read. The wait is bounded, so that a UI thread waiting for the GL
+        // thread (the engine's pause) cannot hang both; then the earlier text is returned.
+        FutureTask<Void> read = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 AppActivity activity = m_activity;
@@ -186,7 +188,13 @@ public class JsbGame {
 
                 }
             }
-        });
+        }, null);
+        m_activity.runOnUiThread(read);
+        try {
+            read.get(1, TimeUnit.SECONDS);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
 
         return clibboardText;
     }

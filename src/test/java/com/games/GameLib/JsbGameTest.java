@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Console;
@@ -82,16 +83,21 @@ public class JsbGameTest {
     public void callPhoneAndSendEmailOpenTheDialerAndTheMailApp() {
         JsbGame.callPhone("12345");
         Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL + " tel: 12345", dial.getAction() + " " + dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:12345", dial.getAction() + " " + dial.getDataString());
         JsbGame.sendEmail("a@b.com");
         Intent mail = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO + " mailto: a@b.com", mail.getAction() + " " + mail.getDataString());
+        assertEquals(Intent.ACTION_SENDTO + " mailto:a@b.com", mail.getAction() + " " + mail.getDataString());
     }
 
     @Test
-    public void copyZoneKeepsTheText() {
-        JsbGame.setCopyZoneString("hello there");
-        assertEquals("hello there", JsbGame.getCopyZoneString());
+    public void copyZoneGivesTheScriptTheTextJustSet() throws Exception {
+        for (String text : Arrays.asList("hello there", "second text")) {
+            JsbGame.setCopyZoneString(text);
+            FutureTask<String> read = new FutureTask<>(JsbGame::getCopyZoneString);
+            activity.runOnGLThread(read);
+            Console.idleGLThread();
+            assertEquals(text, read.get());
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -194,7 +195,7 @@ public class Console {
                         returned[0] = e;
                     }
                 });
-                shadowOf(Cocos2dxActivity.getGLLooper()).idle();
+                idleGLThread();
                 if (returned[0] instanceof Throwable) {
                     System.out.println("throws: " + returned[0]);
                 } else if (method.getReturnType() != void.class) {
@@ -233,6 +234,18 @@ public class Console {
             }
         }
         System.out.println("no screen waits for a result");
+    }
+
+    /**
+     * Runs the GL thread until it has done what was posted to it, running the main looper
+     * meanwhile: a call may wait for the UI thread, which on a device runs by itself.
+     */
+    public static void idleGLThread() {
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(Cocos2dxActivity.getGLLooper()).post(done::countDown);
+        while (done.getCount() > 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
