@@ -319,9 +319,11 @@ final class AssetPackStorage {
       file.getParentFile().mkdirs();
       file.createNewFile();
       OutputStream fos = new FileOutputStream(file);
-
-      properties.store(fos, null);
-      fos.close();
+      try {
+         properties.store(fos, null);
+      } finally {
+         fos.close();
+      }
    }
 
    /**

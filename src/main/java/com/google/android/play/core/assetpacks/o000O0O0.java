@@ -361,10 +361,10 @@ final class o000O0O0 {
     final void OooOO0o(String packName, int sessionId, long packVersion) {
         Map<String, o000O0> pastSessionsForPack = OooOOOo(Arrays.asList(packName));
         o000O0 session = pastSessionsForPack.get(packName);
-        // This only logs. If the session is null, the status write below throws a
-        // NullPointerException.
+        // A pack without a session, or whose session has ended (cancelled, say), is not completed;
+        // its storage and status are left as they are.
         if (session == null || o00O000.OooO0o0(session.OooO0OO.OooO0OO)) {
-            OooO0oO.error(String.format("Could not find pack %s while trying to complete it", packName));
+            throw new PackOperationException(String.format("Could not find pack %s while trying to complete it", packName));
         }
 
         OooO00o.removeTempPack(packName, sessionId, packVersion);

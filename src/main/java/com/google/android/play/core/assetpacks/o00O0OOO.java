@@ -191,8 +191,7 @@ final class o00O0OOO {
     }
 
     /**
-     * Writes from fileOffset onward; a stream that returns a short read before its end stops the
-     * copy early.
+     * Writes the whole stream from fileOffset onward.
      */
     final void OooO0o(InputStream stream, long fileOffset) throws IOException {
         File file = OooOO0();
@@ -200,13 +199,13 @@ final class o00O0OOO {
         try {
             raf.seek(fileOffset);
             int read;
-            // Copies until a read returns less than a full buffer.
+            // Copies until the stream ends; a short read is not its end.
             do {
                 read = stream.read(OooO00o);
                 if (read > 0) {
                     raf.write(OooO00o, 0, read);
                 }
-            } while (read == 8192);
+            } while (read != -1);
         } catch (Throwable e) {
             try {
                 raf.close();

@@ -2,6 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,8 @@ public class AssetPackInstallTest {
     assertFalse(store.OooO0o0(session(5, 2)));
     assertEquals(Collections.singletonMap("pack", 6), store.OooO0oo(Arrays.asList("pack")));
     assertFalse(store.OooO0o0(session(5, 4)));
+    assertThrows(PackOperationException.class, () -> store.OooO0o("pack", app, 1L));
+    assertEquals(6, store.OooO0OO().get(5).OooO0OO.OooO0OO);
   }
 
   /** Feeds the archive in two chunks split at the given byte, as the task source hands them on. */
