@@ -186,14 +186,14 @@ final class BillingClientImpl extends BillingClient {
         String skuType = skuDetails.getType();
         Callable buyIntentRequest;
         if (params.getOldSku() != null) {
-            buyIntentRequest = new SkuDetailsCallable(this, params, skuDetails);
+            buyIntentRequest = new ReplacementBuyIntentCallable(this, params, skuDetails);
         } else if (params.hasAnyParams()) {
             Bundle extras = new Bundle();
             extras.putString(BillingConstants.ACCOUNT_ID, params.getAccountId());
             // Buy intents with extras came with API version 6.
             buyIntentRequest = new BuyIntentCallable(this, 6, skuDetails, skuType, params, extras);
         } else {
-            buyIntentRequest = new PurchaseHistoryCallable(this, skuDetails, skuType);
+            buyIntentRequest = new PlainBuyIntentCallable(this, skuDetails, skuType);
         }
         Bundle reply;
         try {

@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
  * Asks the service for a subscription replacement buy intent at API version 5. The old SKU is sent
  * as the list, and the SKU passed in is the new one.
  */
-final class SkuDetailsCallable implements Callable {
+final class ReplacementBuyIntentCallable implements Callable {
     private final BillingClientImpl client;
     private final BillingFlowParams params;
     private final SkuDetails skuDetails;
 
-    SkuDetailsCallable(BillingClientImpl client, BillingFlowParams params, SkuDetails skuDetails) {
+    ReplacementBuyIntentCallable(BillingClientImpl client, BillingFlowParams params, SkuDetails skuDetails) {
         this.client = client;
         this.params = params;
         this.skuDetails = skuDetails;

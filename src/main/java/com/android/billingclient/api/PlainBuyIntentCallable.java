@@ -7,12 +7,12 @@ import java.util.concurrent.Callable;
 /**
  * Requests a plain buy intent at API version 3 for the SKU, passing no developer payload.
  */
-final class PurchaseHistoryCallable implements Callable {
+final class PlainBuyIntentCallable implements Callable {
     private final BillingClientImpl client;
     private final SkuDetails skuDetails;
     private final String skuType;
 
-    PurchaseHistoryCallable(BillingClientImpl client, SkuDetails skuDetails, String skuType) {
+    PlainBuyIntentCallable(BillingClientImpl client, SkuDetails skuDetails, String skuType) {
         this.client = client;
         this.skuDetails = skuDetails;
         this.skuType = skuType;
