@@ -152,7 +152,7 @@ final class BillingClientImpl extends BillingClient {
     /**
      * The service call of querySkuDetailsAsync; the service leaves out the SKUs it does not sell.
      */
-    SkuDetails.SkuDetailsResult fetchSkuDetails(String skuType, List skusList, String extraParams) {
+    SkuDetails.SkuDetailsResult fetchSkuDetails(String skuType, List skusList, String oldSku) {
         Bundle query = new Bundle();
         query.putStringArrayList(BillingConstants.ITEM_ID_LIST, new ArrayList<String>(skusList));
         try {

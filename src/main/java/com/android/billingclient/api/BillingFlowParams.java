@@ -14,7 +14,7 @@ public class BillingFlowParams {
     private boolean subscriptionsSupported;
     private String oldSku;
     private String oldPurchaseToken;
-    private int replcaementMode = 0;
+    private int replacementMode = 0;
     private ArrayList<SkuDetails> skuDetailsList;
     private String profileId;
     private String skuType;
@@ -26,7 +26,7 @@ public class BillingFlowParams {
         private String profileId;
         private boolean subscriptionsSupported;
         private ArrayList<SkuDetails> skuDetailsList;
-        private int replcaementMode = 0;
+        private int replacementMode = 0;
 
         private Builder() {
         }
@@ -78,7 +78,7 @@ public class BillingFlowParams {
             billingParams.profileId = this.profileId;
             billingParams.oldSku = this.oldSku;
             billingParams.oldPurchaseToken = this.oldPurchaseToken;
-            billingParams.replcaementMode = this.replcaementMode;
+            billingParams.replacementMode = this.replacementMode;
             // The builder's list object is handed over as is; getSkuDetailsList returns a fresh
             // copy on each call.
             billingParams.skuDetailsList = this.skuDetailsList;
@@ -118,7 +118,7 @@ public class BillingFlowParams {
     }
 
     public int getReplacementMode() {
-        return replcaementMode;
+        return replacementMode;
     }
 
     public boolean isSubscriptionsSupported() {
@@ -144,21 +144,21 @@ public class BillingFlowParams {
      */
     final boolean hasAnyParams() {
         // Set only when no SKU has an empty package name
-        boolean isSubiOfferParamsSet = true;
+        boolean noEmptyPackageName = true;
         Iterator<SkuDetails> it = skuDetailsList.iterator();
         while (true) {
             if (it.hasNext()) {
                 // Throws NullPointerException if a SKU's package name is null, unlike the
                 // TextUtils checks in build().
                 if (it.next().getPackageName().isEmpty()) {
-                    isSubiOfferParamsSet = false;
+                    noEmptyPackageName = false;
                     break;
                 }
             } else {
                 break;
             }
         }
-        return subscriptionsSupported || accountId != null || skuType != null || profileId != null || replcaementMode != 0 || isSubiOfferParamsSet;
+        return subscriptionsSupported || accountId != null || skuType != null || profileId != null || replacementMode != 0 || noEmptyPackageName;
     }
 
     public final String getProfileId() {

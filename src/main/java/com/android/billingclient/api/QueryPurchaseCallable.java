@@ -7,15 +7,15 @@ import java.util.concurrent.Callable;
  */
 final class QueryPurchaseCallable implements Callable {
     private final BillingClientImpl client;
-    private final String polishedSkuType;
+    private final String skuType;
 
-    QueryPurchaseCallable(BillingClientImpl client, String polishedSkuType) {
+    QueryPurchaseCallable(BillingClientImpl client, String skuType) {
         this.client = client;
-        this.polishedSkuType = polishedSkuType;
+        this.skuType = skuType;
     }
 
     @Override
     public final Object call() {
-        return this.client.queryPurchasesFromService(this.polishedSkuType);
+        return this.client.queryPurchasesFromService(this.skuType);
     }
 }

@@ -11,19 +11,19 @@ final class QuerySkuDetailsCallable implements Callable {
     private final BillingClientImpl client;
     private final String skuType;
     private final List skusList;
-    private final String extraParams;
+    private final String oldSku;
 
-    QuerySkuDetailsCallable(BillingClientImpl client, String skuType, List skusList, String extraParams, SkuDetailsResponseListener listener) {
+    QuerySkuDetailsCallable(BillingClientImpl client, String skuType, List skusList, String oldSku, SkuDetailsResponseListener listener) {
         this.client = client;
         this.skuType = skuType;
         this.skusList = skusList;
-        this.extraParams = extraParams;
+        this.oldSku = oldSku;
         this.listener = listener;
     }
 
     @Override
     public final Object call() {
-        SkuDetails.SkuDetailsResult skuDetailsResult = this.client.fetchSkuDetails(this.skuType, this.skusList, this.extraParams);
+        SkuDetails.SkuDetailsResult skuDetailsResult = this.client.fetchSkuDetails(this.skuType, this.skusList, this.oldSku);
         // The listener is always called from the main thread through this post, never from the
         // worker.
         this.client.postOnMainThread(new SkuDetailsResponseRunnable(this, skuDetailsResult));

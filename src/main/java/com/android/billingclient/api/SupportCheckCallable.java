@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
  * flags and state.
  */
 final class SupportCheckCallable implements Callable {
-	
     private final BillingClientImpl.ServiceConnection connection;
 
     SupportCheckCallable(BillingClientImpl.ServiceConnection connection) {
@@ -19,7 +18,7 @@ final class SupportCheckCallable implements Callable {
     /**
      * Returns early when the connection was cancelled. The lock guards only that read.
      */
-    private final Void checkSubscriptionSupport() {
+    private final Void checkBillingSupport() {
         // Starts at 3 so that an exception thrown before any probe ends as NOT_SUPPORTED; an
         // exception after a probe sets it back to 3.
         int responseCode = 3;
@@ -101,6 +100,6 @@ final class SupportCheckCallable implements Callable {
 
     @Override
     public final Object call() {
-        return this.checkSubscriptionSupport();
+        return this.checkBillingSupport();
     }
 }
