@@ -17,7 +17,7 @@ public abstract class BillingServiceStub extends BillingBinder implements Billin
 
         // A same-process implementation is used directly, avoiding a Parcel round trip.
         IInterface localInterface = binder.queryLocalInterface("com.android.vending.billing.IInAppBillingService");
-        if ((localInterface instanceof BillingService)) {
+        if (localInterface instanceof BillingService) {
             return (BillingService) localInterface;
         }
         return new BillingServiceProxy(binder);

@@ -20,10 +20,9 @@ final class ConsumeErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.responseCode;
         // The capacity of 63 is only an initial size; StringBuilder grows if the message is
         // longer.
-        BillingLogger.logError("BillingClient", new StringBuilder(63).append("Error consuming purchase with token. Response code: ").append(i).toString());
+        BillingLogger.logError("BillingClient", new StringBuilder(63).append("Error consuming purchase with token. Response code: ").append(this.responseCode).toString());
         this.listener.onConsumeResponse(this.billingResult, this.purchaseToken);
     }
 }

@@ -18,9 +18,9 @@ final class ConsumeExceptionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String valueOf = String.valueOf(this.exception);
+        String exceptionText = String.valueOf(this.exception);
         // String.valueOf turns a null exception into the text "null", so this never throws.
-        BillingLogger.logError("BillingClient", new StringBuilder(String.valueOf(valueOf).length() + 30).append("Error consuming purchase; ex: ").append(valueOf).toString());
+        BillingLogger.logError("BillingClient", new StringBuilder(exceptionText.length() + 30).append("Error consuming purchase; ex: ").append(exceptionText).toString());
         this.listener.onConsumeResponse(BillingResults.ERROR, this.purchaseToken);
     }
 }

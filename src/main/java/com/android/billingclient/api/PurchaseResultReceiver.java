@@ -29,7 +29,7 @@ final class PurchaseResultReceiver extends ResultReceiver {
         }
 
         List<Purchase> purchases = BillingLogger.getPurchasesFromBundle(resultData);
-        BillingResult.Builder 	resultBuilder = BillingResult.newBuilder();
+        BillingResult.Builder resultBuilder = BillingResult.newBuilder();
         // The receiver's result code becomes the response code unchanged.
         resultBuilder.setResponseCode(resultCode);
         resultBuilder.setDebugMessage(BillingLogger.getDebugMessageFromBundle(resultData, "BillingClient"));
