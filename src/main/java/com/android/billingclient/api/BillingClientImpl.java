@@ -126,8 +126,8 @@ final class BillingClientImpl extends BillingClient {
                 Bundle reply = service.queryPurchases(3, context.getPackageName(), skuType, continuationToken);
                 int responseCode = BillingLogger.getResponseCodeFromBundle(reply, TAG);
                 List<Purchase> page = BillingLogger.getPurchasesFromBundle(reply);
-                if (responseCode != 0 || page == null) {
-                    return new Purchase.PurchasesResult(responseCode != 0 ? responseCode : BillingResponseCode.ERROR, null);
+                if (responseCode != BillingResponseCode.OK || page == null) {
+                    return new Purchase.PurchasesResult(responseCode != BillingResponseCode.OK ? responseCode : BillingResponseCode.ERROR, null);
                 }
                 purchases.addAll(page);
                 continuationToken = reply.getString(BillingConstants.INAPP_CONTINUATION_TOKEN);
@@ -159,7 +159,7 @@ final class BillingClientImpl extends BillingClient {
             Bundle reply = service.querySkuDetails(3, context.getPackageName(), skuType, query);
             int responseCode = BillingLogger.getResponseCodeFromBundle(reply, TAG);
             String debugMessage = BillingLogger.getDebugMessageFromBundle(reply, TAG);
-            if (responseCode != 0) {
+            if (responseCode != BillingResponseCode.OK) {
                 return new SkuDetails.SkuDetailsResult(responseCode, debugMessage, null);
             }
             List<SkuDetails> skuDetailsList = new ArrayList<>();
@@ -203,7 +203,7 @@ final class BillingClientImpl extends BillingClient {
             return e instanceof TimeoutException ? BillingResults.SERVICE_TIMEOUT : BillingResults.SERVICE_DISCONNECTED;
         }
         int responseCode = BillingLogger.getResponseCodeFromBundle(reply, TAG);
-        if (responseCode != 0) {
+        if (responseCode != BillingResponseCode.OK) {
             return BillingResult.newBuilder().setResponseCode(responseCode)
                     .setDebugMessage(BillingLogger.getDebugMessageFromBundle(reply, TAG)).build();
         }
@@ -231,7 +231,7 @@ final class BillingClientImpl extends BillingClient {
         try {
             int responseCode = service.consumePurchase(3, context.getPackageName(), purchaseToken);
             BillingResult result = BillingResult.newBuilder().setResponseCode(responseCode).build();
-            postOnMainThread(responseCode == 0
+            postOnMainThread(responseCode == BillingResponseCode.OK
                     ? new ConsumeSuccessLogRunnable(this, listener, result, purchaseToken)
                     : new ConsumeErrorRunnable(this, responseCode, listener, result, purchaseToken));
         } catch (Exception e) {

@@ -2,6 +2,8 @@ package com.android.billingclient.api;
 
 import app.billing.aidl.BillingLogger;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -21,7 +23,7 @@ final class SupportCheckCallable implements Callable {
     private final Void checkBillingSupport() {
         // Starts at 3 so that an exception thrown before any probe ends as NOT_SUPPORTED; an
         // exception after a probe sets it back to 3.
-        int responseCode = 3;
+        int responseCode = BillingResponseCode.BILLING_UNAVAILABLE;
         synchronized (this.connection.lock) {
             if (this.connection.cancelled) {
                 return null;
@@ -38,7 +40,7 @@ final class SupportCheckCallable implements Callable {
                 }
                 // Any nonzero code moves on to the next lower version; 0 stops the search.
                 responseCode = this.connection.client.service.isBillingSupported(apiVersion, packageName, "subs");
-                if (responseCode == 0) {
+                if (responseCode == BillingResponseCode.OK) {
                     break;
                 }
                 --apiVersion;
@@ -62,7 +64,7 @@ final class SupportCheckCallable implements Callable {
                     break;
                 }
                 responseCode = this.connection.client.service.isBillingSupported(apiVersion, packageName, "inapp");
-                if (responseCode == 0) {
+                if (responseCode == BillingResponseCode.OK) {
                     break;
                 }
                 --apiVersion;
@@ -80,7 +82,7 @@ final class SupportCheckCallable implements Callable {
 
             // State 2 keeps the service for later use; any failure clears it so the next attempt
             // reconnects.
-            if (responseCode == 0) {
+            if (responseCode == BillingResponseCode.OK) {
                 this.connection.client.clientState = 2;
             } else {
                 this.connection.client.clientState = 0;
@@ -88,13 +90,13 @@ final class SupportCheckCallable implements Callable {
             }
         } catch (Exception ex) {
             BillingLogger.logError("BillingClient", "Exception while checking if billing is supported; try to reconnect");
-            responseCode = 3;
+            responseCode = BillingResponseCode.BILLING_UNAVAILABLE;
             this.connection.client.clientState = 0;
             this.connection.client.service = null;
         }
 
         // Runs on every path except cancellation, so setup always reports once.
-        this.connection.onSetupFinished(responseCode == 0 ? BillingResults.SUPPORTED : BillingResults.NOT_SUPPORTED);
+        this.connection.onSetupFinished(responseCode == BillingResponseCode.OK ? BillingResults.SUPPORTED : BillingResults.NOT_SUPPORTED);
         return null;
     }
 
