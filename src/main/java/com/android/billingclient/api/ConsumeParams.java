@@ -27,12 +27,11 @@ public final class ConsumeParams {
          * Fails on a null token. An empty string is accepted.
          */
         public final ConsumeParams build() {
-            String purchaseToken = this.purchaseToken;
-            if (purchaseToken == null) {
+            if (this.purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
             ConsumeParams params = new ConsumeParams();
-            params.purchaseToken = purchaseToken;
+            params.purchaseToken = this.purchaseToken;
             return params;
         }
 

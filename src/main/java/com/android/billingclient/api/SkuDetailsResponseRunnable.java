@@ -14,10 +14,9 @@ final class SkuDetailsResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SkuDetailsResponseListener skuDetailsListener = this.query.listener;
         BillingResult.Builder resultBuilder = BillingResult.newBuilder();
         resultBuilder.setResponseCode(this.skuDetailsResult.getResponseCode());
         resultBuilder.setDebugMessage(this.skuDetailsResult.getDebugMessage());
-        skuDetailsListener.onSkuDetailsResponse(resultBuilder.build(), this.skuDetailsResult.getSkuDetailsList());
+        this.query.listener.onSkuDetailsResponse(resultBuilder.build(), this.skuDetailsResult.getSkuDetailsList());
     }
 }
