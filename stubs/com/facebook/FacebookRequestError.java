@@ -1,6 +1,6 @@
 package com.facebook;
 
-/** Stand-in for the Facebook SDK's graph request error; OooO0Oo() gives its message. */
+/** Stand-in for the Facebook SDK's graph request error; getErrorMessage() gives its message. */
 public class FacebookRequestError {
     private final String message;
 
@@ -8,7 +8,7 @@ public class FacebookRequestError {
         this.message = message;
     }
 
-    public String OooO0Oo() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's graph request. OooO() runs it: the stand-in answers, as the
+ * Stand-in for the Facebook SDK's graph request. executeAsync() runs it: the stand-in answers, as the
  * server would, the "me" request and the user's picture request from the profile held by the
  * access token, and calls the callback with the response.
  */
@@ -40,7 +40,7 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    public void OooO() {
+    public void executeAsync() {
         GraphResponse response;
         try {
             response = respond();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Stand-in for the Facebook SDK's login manager: OooOO0O() drops the current login, OooOO0
+ * Stand-in for the Facebook SDK's login manager: logOut() drops the current login, logInWithReadPermissions
  * opens the login screen for a result, and an OK result with a profile signs the user in.
  */
 public class LoginManager {
@@ -27,7 +27,7 @@ public class LoginManager {
         return instance;
     }
 
-    public void OooOO0O() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 
@@ -42,7 +42,7 @@ public class LoginManager {
         });
     }
 
-    public void OooOO0(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(activity, DialogActivity.class).setAction("com.facebook.LOGIN")
                 .putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);

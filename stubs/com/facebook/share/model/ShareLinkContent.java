@@ -1,6 +1,6 @@
 package com.facebook.share.model;
 
-/** Stand-in for the Facebook SDK's link content; OooOOoo sets the quote shared with the link. */
+/** Stand-in for the Facebook SDK's link content; setQuote sets the quote shared with the link. */
 public final class ShareLinkContent extends ShareContent {
     private final String quote;
 
@@ -16,7 +16,7 @@ public final class ShareLinkContent extends ShareContent {
     public static final class Builder extends ShareContent.Builder {
         private String quote;
 
-        public Builder OooOOoo(String quote) {
+        public Builder setQuote(String quote) {
             this.quote = quote;
             return this;
         }

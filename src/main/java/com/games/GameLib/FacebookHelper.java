@@ -85,7 +85,7 @@ public class FacebookHelper {
             }
         });
         request.setParameters(parameters);
-        request.OooO();
+        request.executeAsync();
     }
 
     private void fetchUserPhoto(AccessToken accessToken, String uid) {
@@ -108,7 +108,7 @@ public class FacebookHelper {
                             Log.v(LOG_TAG, "getUserPhoto : response == null");
                             return;
                         } else if (response.getError() != null) {
-                            Log.v(LOG_TAG, "getUserPhoto error : " + response.getError().OooO0Oo());
+                            Log.v(LOG_TAG, "getUserPhoto error : " + response.getError().getErrorMessage());
                             return;
                         }
 
@@ -129,7 +129,7 @@ public class FacebookHelper {
                         }
                     }
                 }
-        ).OooO();
+        ).executeAsync();
     }
 
     /**
@@ -173,7 +173,7 @@ public class FacebookHelper {
 
         // A new callback is registered on every login, replacing the listener for the shared
         // callbackManager.
-        LoginManager.getInstance().OooOO0O();
+        LoginManager.getInstance().logOut();
 
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
@@ -200,7 +200,7 @@ public class FacebookHelper {
         });
 
         // Prompt the user for read permissions
-        LoginManager.getInstance().OooOO0(activity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
     }
 
     /**
@@ -252,7 +252,7 @@ public class FacebookHelper {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareContent.Builder ogBuilder = new ShareLinkContent.Builder();
             ogBuilder.setContentUrl(Uri.parse(link));
-            ShareContent shareContent = ((ShareLinkContent.Builder)ogBuilder).OooOOoo(quote).build();
+            ShareContent shareContent = ((ShareLinkContent.Builder)ogBuilder).setQuote(quote).build();
 
             shareDialog.show(shareContent);
         }
