@@ -50,7 +50,6 @@ public class FacebookHelper {
         // Requests the large picture inline so the profile callback can pass its url without
         // waiting for fetchUserPhoto.
         parameters.putString("fields", "id,name,gender,picture.type(large)");
-        final AccessToken tmpAccessToken = accessToken;
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject jsonObject, GraphResponse response) {
@@ -69,7 +68,7 @@ public class FacebookHelper {
                                 head_img_url = ojsonData.optString("url");
                             }
                         }
-                        FacebookHelper.this.fetchUserPhoto(tmpAccessToken, member_id);
+                        FacebookHelper.this.fetchUserPhoto(accessToken, member_id);
                         // The id is prefixed "fb." to form the openid, e.g. id 123 becomes
                         // "fb.123".
                         nativeLogin("fb." + member_id, member_name, head_img_url, mem_sex);
@@ -250,9 +249,9 @@ public class FacebookHelper {
         // When no link-share dialog can be shown, the callback is sent 0 at once and no activity
         // result follows.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            ShareContent.Builder ogBuilder = new ShareLinkContent.Builder();
-            ogBuilder.setContentUrl(Uri.parse(link));
-            ShareContent shareContent = ((ShareLinkContent.Builder)ogBuilder).setQuote(quote).build();
+            ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
+            linkBuilder.setContentUrl(Uri.parse(link));
+            ShareContent shareContent = linkBuilder.setQuote(quote).build();
 
             shareDialog.show(shareContent);
         }

@@ -16,8 +16,6 @@ public class JsCallbackBridge {
             return;
         }
 
-        String[] argStr = new String[args.length];
-
         String script = "js_native_cb('"+cbName+"', ";
         for(Object s: args){
             // Strings are quoted and escaped. Other values are inserted with toString, so they

@@ -37,7 +37,7 @@ public class JsbGame {
     private static String TAG = "JsbGame";
     private static AppActivity m_activity;
 
-    private static volatile String clibboardText;
+    private static volatile String clipboardText;
 
     /**
      * Counts rewarded-ad requests for the process lifetime. It is never reset and picks the
@@ -154,7 +154,6 @@ public class JsbGame {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    AppActivity activity = m_activity;
                     ClipboardManager cm = (ClipboardManager)Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData data = ClipData.newPlainText("simple text copy", text);
                     cm.setPrimaryClip(data);
@@ -168,13 +167,12 @@ public class JsbGame {
 
     public static String getCopyZoneString(){
 
-        // The clipboard is read on the UI thread and the result is stored in clibboardText; the
+        // The clipboard is read on the UI thread and the result is stored in clipboardText; the
         // caller waits for that read. The wait is bounded, so that a UI thread waiting for the GL
         // thread (the engine's pause) cannot hang both; then the earlier text is returned.
         FutureTask<Void> read = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
-                AppActivity activity = m_activity;
                 ClipboardManager cm = (ClipboardManager)Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clipData = cm.getPrimaryClip();
@@ -183,7 +181,7 @@ public class JsbGame {
                     // the stored value is left unchanged.
                     ClipData.Item item = clipData.getItemAt(0);
                     if(item != null && item.getText() != null) {
-                        clibboardText = item.getText().toString();
+                        clipboardText = item.getText().toString();
                     }
 
                 }
@@ -196,7 +194,7 @@ public class JsbGame {
             e.printStackTrace();
         }
 
-        return clibboardText;
+        return clipboardText;
     }
 
     public static void facebookLogin(String callbackName)
@@ -244,7 +242,7 @@ public class JsbGame {
         String imei = "";
         // From API 28 on, a random UUID is stored in the private prefs "Database" under "my_uuid".
         // It stays stable until the app data is cleared.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             String prefsName = "Database";
             SharedPreferences sp = m_activity.getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
