@@ -19,8 +19,8 @@ public class CallbackReceiver implements Parcelable {
         }
 
         @Override
-        public CallbackReceiver[] newArray(int i) {
-            return new CallbackReceiver[i];
+        public CallbackReceiver[] newArray(int size) {
+            return new CallbackReceiver[size];
         }
     };
     // Always null here, so dispatchCallback always runs onCallback directly on the binder thread
@@ -29,7 +29,7 @@ public class CallbackReceiver implements Parcelable {
     CallbackStub serviceCallback;
 
     // Default does nothing; subclasses override it to handle callback codes and extras.
-    protected void onCallback(int i, Bundle bundle) {
+    protected void onCallback(int code, Bundle extras) {
     }
 
     @Override
@@ -40,11 +40,11 @@ public class CallbackReceiver implements Parcelable {
     // Rebuilt from a parcel, the instance holds whatever binder the sender wrote, wrapped for
     // calling.
     CallbackReceiver(Parcel parcel) {
-        this.serviceCallback = CallbackStub.Proxy.asInterface(parcel.readStrongBinder());
+        this.serviceCallback = CallbackStub.Stub.asInterface(parcel.readStrongBinder());
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Synchronized so two concurrent writes create only one ServiceCallback and both parcels
         // carry the same binder.
         synchronized (this) {
@@ -55,17 +55,17 @@ public class CallbackReceiver implements Parcelable {
         }
     }
 
-    class ServiceCallback extends CallbackStub.Proxy {
+    class ServiceCallback extends CallbackStub.Stub {
         ServiceCallback() {
         }
 
         @Override
-        public void dispatchCallback(int i, Bundle bundle) {
+        public void dispatchCallback(int code, Bundle extras) {
             Handler handler = CallbackReceiver.this.handler;
             if (handler != null) {
-                handler.post(new CallbackTask(i, bundle));
+                handler.post(new CallbackTask(code, extras));
             } else {
-                CallbackReceiver.this.onCallback(i, bundle);
+                CallbackReceiver.this.onCallback(code, extras);
             }
         }
     }
@@ -76,9 +76,9 @@ public class CallbackReceiver implements Parcelable {
         final int code;
         final Bundle extras;
 
-        CallbackTask(int i, Bundle bundle) {
-            this.code = i;
-            this.extras = bundle;
+        CallbackTask(int code, Bundle extras) {
+            this.code = code;
+            this.extras = extras;
         }
 
         @Override

@@ -14,13 +14,13 @@ public interface CallbackStub extends IInterface {
     String DESCRIPTOR = "app.customtabs.os.result.CallbackStub";
     int TRANSACTION_DISPATCH_CALLBACK = 1;
 
-    void dispatchCallback(int i, Bundle bundle) throws RemoteException;
+    void dispatchCallback(int code, Bundle extras) throws RemoteException;
 
     /**
      * Receiving side: a local binder whose incoming calls reach dispatchCallback.
      */
-    abstract class Proxy extends Binder implements CallbackStub {
-        public Proxy() {
+    abstract class Stub extends Binder implements CallbackStub {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -36,7 +36,7 @@ public interface CallbackStub extends IInterface {
             if (queryLocalInterface instanceof CallbackStub) {
                 return (CallbackStub) queryLocalInterface;
             }
-            return new Remote(iBinder);
+            return new Proxy(iBinder);
         }
 
         @Override
@@ -50,36 +50,36 @@ public interface CallbackStub extends IInterface {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
-            // Read in the order Remote writes: the code, then the flagged Bundle.
-            int i = data.readInt();
-            Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-            dispatchCallback(i, bundle);
+            // Read in the order Proxy writes: the code, then the flagged Bundle.
+            int callbackCode = data.readInt();
+            Bundle extras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+            dispatchCallback(callbackCode, extras);
             return true;
         }
 
         // Sending side; one-way, so the caller does not wait for the callback to run.
-        private static class Remote implements CallbackStub {
+        private static class Proxy implements CallbackStub {
             private final IBinder remote;
 
-            Remote(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
             @Override
-            public void dispatchCallback(int i, Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+            public void dispatchCallback(int code, Bundle extras) throws RemoteException {
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(code);
+                    if (extras != null) {
+                        data.writeInt(1);
+                        extras.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.remote.transact(TRANSACTION_DISPATCH_CALLBACK, obtain, null, IBinder.FLAG_ONEWAY);
+                    this.remote.transact(TRANSACTION_DISPATCH_CALLBACK, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
