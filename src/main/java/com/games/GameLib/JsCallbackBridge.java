@@ -17,13 +17,13 @@ public class JsCallbackBridge {
         }
 
         String script = "js_native_cb('"+cbName+"', ";
-        for(Object s: args){
+        for(Object arg: args){
             // Strings are quoted and escaped. Other values are inserted with toString, so they
             // must already be valid JavaScript literals.
-            if(s instanceof String){
-                script = script + "'" + escapeJsString(s.toString()) +"', ";
+            if(arg instanceof String){
+                script = script + "'" + escapeJsString(arg.toString()) +"', ";
             }else{
-                script = script + s.toString() + ", ";
+                script = script + arg.toString() + ", ";
             }
         }
         // The trailing undefined closes the argument list that ends in ", ".
