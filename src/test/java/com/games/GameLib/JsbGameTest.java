@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.android.vending.billing.StoreBillingService;
-import com.google.android.play.core.review.OooOo00;
+import com.google.android.play.core.review.ReviewServiceClient;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -149,7 +149,7 @@ public class JsbGameTest {
     public void googleReviewAnswersOneOrZeroWhenTheBindIsRefused() throws Exception {
         JsbGame.showGoogleReview("cbR");
         scripts(1);
-        shadowOf(app).declareActionUnbindable(OooOo00.BIND_ACTION);
+        shadowOf(app).declareActionUnbindable(ReviewServiceClient.BIND_ACTION);
         JsbGame.showGoogleReview("cbR2");
         assertEquals(Arrays.asList("js_native_cb('cbR', '1', undefined)", "js_native_cb('cbR2', '0', undefined)"), scripts(2));
     }

@@ -16,7 +16,7 @@ import app.review.play.core.common.binder.AssetModuleService;
 import com.android.billingclient.api.BillingConstants;
 import com.android.vending.billing.StoreBillingService;
 import com.games.GameLib.JsbGame;
-import com.google.android.play.core.review.OooOo00;
+import com.google.android.play.core.review.ReviewServiceClient;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -123,10 +123,10 @@ public class Console {
                 new Intent(BillingConstants.BIND_ACTION).setPackage(BillingConstants.STORE_PACKAGE),
                 new ComponentName(BillingConstants.STORE_PACKAGE, StoreBillingService.class.getName()), billing);
         PackageInfo store = new PackageInfo();
-        store.packageName = OooOo00.STORE_PACKAGE;
+        store.packageName = ReviewServiceClient.STORE_PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(store);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(OooOo00.bindIntent(),
-                new ComponentName(OooOo00.STORE_PACKAGE, ReviewServiceStandIn.class.getName()), new ReviewServiceStandIn(app));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ReviewServiceClient.bindIntent(),
+                new ComponentName(ReviewServiceClient.STORE_PACKAGE, ReviewServiceStandIn.class.getName()), new ReviewServiceStandIn(app));
         return billing;
     }
 

@@ -12,7 +12,7 @@ public final class ReviewInfo {
         this.pendingIntent = pendingIntent;
     }
 
-    static ReviewInfo OooO0O0(PendingIntent pendingIntent) {
+    static ReviewInfo create(PendingIntent pendingIntent) {
         return new ReviewInfo(pendingIntent);
     }
 

@@ -7,6 +7,6 @@ import app.util.ContextUtils;
 public final class ReviewManagerFactory {
 
     public static ReviewManager create(Context context) {
-        return new StoreReviewManager(new OooOo00(ContextUtils.getContext(context)));
+        return new StoreReviewManager(new ReviewServiceClient(ContextUtils.getContext(context)));
     }
 }

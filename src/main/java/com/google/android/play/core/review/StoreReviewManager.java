@@ -12,24 +12,24 @@ import app.tasks.Tasks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 /**
- * The ReviewManager that asks the store's review service through OooOo00.
+ * The ReviewManager that asks the store's review service through ReviewServiceClient.
  */
 final class StoreReviewManager implements ReviewManager {
-    private final OooOo00 client;
+    private final ReviewServiceClient client;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    StoreReviewManager(OooOo00 client) {
+    StoreReviewManager(ReviewServiceClient client) {
         this.client = client;
     }
 
     @Override
     public final Task<ReviewInfo> requestReviewFlow() {
-        if (client.OooO00o == null) {
-            return Tasks.forException(new OooOO0O());
+        if (client.connector == null) {
+            return Tasks.forException(new PlayStoreNotFoundException());
         }
         // The request reports its own failures and the store's answer to the same completer.
         TaskCompleter<ReviewInfo> completer = new TaskCompleter<>();
-        client.OooO00o.connect(new OooOOO0(client, completer, completer));
+        client.connector.connect(new RequestReviewTask(client, completer, completer));
         return completer.getTask();
     }
 
@@ -42,7 +42,7 @@ final class StoreReviewManager implements ReviewManager {
         TaskCompleter<Void> completer = new TaskCompleter<>();
         Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class)
                 .putExtra(PlayCoreDialogWrapperActivity.EXTRA_CONFIRMATION_INTENT, reviewInfo.getPendingIntent())
-                .putExtra(PlayCoreDialogWrapperActivity.EXTRA_RESULT_RECEIVER, new OooO0o(handler, completer));
+                .putExtra(PlayCoreDialogWrapperActivity.EXTRA_RESULT_RECEIVER, new ReviewFlowResultReceiver(handler, completer));
         activity.startActivity(intent);
         return completer.getTask();
     }

@@ -31,10 +31,10 @@ public class ReviewManagerTest {
 
   private void installStore(IBinder service) {
     PackageInfo store = new PackageInfo();
-    store.packageName = OooOo00.STORE_PACKAGE;
+    store.packageName = ReviewServiceClient.STORE_PACKAGE;
     shadowOf(app.getPackageManager()).installPackage(store);
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(OooOo00.bindIntent(),
-        new ComponentName(OooOo00.STORE_PACKAGE, "ReviewService"), service);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ReviewServiceClient.bindIntent(),
+        new ComponentName(ReviewServiceClient.STORE_PACKAGE, "ReviewService"), service);
   }
 
   @Test
@@ -60,7 +60,7 @@ public class ReviewManagerTest {
   @Test
   public void failedRequests() throws Exception {
     Task<ReviewInfo> noStore = ReviewManagerFactory.create(app).requestReviewFlow();
-    assertTrue(noStore.getException() instanceof OooOO0O);
+    assertTrue(noStore.getException() instanceof PlayStoreNotFoundException);
 
     installStore(new Binder() {
       @Override
@@ -73,7 +73,7 @@ public class ReviewManagerTest {
     awaitComplete(remoteFailure);
     assertTrue(remoteFailure.getException().getCause() instanceof RemoteException);
 
-    shadowOf(app).declareActionUnbindable(OooOo00.BIND_ACTION);
+    shadowOf(app).declareActionUnbindable(ReviewServiceClient.BIND_ACTION);
     Task<ReviewInfo> refused = ReviewManagerFactory.create(app).requestReviewFlow();
     awaitComplete(refused);
     assertTrue(refused.getException() instanceof BindingFailedException);

@@ -5,8 +5,8 @@ import app.tasks.TaskException;
 /**
  * Raised when the Play Store app cannot be used to serve the review request.
  */
-final class OooOO0O extends TaskException {
-    OooOO0O() {
+final class PlayStoreNotFoundException extends TaskException {
+    PlayStoreNotFoundException() {
         super("Play Store app is either not installed or not the official version");
     }
 }

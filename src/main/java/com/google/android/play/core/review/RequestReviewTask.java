@@ -7,14 +7,14 @@ import android.os.RemoteException;
 
 import com.google.android.play.core.common.OooO0O0_2;
 
-final class OooOOO0 extends ExceptionReportingTask {
-    final OooOo00 OooO0Oo;
-    final TaskCompleter OooO0OO;
+final class RequestReviewTask extends ExceptionReportingTask {
+    final ReviewServiceClient client;
+    final TaskCompleter completer;
 
-    OooOOO0(OooOo00 service, TaskCompleter reportTo, TaskCompleter completion) {
+    RequestReviewTask(ReviewServiceClient client, TaskCompleter reportTo, TaskCompleter completion) {
         super(reportTo);
-        this.OooO0Oo = service;
-        this.OooO0OO = completion;
+        this.client = client;
+        this.completer = completion;
     }
 
     @Override // app.review.binder.ExceptionReportingTask
@@ -24,10 +24,10 @@ final class OooOOO0 extends ExceptionReportingTask {
         try {
             // The callback completes the given task when the store replies, so this call only
             // starts the request.
-            this.OooO0Oo.OooO00o.getService().launchReviewFlow(this.OooO0Oo.OooO0O0, OooO0O0_2.OooO0O0("review"), new OooOOOO(this.OooO0Oo, this.OooO0OO));
+            this.client.connector.getService().launchReviewFlow(this.client.packageName, OooO0O0_2.OooO0O0("review"), new ReviewInfoCallback(this.client, this.completer));
         } catch (RemoteException e) {
-            OooOo00.OooO0OO_4.error(e, "error requesting in-app review for %s", this.OooO0Oo.OooO0O0);
-            this.OooO0OO.setException(new RuntimeException(e));
+            ReviewServiceClient.LOGGER.error(e, "error requesting in-app review for %s", this.client.packageName);
+            this.completer.setException(new RuntimeException(e));
         }
     }
 }

@@ -12,22 +12,22 @@ import app.review.binder.ServiceConnector;
 /**
  * Client of the store's review service: the connector bound to it and the calling package.
  */
-public final class OooOo00 {
+public final class ReviewServiceClient {
     /** The store app that serves the review service. */
     public static final String STORE_PACKAGE = "com.android.vending";
     /** Action of the review service's bind intent, named after the service's interface. */
     public static final String BIND_ACTION = "com.google.android.play.core.inappreview.protocol.IInAppReviewService";
 
-    static final LogHelper OooO0OO_4 = new LogHelper("ReviewService");
+    static final LogHelper LOGGER = new LogHelper("ReviewService");
 
     /** Null when the store app is not installed. */
-    final ServiceConnector<ReviewService> OooO00o;
-    final String OooO0O0;
+    final ServiceConnector<ReviewService> connector;
+    final String packageName;
 
-    OooOo00(Context context) {
-        this.OooO0O0 = context.getPackageName();
-        this.OooO00o = isStoreInstalled(context)
-                ? new ServiceConnector<>(context, OooO0OO_4, "ReviewService", bindIntent(), ReviewServiceStub::asInterface)
+    ReviewServiceClient(Context context) {
+        this.packageName = context.getPackageName();
+        this.connector = isStoreInstalled(context)
+                ? new ServiceConnector<>(context, LOGGER, "ReviewService", bindIntent(), ReviewServiceStub::asInterface)
                 : null;
     }
 
