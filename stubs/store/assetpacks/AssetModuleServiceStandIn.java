@@ -186,21 +186,21 @@ public final class AssetModuleServiceStandIn extends Binder implements AssetModu
     }
 
     @Override
-    public void Oooo0oo(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
+    public void notifyChunkTransferred(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
         heard.add(String.format("chunkTransferred %d %s %s %d", chunk.getInt("session_id"),
             chunk.getString(KEY_MODULE_NAME), chunk.getString(KEY_SLICE_ID), chunk.getInt(KEY_CHUNK_NUMBER)));
         callback.onChunkUpdate(chunk);
     }
 
     @Override
-    public synchronized void OooOOOo(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) {
+    public synchronized void notifyModuleCompleted(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) {
         heard.add(String.format("moduleCompleted %d %s", module.getInt("session_id"), module.getString(KEY_MODULE_NAME)));
         end(module.getInt("session_id"), COMPLETED, 0);
         callback.onPackFinished(module);
     }
 
     @Override
-    public synchronized void OoooOO0(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) {
+    public synchronized void notifySessionFailed(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) {
         heard.add("sessionFailed " + session.getInt("session_id"));
         end(session.getInt("session_id"), FAILED, INTERNAL_ERROR);
         callback.onPackUpdate(session);
@@ -208,7 +208,7 @@ public final class AssetModuleServiceStandIn extends Binder implements AssetModu
 
     /** Nothing runs in the store that needs the app to stay, so keeping alive is never asked again. */
     @Override
-    public void Oooo00O(String packageName, Bundle options, AssetModuleCallback callback) {
+    public void keepAlive(String packageName, Bundle options, AssetModuleCallback callback) {
         Bundle answer = new Bundle();
         answer.putBoolean("keep_alive", false);
         callback.onInfoResult(answer, new Bundle());
@@ -216,7 +216,7 @@ public final class AssetModuleServiceStandIn extends Binder implements AssetModu
 
     /** Answers with a descriptor over a copy of the chunk's bytes, or with an error for an unknown chunk. */
     @Override
-    public synchronized void Oooo0(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
+    public synchronized void getChunkFileDescriptor(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
         String pack = chunk.getString(KEY_MODULE_NAME);
         File slice = new File(folders.get(pack), pack + "-" + chunk.getString(KEY_SLICE_ID) + ".apk");
         long offset = (long) chunk.getInt(KEY_CHUNK_NUMBER) * CHUNK_SIZE;

@@ -20,14 +20,14 @@ public final class ByteSlice extends ByteSource
      */
     private final long clamp(long pos) {
         if (pos < 0) return 0;
-        return (pos > source.length2())
-                ? source.length2() : pos;
+        return (pos > source.length())
+                ? source.length() : pos;
     }
 
     /**
      * Never negative, since the constructor clamps limit to at least offset.
      */
-    @Override public final long length2() { return limit - offset; }
+    @Override public final long length() { return limit - offset; }
 
     @Override protected final InputStream openSlice(long offset, long length)
             throws IOException

@@ -9,13 +9,13 @@ import java.io.InputStream;
  */
 public abstract class ByteSource implements Closeable
 {
-    public abstract long length2();
+    public abstract long length();
     protected abstract InputStream openSlice(long offset, long length) throws IOException;
 
     /**
      * Opens the whole source as a single slice from position zero.
      */
     public final synchronized InputStream openStream() throws IOException {
-        return openSlice(0L, length2());
+        return openSlice(0L, length());
     }
 }

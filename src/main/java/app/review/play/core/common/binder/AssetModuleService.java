@@ -39,18 +39,15 @@ public interface AssetModuleService extends IInterface {
 
     void cancelDownloads(String packageName, List<Bundle> packs, Bundle options, AssetModuleCallback callback) throws RemoteException;
 
-    /** notifyChunkTransferred */
-    void Oooo0oo(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) throws RemoteException;
+    void notifyChunkTransferred(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) throws RemoteException;
 
-    /** notifyModuleCompleted */
-    void OooOOOo(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) throws RemoteException;
+    void notifyModuleCompleted(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) throws RemoteException;
 
-    /** notifySessionFailed */
-    void OoooOO0(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) throws RemoteException;
+    void notifySessionFailed(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) throws RemoteException;
 
     /** keepAlive; the answer is onInfoResult with "keep_alive" in its first Bundle. */
-    void Oooo00O(String packageName, Bundle options, AssetModuleCallback callback) throws RemoteException;
+    void keepAlive(String packageName, Bundle options, AssetModuleCallback callback) throws RemoteException;
 
     /** getChunkFileDescriptor; the answer is onFileResult with "chunk_file_descriptor". */
-    void Oooo0(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) throws RemoteException;
+    void getChunkFileDescriptor(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) throws RemoteException;
 }

@@ -59,27 +59,27 @@ public final class AssetModuleServiceProxy extends BinderProxyBase implements As
     }
 
     @Override
-    public final void Oooo0oo(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
+    public final void notifyChunkTransferred(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_NOTIFY_CHUNK_TRANSFERRED, packageName, callback, chunk, options);
     }
 
     @Override
-    public final void OooOOOo(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) {
+    public final void notifyModuleCompleted(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_NOTIFY_MODULE_COMPLETED, packageName, callback, module, options);
     }
 
     @Override
-    public final void OoooOO0(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) {
+    public final void notifySessionFailed(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_NOTIFY_SESSION_FAILED, packageName, callback, session, options);
     }
 
     @Override
-    public final void Oooo00O(String packageName, Bundle options, AssetModuleCallback callback) {
+    public final void keepAlive(String packageName, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_KEEP_ALIVE, packageName, callback, options);
     }
 
     @Override
-    public final void Oooo0(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
+    public final void getChunkFileDescriptor(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_GET_CHUNK_FILE_DESCRIPTOR, packageName, callback, chunk, options);
     }
 }

@@ -37,7 +37,7 @@ final class OooO extends ExceptionReportingTask {
   protected final void execute() {
     try {
       ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
-          .Oooo0oo(
+          .notifyChunkTransferred(
               OooO0oo.OooO00o,
               o000oOoO.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
               o000oOoO.OooOO0(),

@@ -34,7 +34,7 @@ final class OooOO0 extends ExceptionReportingTask {
   protected final void execute() {
     try {
       ((AssetModuleService) OooO0oO.OooO0OO_4.getService())
-          .OooOOOo(
+          .notifyModuleCompleted(
               OooO0oO.OooO00o,
               o000oOoO.OooO0oo(OooO0OO, OooO0Oo),
               o000oOoO.OooOO0(),

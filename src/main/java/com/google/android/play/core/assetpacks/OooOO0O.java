@@ -28,7 +28,7 @@ final class OooOO0O extends ExceptionReportingTask {
   protected final void execute() {
     try {
       ((AssetModuleService) OooO0o0.OooO0OO_4.getService())
-          .OoooOO0(
+          .notifySessionFailed(
               OooO0o0.OooO00o,
               o000oOoO.OooO(OooO0OO),
               o000oOoO.OooOO0(),

@@ -25,7 +25,7 @@ final class OooOOO extends ExceptionReportingTask {
   protected final void execute() {
     try {
       ((AssetModuleService) OooO0Oo.OooO0Oo.getService())
-          .Oooo00O(
+          .keepAlive(
               OooO0Oo.OooO00o,
               o000oOoO.OooOO0(),
               new Oooo000(OooO0Oo, OooO0OO));

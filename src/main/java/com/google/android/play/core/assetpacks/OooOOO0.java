@@ -37,7 +37,7 @@ final class OooOOO0 extends ExceptionReportingTask {
   protected final void execute() {
     try {
       ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
-          .Oooo0(
+          .getChunkFileDescriptor(
               OooO0oo.OooO00o,
               o000oOoO.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
               o000oOoO.OooOO0(),

@@ -34,7 +34,7 @@ final class VirtualSliceArchive extends ByteSource {
     // 220.
     fileOffsets = new TreeMap<>();
     List<File> files = ArchiveSlices.listSliceFiles(baseDir, sliceDir);
-    // An empty directory is rejected, so length2 can always rely on lastEntry being present.
+    // An empty directory is rejected, so length can always rely on lastEntry being present.
     if (files.isEmpty()) {
       throw new PackOperationException(
           String.format(
@@ -56,7 +56,7 @@ final class VirtualSliceArchive extends ByteSource {
   }
 
   @Override
-  public long length2() {
+  public long length() {
     Map.Entry<Long, File> lastEntry = fileOffsets.lastEntry();
     return lastEntry.getKey() + lastEntry.getValue().length();
   }
@@ -69,11 +69,11 @@ final class VirtualSliceArchive extends ByteSource {
           String.format("Invalid input parameters %s, %s", sliceOffset, size));
     }
     long sliceEnd = sliceOffset + size;
-    if (sliceEnd > length2()) {
+    if (sliceEnd > length()) {
       throw new PackOperationException(
           String.format(
               "Trying to access archive out of bounds. Archive ends at: %s. Tried accessing: %s",
-              length2(), sliceEnd));
+              length(), sliceEnd));
     }
     // floorKey finds the file containing each position. The end position is exclusive, so a range
     // ending exactly at a file boundary gets that next file with a limit of 0.
