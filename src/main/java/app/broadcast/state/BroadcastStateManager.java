@@ -25,14 +25,14 @@ public abstract class BroadcastStateManager<StateT> {
   private final Context context;
   private ReceiverProxy receiver = null;
 
-  protected final LogHelper executors;
+  protected final LogHelper logger;
   protected final Set<StateListener<StateT>> listeners = new HashSet<>();
 
   // By default, we will not turn on receivers.
   private volatile boolean listening = false;
 
-  protected BroadcastStateManager(LogHelper executors, IntentFilter filter, Context context) {
-    this.executors = executors;
+  protected BroadcastStateManager(LogHelper logger, IntentFilter filter, Context context) {
+    this.logger = logger;
     this.filter = filter;
     // The context is passed through ContextUtils.getContext before it is stored.
     this.context = ContextUtils.getContext(context);

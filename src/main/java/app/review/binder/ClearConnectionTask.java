@@ -4,19 +4,19 @@ package app.review.binder;
  * Runs when the service connection drops and resets the connector to unbound.
  */
 final class ClearConnectionTask extends ExceptionReportingTask {
-    final ConnectorServiceConnection serviceConnector;
+    final ConnectorServiceConnection connection;
 
     ClearConnectionTask(ConnectorServiceConnection connection) {
         super();
-        this.serviceConnector = connection;
+        this.connection = connection;
     }
 
     @Override
     public final void execute() {
-        ServiceConnector connection = serviceConnector.connector;
+        ServiceConnector connector = connection.connector;
         // unlinkToDeath runs while service still holds the old interface.
-        ServiceConnector.unlinkToDeath(connection);
-        connection.service = null;
-        ServiceConnector.clearBinding(connection);
+        ServiceConnector.unlinkToDeath(connector);
+        connector.service = null;
+        ServiceConnector.clearBinding(connector);
     }
 }

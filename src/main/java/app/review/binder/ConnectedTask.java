@@ -4,30 +4,30 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 final class ConnectedTask extends ExceptionReportingTask {
-    final ConnectorServiceConnection serviceConnector;
+    final ConnectorServiceConnection connection;
     final IBinder binder;
 
     ConnectedTask(ConnectorServiceConnection connection, IBinder binder) {
         super();
-        this.serviceConnector = connection;
+        this.connection = connection;
         this.binder = binder;
     }
 
     @Override
     public final void execute() {
-        ServiceConnector connection = serviceConnector.connector;
+        ServiceConnector connector = connection.connector;
         // The converter's result is cast to IInterface, so it must implement it.
-        connection.service = (IInterface) connection.callback.convert(binder);
-        ServiceConnector.linkToDeath(connection);
+        connector.service = (IInterface) connector.converter.convert(binder);
+        ServiceConnector.linkToDeath(connector);
         // Binding is over: later requests run at once instead of queueing.
-        ServiceConnector.clearBinding(connection);
+        ServiceConnector.clearBinding(connector);
         // Run the requests that were queued while the service was not yet connected.
-        for (Runnable pendingRequest : serviceConnector.connector.pendingRequests) {
+        for (Runnable pendingRequest : connection.connector.pendingRequests) {
             // Requests run in queue order on this thread; an exception stops the loop, and the
             // queue is left uncleared.
             pendingRequest.run();
         }
         // Cleared only after every request has run.
-        serviceConnector.connector.pendingRequests.clear();
+        connection.connector.pendingRequests.clear();
     }
 }

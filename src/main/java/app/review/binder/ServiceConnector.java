@@ -25,10 +25,10 @@ public final class ServiceConnector<T extends IInterface> {
 
   final Context context;
 
-  final LogHelper executors;
+  final LogHelper logger;
   private final String tag;
   final Intent bindIntent;
-  final BinderConverter<T> callback;
+  final BinderConverter<T> converter;
   final List<ExceptionReportingTask> pendingRequests = new ArrayList<>();
   T service;
   boolean binding;
@@ -37,12 +37,12 @@ public final class ServiceConnector<T extends IInterface> {
   final IBinder.DeathRecipient deathRecipient = this::reportBinderDeath;
 
   public ServiceConnector(
-      Context context, LogHelper executors, String tag, Intent bindIntent, BinderConverter<T> callback) {
+      Context context, LogHelper logger, String tag, Intent bindIntent, BinderConverter<T> converter) {
     this.context = context;
-    this.executors = executors;
+    this.logger = logger;
     this.tag = tag;
     this.bindIntent = bindIntent;
-    this.callback = callback;
+    this.converter = converter;
     deathListener = new WeakReference<BinderDeathListener>(null);
   }
 
@@ -52,7 +52,7 @@ public final class ServiceConnector<T extends IInterface> {
    */
   static void bindIfNeeded(ServiceConnector<?> connector, ExceptionReportingTask task) {
     if (connector.service == null && !connector.binding) {
-      connector.executors.info("Initiate binding to the service.");
+      connector.logger.info("Initiate binding to the service.");
       connector.pendingRequests.add(task);
       ConnectorServiceConnection serviceConnection = new ConnectorServiceConnection(connector);
       connector.connection = serviceConnection;
@@ -63,7 +63,7 @@ public final class ServiceConnector<T extends IInterface> {
       // queue emptied.
       if (!connector.context.bindService(
           connector.bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
-        connector.executors.info("Failed to bind to the service.");
+        connector.logger.info("Failed to bind to the service.");
         connector.binding = false;
         // Reject any pending requests
         for (ExceptionReportingTask request : connector.pendingRequests) {
@@ -74,7 +74,7 @@ public final class ServiceConnector<T extends IInterface> {
       return;
     }
     if (connector.binding) {
-      connector.executors.info("Waiting to bind to the service.");
+      connector.logger.info("Waiting to bind to the service.");
       connector.pendingRequests.add(task);
       return;
     }
@@ -85,16 +85,16 @@ public final class ServiceConnector<T extends IInterface> {
    * Assumes service is non-null; the death recipient then reports binder death to this connector.
    */
   static void linkToDeath(ServiceConnector<?> connector) {
-    connector.executors.info("linkToDeath");
+    connector.logger.info("linkToDeath");
     try {
       connector.service.asBinder().linkToDeath(connector.deathRecipient, 0);
     } catch (RemoteException e) {
-      connector.executors.error(e, "linkToDeath failed");
+      connector.logger.error(e, "linkToDeath failed");
     }
   }
 
   static void unlinkToDeath(ServiceConnector<?> connector) {
-    connector.executors.info("unlinkToDeath");
+    connector.logger.info("unlinkToDeath");
     connector.service.asBinder().unlinkToDeath(connector.deathRecipient, 0);
   }
 
@@ -146,23 +146,23 @@ public final class ServiceConnector<T extends IInterface> {
   }
 
   final void reportBinderDeath() {
-    executors.info("reportBinderDeath");
+    logger.info("reportBinderDeath");
     BinderDeathListener listener = deathListener.get();
     // Without a listener, every queued request fails and the queue is cleared; with one, the
     // listener decides what to do.
     if (listener == null) {
-      executors.info("%s : Binder has died.", tag);
+      logger.info("%s : Binder has died.", tag);
       // Reject any pending requests
       for (ExceptionReportingTask request : pendingRequests) {
         // Old platform levels take no message, so a bare exception is used there.
         request.reportError(
-            Build.VERSION.SDK_INT < 15
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
                 ? new RemoteException()
                 : new RemoteException(tag + " : Binder has died."));
       }
       pendingRequests.clear();
     } else {
-      executors.info("calling onBinderDied");
+      logger.info("calling onBinderDied");
       listener.onBinderDied();
     }
   }

@@ -1,28 +1,23 @@
 package app.review.binder;
 
-import android.content.Context;
-import android.content.ServiceConnection;
-
 final class UnbindServiceTask extends ExceptionReportingTask {
-    final ServiceConnector serviceConnector;
+    final ServiceConnector connector;
 
-    UnbindServiceTask(ServiceConnector connection) {
+    UnbindServiceTask(ServiceConnector connector) {
         super();
-        this.serviceConnector = connection;
+        this.connector = connector;
     }
 
     @Override
     public final void execute() {
         // Does nothing when no service is bound, so repeated unbinds are harmless.
-        if (serviceConnector.service != null) {
-            serviceConnector.executors.info("Unbind from service.");
-            Context context = serviceConnector.context;
-            ServiceConnection connection = serviceConnector.connection;
-            context.unbindService(connection);
+        if (connector.service != null) {
+            connector.logger.info("Unbind from service.");
+            connector.context.unbindService(connector.connection);
             // Unlinked before service is cleared, since unlinkToDeath needs the old service.
-            ServiceConnector.unlinkToDeath(serviceConnector);
-            serviceConnector.service = null;
-            ServiceConnector.clearConnection(serviceConnector);
+            ServiceConnector.unlinkToDeath(connector);
+            connector.service = null;
+            ServiceConnector.clearConnection(connector);
         }
     }
 }

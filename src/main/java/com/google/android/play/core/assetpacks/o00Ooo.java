@@ -46,7 +46,7 @@ final class o00Ooo extends BroadcastStateManager<AssetPackState>
         final Bundle bundle = intent.getBundleExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE");
         if (bundle == null)
         {
-            executors.error("Empty bundle received from broadcast.");
+            logger.error("Empty bundle received from broadcast.");
             return;
         }
         List<String> stringArrayList = bundle.getStringArrayList("pack_names");
@@ -54,12 +54,12 @@ final class o00Ooo extends BroadcastStateManager<AssetPackState>
         // list drops the whole broadcast.
         if (stringArrayList == null || stringArrayList.size() != 1)
         {
-            executors.error("Corrupt bundle received from broadcast.");
+            logger.error("Corrupt bundle received from broadcast.");
             return;
         }
         // The status code is passed through unchanged by o00oO0o.OooO0OO.
         final AssetPackState state = (AssetPackState)AssetPackState.OooO0o0(bundle, (String) stringArrayList.get(0), this.OooOO0O, o00oO0o.OooO0OO);
-        executors.info("ListenerRegistryBroadcastReceiver.onReceive: %s", state);
+        logger.info("ListenerRegistryBroadcastReceiver.onReceive: %s", state);
         PendingIntent pendingIntent = (PendingIntent) bundle.getParcelable("confirmation_intent");
         // A confirmation intent, when present, is handed over before either executor task is
         // queued.
