@@ -55,8 +55,8 @@ public final class Tasks {
   //Adds a callback to a {@link Task} which will unblock the specified latch. 
   private static void addWaiter(Task<?> task, WaitLatch latch) {
     Executor executor = TaskExecutors.DIRECT;
-    task.addOnSuccessListener(executor, (OnSuccessListener) latch);
-    task.addOnFailureListener(executor, (OnFailureListener) latch);
+    task.addOnSuccessListener(executor, latch);
+    task.addOnFailureListener(executor, latch);
   }
 
 }

@@ -12,88 +12,88 @@ public abstract class AssetModuleCallbackStub extends BinderStub implements Asse
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel) {
+    protected final boolean dispatchTransaction(int code, Parcel parcel) {
         // Each case reads every argument in the order they were written, even unused ones, to keep
         // the parcel position right.
-        switch (i) {
+        switch (code) {
             case 2:
-                int code = parcel.readInt();
+                int statusCode = parcel.readInt();
                 // The status code is read before the Bundle.
-                Bundle ErrorInfo = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle statusBundle = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onStatus(code, ErrorInfo);
+                onStatus(statusCode, statusBundle);
                 return true;
             case 3:
-                int code2 = parcel.readInt();
-                Bundle DownloadInfo = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                int startCode = parcel.readInt();
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
                 // Only the code is passed on; the Bundle is read and then dropped.
-                onStarted(code2);
+                onStarted(startCode);
                 return true;
             case 4:
-                int code3 = parcel.readInt();
-                Bundle Download = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                int cancelCode = parcel.readInt();
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onCancelled(code3);
+                onCancelled(cancelCode);
                 return true;
             case 5:
                 // Case 5 is the only one that reads a list of Bundles instead of a single Bundle.
-                ArrayList<Bundle> DownloadBundle = parcel.createTypedArrayList(Bundle.CREATOR);
+                ArrayList<Bundle> statusList = parcel.createTypedArrayList(Bundle.CREATOR);
 
-                onStatusList(DownloadBundle);
+                onStatusList(statusList);
                 return true;
             case 6:
-                Bundle bundle2 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle packUpdate = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
                 // Only the first of the two Bundles reaches onPackUpdate.
-                Bundle CancelDownload = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onPackUpdate(bundle2);
+                onPackUpdate(packUpdate);
                 return true;
             case 7:
-                Bundle DeleteDownload = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle removedPack = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onPackRemoved(DeleteDownload);
+                onPackRemoved(removedPack);
                 return true;
             case 8:
-                Bundle DeleteDownload2 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
-                Bundle DeleteBundle = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle chunkUpdate = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onChunkUpdate(DeleteDownload2);
+                onChunkUpdate(chunkUpdate);
                 return true;
             // Code 9 has no case, so it falls to default and returns false.
             case 10:
-                Bundle DownloadBundle2 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
-                Bundle DownloadInfo2 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle finishedPack = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onPackFinished(DownloadBundle2);
+                onPackFinished(finishedPack);
                 return true;
-            case 11:
-                Bundle Download2 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
-                Bundle DownloadBundle3 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+            case TRANSACTION_ON_FAILURE:
+                Bundle error = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle errorExtra = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onFailure(Download2, DownloadBundle3);
+                onFailure(error, errorExtra);
                 return true;
             case 12:
-                Bundle bundle5 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
-                Bundle bundle6 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle fileResult = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle fileExtra = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onFileResult(bundle5, bundle6);
+                onFileResult(fileResult, fileExtra);
                 return true;
             case 13:
-                Bundle DownloadBundle4 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
-                Bundle DownloadInfo3 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle info = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle infoExtra = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                onInfoResult(DownloadBundle4, DownloadInfo3);
+                onInfoResult(info, infoExtra);
                 return true;
             case 14:
-                Bundle Download3 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
-                Bundle DownloadInfo4 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
                 // Both Bundles are read, but onPing takes no arguments.
                 onPing();
                 return true;
             case 15:
-                Bundle Download4 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
                 onReset();
                 return true;

@@ -12,42 +12,42 @@ public abstract class AssetPackExtractionStub extends BinderStub implements Asse
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel) {
+    protected final boolean dispatchTransaction(int code, Parcel parcel) {
         // Stays null when the caller sends a null binder, and the handler then gets a null
         // callback.
         ExtractionCallback callback = null;
 
         // Code 2 reads a Bundle and then a callback binder; code 3 reads the same pair but drops
         // the Bundle. The read order must match what the sender writes.
-        switch (i) {
+        switch (code) {
             case 2:
-                Bundle extractionmetadatabundle = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle request = ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
-                IBinder readStrongBinder = parcel.readStrongBinder();
-                if (readStrongBinder != null) {
-                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
+                IBinder binder = parcel.readStrongBinder();
+                if (binder != null) {
+                    IInterface localInterface = binder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
 
                     // A callback in the same process is used directly; one from another process is
                     // wrapped in a proxy.
-                    if (queryLocalInterface instanceof ExtractionCallback) {
-                        callback = (ExtractionCallback) queryLocalInterface;
+                    if (localInterface instanceof ExtractionCallback) {
+                        callback = (ExtractionCallback) localInterface;
                     } else {
-                        callback = new ExtractionCallbackProxy(readStrongBinder);
+                        callback = new ExtractionCallbackProxy(binder);
                     }
                 }
-                handleRequest(extractionmetadatabundle, callback);
+                handleRequest(request, callback);
                 break;
             case 3:
-                Bundle bundle2 = (Bundle) ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
+                ParcelHelper.readTypedObject(parcel, Bundle.CREATOR);
 
 
-                IBinder readStrongBinder2 = parcel.readStrongBinder();
-                if (readStrongBinder2 != null) {
-                    IInterface queryLocalInterface2 = readStrongBinder2.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
-                    if (queryLocalInterface2 instanceof ExtractionCallback) {
-                        callback = (ExtractionCallback) queryLocalInterface2;
+                IBinder callbackBinder = parcel.readStrongBinder();
+                if (callbackBinder != null) {
+                    IInterface localCallback = callbackBinder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
+                    if (localCallback instanceof ExtractionCallback) {
+                        callback = (ExtractionCallback) localCallback;
                     } else {
-                        callback = new ExtractionCallbackProxy(readStrongBinder2);
+                        callback = new ExtractionCallbackProxy(callbackBinder);
                     }
                 }
                 handleCallback(callback);

@@ -15,10 +15,10 @@ public class BinderProxyBase implements IInterface {
     }
 
     protected final Parcel obtainParcel() {
-        Parcel obtainParcel = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         // The interface token goes first so the receiver can check the descriptor.
-        obtainParcel.writeInterfaceToken(this.descriptor);
-        return obtainParcel;
+        parcel.writeInterfaceToken(this.descriptor);
+        return parcel;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class BinderProxyBase implements IInterface {
         try {
             // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call does not wait for
             // the remote side.
-            this.binder.transact(method, data, null, 1);
+            this.binder.transact(method, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             // The RemoteException leaves unwrapped, even though this method does not declare it.
             throw rethrow(e);

@@ -15,8 +15,8 @@ final class ExtractionCallbackProxy extends BinderProxyBase implements Extractio
 
     @Override
     public final void onResult(Bundle result) {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeTypedObject(obtainParcel, result);
-        transact(TRANSACTION_ON_RESULT, obtainParcel);
+        Parcel data = obtainParcel();
+        ParcelHelper.writeTypedObject(data, result);
+        transact(TRANSACTION_ON_RESULT, data);
     }
 }

@@ -13,11 +13,11 @@ public final class ReviewServiceProxy extends BinderProxyBase implements ReviewS
 
     @Override
     public final void launchReviewFlow(String packageName, Bundle bundle, BundleCallback callback) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(packageName);
-        ParcelHelper.writeTypedObject(obtainParcel, bundle);
-        ParcelHelper.writeStrongInterface(obtainParcel, callback);
+        Parcel data = obtainParcel();
+        data.writeString(packageName);
+        ParcelHelper.writeTypedObject(data, bundle);
+        ParcelHelper.writeStrongInterface(data, callback);
         // Transaction code 2 selects launchReviewFlow; the call is one-way, so no reply is read.
-        transact(2, obtainParcel);
+        transact(2, data);
     }
 }

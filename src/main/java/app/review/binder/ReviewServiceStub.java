@@ -11,13 +11,13 @@ public abstract class ReviewServiceStub extends BinderStub implements ReviewServ
             return null;
         }
 
-        IInterface queryLocalInterface = binder.queryLocalInterface(
+        IInterface localInterface = binder.queryLocalInterface(
             "com.google.android.play.core.inappreview.protocol.IInAppReviewService"
         );
         // In the same process the local object is returned directly; otherwise calls go through a
         // binder proxy.
-        return queryLocalInterface instanceof ReviewService ?
-            (ReviewService) queryLocalInterface :
+        return localInterface instanceof ReviewService ?
+            (ReviewService) localInterface :
             new ReviewServiceProxy(binder);
     }
 

@@ -26,20 +26,20 @@ public final class AssetModuleServiceProxy extends BinderProxyBase implements As
         if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-        return queryLocalInterface instanceof AssetModuleService ?
-            (AssetModuleService) queryLocalInterface :
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+        return localInterface instanceof AssetModuleService ?
+            (AssetModuleService) localInterface :
             new AssetModuleServiceProxy(binder);
     }
 
     private void call(int code, String packageName, AssetModuleCallback callback, Bundle... bundles) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(packageName);
+        Parcel data = obtainParcel();
+        data.writeString(packageName);
         for (Bundle bundle : bundles) {
-            ParcelHelper.writeTypedObject(obtainParcel, bundle);
+            ParcelHelper.writeTypedObject(data, bundle);
         }
-        ParcelHelper.writeStrongInterface(obtainParcel, callback);
-        transact(code, obtainParcel);
+        ParcelHelper.writeStrongInterface(data, callback);
+        transact(code, data);
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class AssetModuleServiceProxy extends BinderProxyBase implements As
     @Override
     public final void cancelDownloads(String packageName, List<Bundle> packs, Bundle options, AssetModuleCallback callback) {
         // The pack list goes as a typed list between the package name and the options.
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(packageName);
-        obtainParcel.writeTypedList(packs);
-        ParcelHelper.writeTypedObject(obtainParcel, options);
-        ParcelHelper.writeStrongInterface(obtainParcel, callback);
-        transact(TRANSACTION_CANCEL_DOWNLOADS, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(packageName);
+        data.writeTypedList(packs);
+        ParcelHelper.writeTypedObject(data, options);
+        ParcelHelper.writeStrongInterface(data, callback);
+        transact(TRANSACTION_CANCEL_DOWNLOADS, data);
     }
 
     @Override
