@@ -2,11 +2,11 @@ package app.tasks;
 
 final class CompleteRunnable implements Runnable {
 
-  final CompleteListenerDispatcher outer;
+  final CompleteListenerDispatcher dispatcher;
   final Task task;
 
-  CompleteRunnable(CompleteListenerDispatcher outer, Task task) {
-    this.outer = outer;
+  CompleteRunnable(CompleteListenerDispatcher dispatcher, Task task) {
+    this.dispatcher = dispatcher;
     this.task = task;
   }
 
@@ -14,9 +14,9 @@ final class CompleteRunnable implements Runnable {
   public final void run() {
     // Holding the dispatcher's lock keeps callbacks for one dispatcher from running at the same
     // time.
-    synchronized (outer.lock) {
-      if (outer.listener != null) {
-        outer.listener.onComplete(task);
+    synchronized (dispatcher.lock) {
+      if (dispatcher.listener != null) {
+        dispatcher.listener.onComplete(task);
       }
     }
   }

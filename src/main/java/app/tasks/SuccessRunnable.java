@@ -2,11 +2,11 @@ package app.tasks;
 
 final class SuccessRunnable implements Runnable {
 
-  final SuccessDispatcher outer;
+  final SuccessDispatcher dispatcher;
   final Task task;
 
-  SuccessRunnable(SuccessDispatcher outer, Task task) {
-    this.outer = outer;
+  SuccessRunnable(SuccessDispatcher dispatcher, Task task) {
+    this.dispatcher = dispatcher;
     this.task = task;
   }
 
@@ -14,9 +14,9 @@ final class SuccessRunnable implements Runnable {
   @SuppressWarnings("unchecked")
   public final void run() {
     // Runs under the dispatcher's lock; the raw Task means getResult goes unchecked.
-    synchronized (outer.lock) {
-      if (outer.listener != null) {
-        outer.listener.onSuccess(task.getResult());
+    synchronized (dispatcher.lock) {
+      if (dispatcher.listener != null) {
+        dispatcher.listener.onSuccess(task.getResult());
       }
     }
   }

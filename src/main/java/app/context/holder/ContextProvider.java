@@ -43,9 +43,7 @@ public final class ContextProvider implements Provider<Object> {
                 throw null;
             default:
                 // Each call builds a new ContextClient around the context the delegate supplies.
-                Provider<Context> delegate = (Provider<Context>) this.delegate;
-                Context instance = delegate.get();
-                return new ContextClient(instance);
+                return new ContextClient((Context) delegate.get());
         }
     }
 }
