@@ -1,7 +1,8 @@
 /*
  * Stand-in for the store app's in-app review service, which this machine lacks. An in-process
  * binder: every review request is answered on its callback with a Bundle whose
- * "confirmation_intent" opens ReviewScreenStandIn. Register it for ReviewServiceClient.bindIntent() (README).
+ * "confirmation_intent" opens ReviewScreenStandIn. Register it for ReviewServiceClient.bindIntent()
+ * (README).
  */
 package store.review;
 

@@ -34,9 +34,9 @@ public final class ByteSlice extends ByteSource
     {
         // The offset argument is ignored; reads always start at this slice's own offset, with the
         // end clamped to the source length.
-        long o = clamp(this.offset);
-        long l = clamp(o + length) - o;
-        return source.openSlice(o, l);
+        long start = clamp(this.offset);
+        long sliceLength = clamp(start + length) - start;
+        return source.openSlice(start, sliceLength);
     }
 
     private final ByteSource source;
