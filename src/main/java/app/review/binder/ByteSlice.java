@@ -20,23 +20,23 @@ public final class ByteSlice extends ByteSource
      */
     private final long clamp(long pos) {
         if (pos < 0) return 0;
-        return (pos > source.length2())
-                ? source.length2() : pos;
+        return (pos > source.length())
+                ? source.length() : pos;
     }
 
     /**
      * Never negative, since the constructor clamps limit to at least offset.
      */
-    @Override public final long length2() { return limit - offset; }
+    @Override public final long length() { return limit - offset; }
 
     @Override protected final InputStream openSlice(long offset, long length)
             throws IOException
     {
         // The offset argument is ignored; reads always start at this slice's own offset, with the
         // end clamped to the source length.
-        long o = clamp(this.offset);
-        long l = clamp(o + length) - o;
-        return source.openSlice(o, l);
+        long start = clamp(this.offset);
+        long sliceLength = clamp(start + length) - start;
+        return source.openSlice(start, sliceLength);
     }
 
     private final ByteSource source;

@@ -26,20 +26,20 @@ public final class AssetModuleServiceProxy extends BinderProxyBase implements As
         if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-        return queryLocalInterface instanceof AssetModuleService ?
-            (AssetModuleService) queryLocalInterface :
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+        return localInterface instanceof AssetModuleService ?
+            (AssetModuleService) localInterface :
             new AssetModuleServiceProxy(binder);
     }
 
     private void call(int code, String packageName, AssetModuleCallback callback, Bundle... bundles) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(packageName);
+        Parcel data = obtainParcel();
+        data.writeString(packageName);
         for (Bundle bundle : bundles) {
-            ParcelHelper.writeTypedObject(obtainParcel, bundle);
+            ParcelHelper.writeTypedObject(data, bundle);
         }
-        ParcelHelper.writeStrongInterface(obtainParcel, callback);
-        transact(code, obtainParcel);
+        ParcelHelper.writeStrongInterface(data, callback);
+        transact(code, data);
     }
 
     @Override
@@ -50,36 +50,36 @@ public final class AssetModuleServiceProxy extends BinderProxyBase implements As
     @Override
     public final void cancelDownloads(String packageName, List<Bundle> packs, Bundle options, AssetModuleCallback callback) {
         // The pack list goes as a typed list between the package name and the options.
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(packageName);
-        obtainParcel.writeTypedList(packs);
-        ParcelHelper.writeTypedObject(obtainParcel, options);
-        ParcelHelper.writeStrongInterface(obtainParcel, callback);
-        transact(TRANSACTION_CANCEL_DOWNLOADS, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(packageName);
+        data.writeTypedList(packs);
+        ParcelHelper.writeTypedObject(data, options);
+        ParcelHelper.writeStrongInterface(data, callback);
+        transact(TRANSACTION_CANCEL_DOWNLOADS, data);
     }
 
     @Override
-    public final void Oooo0oo(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
+    public final void notifyChunkTransferred(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_NOTIFY_CHUNK_TRANSFERRED, packageName, callback, chunk, options);
     }
 
     @Override
-    public final void OooOOOo(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) {
+    public final void notifyModuleCompleted(String packageName, Bundle module, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_NOTIFY_MODULE_COMPLETED, packageName, callback, module, options);
     }
 
     @Override
-    public final void OoooOO0(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) {
+    public final void notifySessionFailed(String packageName, Bundle session, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_NOTIFY_SESSION_FAILED, packageName, callback, session, options);
     }
 
     @Override
-    public final void Oooo00O(String packageName, Bundle options, AssetModuleCallback callback) {
+    public final void keepAlive(String packageName, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_KEEP_ALIVE, packageName, callback, options);
     }
 
     @Override
-    public final void Oooo0(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
+    public final void getChunkFileDescriptor(String packageName, Bundle chunk, Bundle options, AssetModuleCallback callback) {
         call(TRANSACTION_GET_CHUNK_FILE_DESCRIPTOR, packageName, callback, chunk, options);
     }
 }
