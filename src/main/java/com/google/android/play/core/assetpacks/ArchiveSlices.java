@@ -20,7 +20,7 @@ final class ArchiveSlices {
      */
     static List<File> listSliceFiles(File baseDir, File sliceDir) throws IOException {
         List<File> files = new ArrayList<>();
-        File[] records = sliceDir.listFiles(oo0oOO0.OooO00o);
+        File[] records = sliceDir.listFiles(MetadataRecordFilter.OooO00o);
         if (records == null) {
             return files;
         }
@@ -42,7 +42,7 @@ final class ArchiveSlices {
     /** Reads the entry name from a stored local file header. */
     private static String entryName(File record) throws IOException {
         byte[] header = readFile(record);
-        o00O00 parser = new o00O00();
+        LocalFileHeaderParser parser = new LocalFileHeaderParser();
         parser.OooO00o(header, 0, header.length);
         return parser.OooO0O0().OooO0Oo();
     }

@@ -13,12 +13,12 @@ import android.os.IBinder;
  * the injector sets when the service is created.
  */
 public class AssetPackExtractionService extends Service {
-  o0O0O00 helper;
+  ExtractionServiceHelper helper;
 
   @Override
   public void onCreate() {
     super.onCreate();
-    o00O000.OooO0oo(getApplicationContext()).OooO0O0(this);
+    AssetPackUtils.OooO0oo(getApplicationContext()).OooO0O0(this);
   }
 
   @Override

@@ -27,7 +27,7 @@ public abstract class AssetPackState {
      * Reads the state of one pack from a session bundle. The status goes through the mapper and
      * the transfer progress is the tracker's fraction for the pack, as a percentage.
      */
-    static AssetPackState OooO0o0(Bundle bundle, String pack, o000OO tracker, IntStringMapper mapper) {
+    static AssetPackState OooO0o0(Bundle bundle, String pack, PackProgressTracker tracker, IntStringMapper mapper) {
         int status = mapper.mapCode(bundle.getInt(BundleKeys.packKey("status", pack)), pack);
         return new AssetPackStateImpl(
             pack,

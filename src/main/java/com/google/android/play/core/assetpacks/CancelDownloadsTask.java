@@ -11,11 +11,11 @@ import java.util.List;
 
 final class CancelDownloadsTask extends ExceptionReportingTask {
 
-    final o000oOoO service;
+    final AssetPackServiceImpl service;
     final List             packNames;
     final TaskCompleter    listener;
 
-    CancelDownloadsTask(o000oOoO service, TaskCompleter completionSource, List packNames, TaskCompleter listener) {
+    CancelDownloadsTask(AssetPackServiceImpl service, TaskCompleter completionSource, List packNames, TaskCompleter listener) {
         super(completionSource);
 
         this.service      = service;
@@ -26,20 +26,20 @@ final class CancelDownloadsTask extends ExceptionReportingTask {
     @Override
     protected final void execute() {
         // The pack names are converted to an ArrayList before the binder call is made.
-        ArrayList packs = o000oOoO.toArrayList(this.packNames);
+        ArrayList packs = AssetPackServiceImpl.toArrayList(this.packNames);
 
         // The listener goes to the callback, so the result arrives asynchronously. A null byte
         // array is passed as the callback's last argument.
         try {
             ((AssetModuleService) this.service.OooO0OO_4.getService())
-                    .cancelDownloads(this.service.OooO00o, packs, o000oOoO.OooOO0(),
-                            new OooOOOO<>(this.service, this.listener, (byte[]) null));
+                    .cancelDownloads(this.service.OooO00o, packs, AssetPackServiceImpl.OooOO0(),
+                            new AssetModuleServiceCallback<>(this.service, this.listener, (byte[]) null));
         }
 
         catch (RemoteException exc) {
             // On RemoteException only the log call runs. This method does not complete the
             // listener itself.
-            o000oOoO.OooO0o_3.error(exc, "cancelDownloads(%s)", this.packNames);
+            AssetPackServiceImpl.OooO0o_3.error(exc, "cancelDownloads(%s)", this.packNames);
         }
     }
 }

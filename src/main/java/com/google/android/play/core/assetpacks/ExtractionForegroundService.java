@@ -13,12 +13,12 @@ import android.os.IBinder;
 public class ExtractionForegroundService extends Service {
   private static final String SESSION_STATE = "com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE";
   Context context;
-  o00OOO00 syncManager;
+  AssetPackManager syncManager;
 
   @Override
   public void onCreate() {
     super.onCreate();
-    o00O000.OooO0oo(getApplicationContext()).OooO00o(this);
+    AssetPackUtils.OooO0oo(getApplicationContext()).OooO00o(this);
   }
 
   @Override

@@ -7,19 +7,19 @@ import java.io.OutputStream;
 
 /**
  * An extraction outputstream that extracts a zip entry file to disk, and forwards the raw zip
- * entry to {@link o00O0OOO}.
+ * entry to {@link SliceMetadataManager}.
  */
 final class ExtractionOutputStream extends OutputStream {
 
-  private final o00O00 headerParser = new o00O00();
-  private o00OO0O0 currentHeader;
+  private final LocalFileHeaderParser headerParser = new LocalFileHeaderParser();
+  private ZipEntryHeader currentHeader;
   private long writtenBytes;
   private FileOutputStream fileStream;
   private long remainingBytes;
   private final File outputDirectory;
-  private final o00O0OOO listener;
+  private final SliceMetadataManager listener;
 
-  ExtractionOutputStream(File outputDirectory, o00O0OOO listener) {
+  ExtractionOutputStream(File outputDirectory, SliceMetadataManager listener) {
     this.outputDirectory = outputDirectory;
     this.listener = listener;
   }

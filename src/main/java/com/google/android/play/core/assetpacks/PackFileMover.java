@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks;
 
 import app.review.binder.Supplier;
-import com.google.android.play.core.common.ReviewInfoFactory;
+import com.google.android.play.core.common.ScopedCleanupFlag;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -9,13 +9,13 @@ import java.util.concurrent.Executor;
 final class PackFileMover {
     private final AssetPackStorage storage;
     private final Supplier packLocations;
-    private final o000O0O0 packStateManager;
+    private final ExtractorSessionStore packStateManager;
     private final Supplier executorProvider;
-    private final o000OO metadataStore;
-    private final ReviewInfoFactory mergeCompletionCallback;
+    private final PackProgressTracker metadataStore;
+    private final ScopedCleanupFlag mergeCompletionCallback;
 
-    PackFileMover(AssetPackStorage storage, Supplier packLocations, o000O0O0 packStateManager,
-                  Supplier executorProvider, o000OO metadataStore, ReviewInfoFactory mergeCompletionCallback) {
+    PackFileMover(AssetPackStorage storage, Supplier packLocations, ExtractorSessionStore packStateManager,
+                  Supplier executorProvider, PackProgressTracker metadataStore, ScopedCleanupFlag mergeCompletionCallback) {
         this.storage = storage;
         this.packLocations = packLocations;
         this.packStateManager = packStateManager;
@@ -29,7 +29,7 @@ final class PackFileMover {
      * that it schedules cleanup, records the download, resets the tracker and notifies the
      * manager. Each failure throws with pack.OooO00o attached.
      */
-    public final void movePackFiles(o00O00o0 pack) {
+    public final void movePackFiles(MovePackFilesTask pack) {
         File filesDir = this.storage.getPacksSubdir(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
         File metadataDir = this.storage.getSliceMetadataDir(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
         // Both source directories must exist before anything is moved, so a missing one leaves
@@ -56,7 +56,7 @@ final class PackFileMover {
                 if (this.mergeCompletionCallback.isEnabled()) {
                     ((Executor) this.executorProvider.get()).execute(() -> this.storage.cleanStaleVersions(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo));
                 } else {
-                    ((Executor) this.executorProvider.get()).execute(o00O0.OooO00o(this.storage));
+                    ((Executor) this.executorProvider.get()).execute(MarkStalePacksRunnable.OooO00o(this.storage));
                 }
                 this.packStateManager.OooO0o(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
                 this.metadataStore.OooO00o(pack.OooO0O0);

@@ -91,7 +91,7 @@ final class VirtualSliceArchive extends ByteSource {
     // full.
     Collection<File> middleFiles = fileOffsets.subMap(startKey, false, endKey, false).values();
     if (!middleFiles.isEmpty()) {
-      onlyThisSlice.add(new o00O000o(Collections.enumeration(middleFiles)));
+      onlyThisSlice.add(new FileSequenceInputStream(Collections.enumeration(middleFiles)));
     }
     onlyThisSlice.add(
         new LimitedInputStream(new FileInputStream(fileOffsets.get(endKey)), size - (endKey - sliceOffset)));

@@ -37,7 +37,7 @@ public class AssetModuleServiceTest {
     Map<String, Long> installed = new HashMap<>();
     installed.put("old", 1L);
     installed.put("current", 1L);
-    return new o000oOoO(app, new o000OO()).syncPacks(installed);
+    return new AssetPackServiceImpl(app, new PackProgressTracker()).syncPacks(installed);
   }
 
   @Test

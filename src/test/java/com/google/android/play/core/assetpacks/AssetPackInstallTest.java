@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import app.review.binder.BundleKeys;
-import com.google.android.play.core.common.ReviewInfoFactory;
+import com.google.android.play.core.common.ScopedCleanupFlag;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -86,7 +86,7 @@ public class AssetPackInstallTest {
 
   @Test
   public void sessionUpdatesFollowTheAllowedStatuses() {
-    o000O0O0 store = new o000O0O0(storage, () -> null, new o000OO(), () -> command -> { });
+    ExtractorSessionStore store = new ExtractorSessionStore(storage, () -> null, new PackProgressTracker(), () -> command -> { });
     assertTrue(store.OooO0Oo(session(5, 2)));
     assertTrue(store.OooO0o0(session(5, 3)));
     store.OooO0Oo(session(5, 3));
@@ -99,17 +99,17 @@ public class AssetPackInstallTest {
 
   /** Feeds the archive in two chunks split at the given byte, as the task source hands them on. */
   private void extractInTwoChunks(String pack, long version, byte[] archive, int split) throws Exception {
-    o00oOoo manager = new o00oOoo(context.getFilesDir(), null, null, context, null, null);
-    o0000 extractor = new o0000(storage, () -> manager, null, new o000OO());
-    o00O0OOO records = new o00O0OOO(storage, pack, app, version, "base");
+    LocalTestingAssetPackManager manager = new LocalTestingAssetPackManager(context.getFilesDir(), null, null, context, null, null);
+    ChunkExtractor extractor = new ChunkExtractor(storage, () -> manager, null, new PackProgressTracker());
+    SliceMetadataManager records = new SliceMetadataManager(storage, pack, app, version, "base");
     for (int chunk = 0; chunk < 2; chunk++) {
       byte[] part = chunk == 0 ? Arrays.copyOf(archive, split) : Arrays.copyOfRange(archive, split, archive.length);
       SliceCheckpoint checkpoint = chunk == 0 ? null : records.OooO0o0();
-      if (checkpoint != null && checkpoint.getFileExtractionStatus() == o0000.INSIDE_TAIL) {
-        new oo0o0O0(storage, () -> manager).OooO00o(new ExtractedSliceStream(7, pack, app, version, 2,
+      if (checkpoint != null && checkpoint.getFileExtractionStatus() == ChunkExtractor.INSIDE_TAIL) {
+        new TailChunkMover(storage, () -> manager).OooO00o(new MoveTailChunkTask(7, pack, app, version, 2,
             checkpoint.getFileOffset(), 1, "base", -1, new ByteArrayInputStream(part)));
       } else {
-        extractor.OooO00o(new ChunkEntry(7, pack, app, version, "base", 0, chunk, 2, archive.length, 0,
+        extractor.OooO00o(new ExtractChunkTask(7, pack, app, version, "base", 0, chunk, 2, archive.length, 0,
             new ByteArrayInputStream(part)));
       }
       assertEquals(chunk == 0 ? 1 : -1, records.OooOO0O());
@@ -130,7 +130,7 @@ public class AssetPackInstallTest {
       try (FileOutputStream out = new FileOutputStream(rebuilt)) {
         out.write(archive);
       }
-      assertEquals(o00O000.OooO00o(Collections.singletonList(rebuilt)), o00O000.OooO00o(ArchiveSlices.listSliceFiles(
+      assertEquals(AssetPackUtils.OooO00o(Collections.singletonList(rebuilt)), AssetPackUtils.OooO00o(ArchiveSlices.listSliceFiles(
           storage.getPacksSubdir(pack, app, 1L), storage.getSliceDir(pack, app, 1L, "base"))));
     }
   }
@@ -139,9 +139,9 @@ public class AssetPackInstallTest {
   public void sliceWithAnotherHashFailsVerification() throws Exception {
     byte[] archive = slice("assets/map.txt", "verified map");
     extractInTwoChunks("pack", 1L, archive, 40);
-    new o00OO00O(storage).OooO00o(new o00OO000(7, "pack", app, 1L, "base", "not the hash"));
+    new SliceDownloadStarter(storage).OooO00o(new StartSliceDownloadTask(7, "pack", app, 1L, "base", "not the hash"));
     try {
-      new oOO00O(storage).OooO00o(new o00O00O(7, "pack", app, 1L, "base"));
+      new SliceVerifier(storage).OooO00o(new VerifySliceTask(7, "pack", app, 1L, "base"));
       fail();
     } catch (PackOperationException e) {
       assertEquals(7, e.errorCode);
@@ -154,11 +154,11 @@ public class AssetPackInstallTest {
     File old = new File(storage.getPackVersionDir("pack", app, 1L), "assets");
     old.mkdirs();
     extractInTwoChunks("pack", 2L, slice("assets/map.txt", "version two"), 40);
-    o000O0O0 store = new o000O0O0(storage, () -> null, new o000OO(), () -> Runnable::run);
+    ExtractorSessionStore store = new ExtractorSessionStore(storage, () -> null, new PackProgressTracker(), () -> Runnable::run);
     store.OooO0Oo(session(7, 3));
-    o00oOoo manager = new o00oOoo(context.getFilesDir(), null, null, context, null, null);
-    new PackFileMover(storage, () -> manager, store, () -> (java.util.concurrent.Executor) Runnable::run, new o000OO(),
-        new ReviewInfoFactory()).movePackFiles(new o00O00o0(7, "pack", app, 2L));
+    LocalTestingAssetPackManager manager = new LocalTestingAssetPackManager(context.getFilesDir(), null, null, context, null, null);
+    new PackFileMover(storage, () -> manager, store, () -> (java.util.concurrent.Executor) Runnable::run, new PackProgressTracker(),
+        new ScopedCleanupFlag()).movePackFiles(new MovePackFilesTask(7, "pack", app, 2L));
     assertFalse(storage.getPackVersionDir("pack", app, 1L).exists());
     assertEquals(storage.getPackVersionDir("pack", app, 2L).getCanonicalPath(),
         storage.getInstalledPack("pack").path());

@@ -45,7 +45,7 @@ public class AssetServicesTest {
   @Before
   @After
   public void forgetTheGraph() throws Exception {
-    field(o00O000.class, "OooO00o").set(null, null);
+    field(AssetPackUtils.class, "OooO00o").set(null, null);
   }
 
   private static Field field(Class<?> type, String name) throws Exception {
@@ -68,7 +68,7 @@ public class AssetServicesTest {
   /** Each status the service's listener registry hands its listeners, with the thread it does so on. */
   @SuppressWarnings("unchecked")
   private static List<String> states(ExtractionForegroundService service) throws Exception {
-    Object registry = field(o00OOO00.class, "OooO0OO").get(service.syncManager);
+    Object registry = field(AssetPackManager.class, "OooO0OO").get(service.syncManager);
     List<String> states = new ArrayList<>();
     ((Set<StateListener<AssetPackState>>) field(BroadcastStateManager.class, "listeners").get(registry))
         .add(state -> states.add(state.status() + (Looper.myLooper() == Looper.getMainLooper() ? " main" : " other")));

@@ -16,7 +16,7 @@ public class ZipEntryStreamTest {
     // The 30-byte header arrives as 10 bytes, then 5, then the stream ends.
     byte[] first = {'P', 'K', 3, 4, 1, 2, 3, 4, 5, 6};
     byte[] second = {7, 8, 9, 10, 11};
-    o000000O stream = new o000000O(new SequenceInputStream(new ByteArrayInputStream(first), new ByteArrayInputStream(second)));
+    ZipEntryStream stream = new ZipEntryStream(new SequenceInputStream(new ByteArrayInputStream(first), new ByteArrayInputStream(second)));
 
     byte[] expected = {'P', 'K', 3, 4, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     assertArrayEquals(expected, stream.OooO00o().OooO());

@@ -1,0 +1,124 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.AssetModuleCallbackStub;
+import app.tasks.TaskCompleter;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback binder handed to the asset-module service with each call. Every answer releases the
+ * service connection and is logged; an error also fails the task. Subclasses turn the answers
+ * their call expects into the task's result.
+ */
+class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
+  final TaskCompleter<T> OooO00o;
+  final AssetPackServiceImpl OooO0O0;
+
+  AssetModuleServiceCallback(AssetPackServiceImpl assetPackService, TaskCompleter<T> taskSource) {
+    this.OooO0O0 = assetPackService;
+    this.OooO00o = taskSource;
+  }
+
+  /**
+   * The marker only tells the call sites apart; the callback behaves the same.
+   */
+  AssetModuleServiceCallback(AssetPackServiceImpl assetPackService, TaskCompleter<T> taskSource, Object marker) {
+    this(assetPackService, taskSource);
+  }
+
+  private void release(String event, Object... args) {
+    OooO0O0.OooO0OO_4.unbind();
+    AssetPackServiceImpl.OooO0o_3.info(event, args);
+  }
+
+  @Override
+  public void onStatus(int code, Bundle bundle) {
+    release("onStatus(%d)", code);
+  }
+
+  @Override
+  public void onStarted(int code) {
+    release("onStarted(%d)", code);
+  }
+
+  @Override
+  public void onCancelled(int code) {
+    release("onCancelled(%d)", code);
+  }
+
+  @Override
+  public void onStatusList(ArrayList<Bundle> bundles) {
+    OooOooO(bundles);
+  }
+
+  @Override
+  public void onPackUpdate(Bundle bundle) {
+    release("onPackUpdate");
+  }
+
+  @Override
+  public void onPackRemoved(Bundle bundle) {
+    release("onPackRemoved");
+  }
+
+  @Override
+  public void onChunkUpdate(Bundle bundle) {
+    release("onChunkUpdate");
+  }
+
+  @Override
+  public void onPackFinished(Bundle bundle) {
+    release("onPackFinished");
+  }
+
+  @Override
+  public void onFailure(Bundle error, Bundle extra) {
+    OooO(error);
+  }
+
+  @Override
+  public void onFileResult(Bundle result, Bundle extra) {
+    OooOOO0(result, extra);
+  }
+
+  @Override
+  public void onInfoResult(Bundle info, Bundle extra) {
+    o000oOoO(info, extra);
+  }
+
+  @Override
+  public void onPing() {
+    release("onPing");
+  }
+
+  @Override
+  public void onReset() {
+    release("onReset");
+  }
+
+  /** The chunk file descriptor answer. */
+  public void OooOOO0(Bundle bundle, Bundle bundle2) {
+    release("onGetChunkFileDescriptor");
+  }
+
+  /** The session list answer. */
+  public void OooOooO(List<Bundle> list) {
+    release("onGetSessionStates");
+  }
+
+  /** The keep-alive answer, which releases the keep-alive connection. */
+  public void o000oOoO(Bundle bundle, Bundle bundle2) {
+    OooO0O0.OooO0Oo.unbind();
+    AssetPackServiceImpl.OooO0o_3.info("onKeepAlive(%b)", bundle.getBoolean("keep_alive"));
+  }
+
+  /** The error answer; its "error_code" fails the task. */
+  public void OooO(Bundle bundle) {
+    int errorCode = bundle.getInt("error_code");
+    release("onError(%d)", errorCode);
+    OooO00o.setException(new PackOperationException(String.format("Asset pack service error %d", errorCode), errorCode));
+  }
+}

@@ -1,0 +1,128 @@
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+import android.util.Base64;
+
+import app.support.runtime.internal.common.binder.ThrowableHelper;
+import app.util.ContextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+public final class AssetPackUtils {
+
+    private static ExtractionServiceInjector OooO00o;
+
+    /**
+     * Hashes the files' contents in list order as one continuous stream; reordering the list
+     * changes the result.
+     */
+    static String OooO00o(List<File> files)
+            throws IOException, NoSuchAlgorithmException {
+        MessageDigest messageDigest = MessageDigest.getInstance("SHA256");
+        byte[] buffer = new byte[8192];
+
+        // Iterate over all files, calculating digest.
+        for (File file : files) {
+            InputStream inputStream = new FileInputStream(file);
+            try {
+                while (true) {
+                    int len = inputStream.read(buffer);
+                    // A zero-length read adds nothing; only -1 ends the file.
+                    if (len > 0) {
+                        messageDigest.update(buffer, 0, len);
+                    }
+
+                    if (len == -1) {
+                        break;
+                    }
+                }
+            } catch (Throwable e) {
+                try {
+                    inputStream.close();
+                } catch (Throwable e1) {
+                    // A failure while closing is attached to the original error, which is
+                    // rethrown.
+                    ThrowableHelper.addSuppressed(e, e1);
+
+                }
+                throw e;
+            }
+            inputStream.close();
+
+        }
+
+        // Flags 11 are NO_PADDING, NO_WRAP and URL_SAFE, giving URL-safe Base64 without padding or
+        // line breaks.
+        return Base64.encodeToString(messageDigest.digest(), 11);
+    }
+
+    /**
+     * Little-endian unsigned 32-bit read, masked so values above 2^31 stay positive.
+     */
+    static long OooO0O0(byte[] buffer, int offset) {
+        return ((long) (OooO0OO(buffer, offset) | (OooO0OO(buffer, offset + 2) << 16))) & 4294967295L;
+    }
+
+    /**
+     * Little-endian unsigned 16-bit read; needs offset + 1 within the buffer.
+     */
+    static int OooO0OO(byte[] buffer, int offset) {
+        return (buffer[offset] & 255) | ((buffer[offset + 1] & 255) << 8);
+    }
+
+    public static boolean OooO0Oo(int state) {
+        return state == 1 || state == 7 || state == 2 || state == 3;
+    }
+
+    public static boolean OooO0o(int state) {
+        return state == 2 || state == 7 || state == 3;
+    }
+
+    public static boolean OooO0o0(int state) {
+        return state == 5 || state == 6 || state == 4;
+    }
+
+    /**
+     * True when moving to toBeState from tobeStatus is allowed: 5, 6 and 4 are reachable from most
+     * states, 3 and 2 only from the listed ones.
+     */
+    static boolean OooO0oO(int toBeState, int tobeStatus) {
+        if (toBeState == 5 && tobeStatus != 5) {
+            return true;
+        }
+
+        if (toBeState != 6 || tobeStatus == 6 || tobeStatus == 5) {
+            if (toBeState != 4 || tobeStatus == 4) {
+                if (toBeState == 3 && (tobeStatus == 2 || tobeStatus == 7 || tobeStatus == 1 || tobeStatus == 8)) {
+                    return true;
+                }
+
+                return toBeState == 2 && (tobeStatus == 1 || tobeStatus == 8);
+            }
+
+            return true;
+        }
+
+        return true;
+    }
+
+    /**
+     * Lazily builds a single shared component; synchronized so concurrent first calls create only
+     * one.
+     */
+    static synchronized ExtractionServiceInjector OooO0oo(Context context) {
+        if (OooO00o == null) {
+            ExtractionServiceInjectorBuilder builder = new ExtractionServiceInjectorBuilder(null);
+            builder.OooO0O0(new LocalTestingHelper(ContextUtils.getContext(context)));
+            OooO00o = builder.OooO00o();
+        }
+        return OooO00o;
+
+    }
+}

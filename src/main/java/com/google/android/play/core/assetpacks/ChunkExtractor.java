@@ -1,0 +1,157 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.Supplier;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.io.SequenceInputStream;
+
+/**
+ * Extracts one chunk of a slice archive. Stored files go into the pack's temporary files folder;
+ * their local headers, and whole records of the other entries and of the archive's tail, go into
+ * the slice's numbered metadata records, so the slice can be rebuilt byte for byte. After each
+ * chunk a checkpoint tells where the next chunk goes on, also after a restart.
+ * <p>
+ * The task's fields hold, in order: session id, pack, app version code (method), pack version
+ * (compressedSize), slice id (name), compression format (flags), chunk index, chunk count, slice
+ * size (uncompressedSize), patch format (version2) and the chunk's data.
+ */
+final class ChunkExtractor {
+
+    /** Checkpoint status: the chunk ended inside an entry. */
+    static final int INSIDE_ENTRY = 1;
+    /** Checkpoint status: the chunk ended inside a local header, whose bytes are kept. */
+    static final int INSIDE_HEADER = 2;
+    /** Checkpoint status: the chunk ended in the archive's tail after the last entry. */
+    static final int INSIDE_TAIL = 3;
+
+    private final AssetPackStorage OooO00o;
+    private final Supplier<IAssetPackManager> OooO0O0;
+    private final PackProgressTracker OooO0Oo;
+
+    ChunkExtractor(AssetPackStorage storage, Supplier<IAssetPackManager> manager, Supplier<AssetPackListenerRegistry> registry,
+          PackProgressTracker tracker) {
+        this.OooO00o = storage;
+        this.OooO0O0 = manager;
+        // The listener registry is taken for the provider's constructor call; progress reaches the
+        // listeners through the tracker and the store's updates.
+        this.OooO0Oo = tracker;
+    }
+
+    final void OooO00o(ExtractChunkTask task) {
+        SliceMetadataManager slice = new SliceMetadataManager(OooO00o, task.OooO0O0, task.method, task.compressedSize, task.name);
+        File packDir = OooO00o.getPacksSubdir(task.OooO0O0, task.method, task.compressedSize);
+        packDir.mkdirs();
+        try {
+            try {
+                extract(task, slice, packDir);
+            } finally {
+                task.data.close();
+            }
+        } catch (IOException e) {
+            throw new PackOperationException(String.format("Could not extract chunk %d of slice %s.",
+                task.chunkIndex, task.name), e, task.OooO00o);
+        }
+        OooO0Oo.OooO0OO(task.OooO0O0, task);
+        OooO0O0.get().notifyChunkTransferred(task.OooO00o, task.OooO0O0, task.name, task.chunkIndex);
+    }
+
+    private void extract(ExtractChunkTask task, SliceMetadataManager slice, File packDir) throws IOException {
+        InputStream in = task.data;
+        if (task.chunkIndex > 0) {
+            SliceCheckpoint checkpoint = slice.OooO0o0();
+            if (checkpoint.getFileExtractionStatus() == INSIDE_ENTRY) {
+                // Without a record file under the restored counter, the entry is a stored file.
+                File target = slice.OooOO0().exists() ? slice.OooOO0() : new File(packDir, checkpoint.getFilePath());
+                long end = copy(new LimitedInputStream(in, checkpoint.getRemainingBytes()), target,
+                    checkpoint.getFileOffset());
+                long left = checkpoint.getRemainingBytes() - (end - checkpoint.getFileOffset());
+                if (left > 0) {
+                    slice.OooO00o(checkpoint.getFilePath(), end, left, task.chunkIndex);
+                    checkNotLast(task);
+                    return;
+                }
+            } else if (checkpoint.getFileExtractionStatus() == INSIDE_HEADER) {
+                in = new SequenceInputStream(new FileInputStream(
+                    OooO00o.getCheckpointExtFile(task.OooO0O0, task.method, task.compressedSize, task.name)), in);
+            }
+        }
+        ZipEntryStream entries = new ZipEntryStream(in);
+        while (true) {
+            ZipEntryHeader entry = entries.OooO00o();
+            if (entries.OooO0O0()) {
+                slice.OooO0O0(entry.OooO(), task.chunkIndex);
+                checkNotLast(task);
+                return;
+            }
+            if (entry.OooO0oo()) {
+                // The rest of the archive is its central directory, kept as it is.
+                slice.OooO0oo(entry.OooO(), in);
+                if (task.isLastChunk()) {
+                    slice.OooO0Oo(task.chunkIndex);
+                } else {
+                    slice.OooO0OO(task.chunkIndex);
+                }
+                return;
+            }
+            File target;
+            boolean stored = entry.OooO0OO() && !entry.OooO0O0();
+            if (stored) {
+                slice.OooO0oO(entry.OooO());
+                target = resolve(packDir, entry.OooO0Oo());
+                target.getParentFile().mkdirs();
+            } else {
+                slice.OooOOO0(entry.OooO(), entry.OooO().length);
+                target = slice.OooOO0();
+            }
+            // A record already holds the entry's header; the entry's data follows it.
+            long end = copy(entries, target, stored ? 0 : target.length());
+            if (entries.OooO0O0()) {
+                slice.OooO00o(entry.OooO0Oo(), end, entries.OooO0Oo(), task.chunkIndex);
+                checkNotLast(task);
+                return;
+            }
+        }
+    }
+
+    /** The last chunk must reach the end of the archive, or the slice can never be completed. */
+    private static void checkNotLast(ExtractChunkTask task) {
+        if (task.isLastChunk()) {
+            throw new PackOperationException(String.format("Slice %s ends before its archive does.", task.name),
+                task.OooO00o);
+        }
+    }
+
+    /** Rejects entry names such as ../x that would leave the pack's folder. */
+    private static File resolve(File packDir, String name) throws IOException {
+        File file = new File(packDir, name);
+        if (!file.getCanonicalPath().startsWith(packDir.getCanonicalPath() + File.separator)) {
+            throw new PackOperationException("Zip entry is outside of the output directory: " + name);
+        }
+        return file;
+    }
+
+    /**
+     * Writes the stream into the file from the offset on, until the stream ends or has nothing
+     * more for now, and cuts off what lay beyond, so a chunk extracted again after a crash writes
+     * the same bytes. Returns the offset reached.
+     */
+    static long copy(InputStream in, File target, long offset) throws IOException {
+        byte[] buffer = new byte[8192];
+        RandomAccessFile out = new RandomAccessFile(target, "rw");
+        try {
+            out.setLength(offset);
+            out.seek(offset);
+            for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
+                out.write(buffer, 0, read);
+                offset += read;
+            }
+        } finally {
+            out.close();
+        }
+        return offset;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.play.core.assetpacks;
+
+/**
+ * Flag of one chunk of a slice.
+ */
+final class ChunkState {
+
+    /** Whether the chunk has data. */
+    boolean OooO00o;
+
+    /**
+     * Not final, so the session store can set it later when a chunk intent with data arrives.
+     */
+    ChunkState(boolean hasData) {
+        this.OooO00o = hasData;
+    }
+}

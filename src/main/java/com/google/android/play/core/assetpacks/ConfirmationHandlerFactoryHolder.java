@@ -1,0 +1,9 @@
+package com.google.android.play.core.assetpacks;
+
+final class ConfirmationHandlerFactoryHolder {
+  
+  /**
+   * A single shared instance built once with a null array.
+   */
+  static final ExecutorAndTrackerFactory OooO00o = new ExecutorAndTrackerFactory((char[]) null);
+}

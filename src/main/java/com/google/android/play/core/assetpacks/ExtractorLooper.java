@@ -1,0 +1,132 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.LogHelper;
+import app.review.binder.Supplier;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs the asset pack extraction loop.
+ * <p>
+ * Only one instance of the loop runs at a time. When the loop runs, it takes the next available
+ * task and hands it to its handler, and loops until there are no more tasks to process. It
+ * handles:
+ * <ul>
+ *   <li>Errors during extraction (cleaning up session)
+ * </ul>
+ */
+final class ExtractorLooper {
+
+    /**
+     * Shared by every instance, so log lines from all loopers carry the same tag.
+     */
+    private static final LogHelper OooOO0 = new LogHelper("ExtractorLooper");
+
+    /** Session store. */
+    private final ExtractorSessionStore OooO00o;
+    /** State manager notified about failed sessions. */
+    private final Supplier<IAssetPackManager> OooO0oO;
+    private final ChunkExtractor OooO0O0;
+    private final SliceDownloadStarter OooO0OO;
+    private final SliceVerifier OooO0Oo;
+    private final PackFileMover OooO0o0;
+    private final TailChunkMover OooO0o;
+    /** Source of the next task. */
+    private final ExtractorTaskFinder OooO0oo;
+    /** Whether the loop is currently running. */
+    private final AtomicBoolean OooO;
+
+    ExtractorLooper(
+        ExtractorSessionStore sessionStore,
+        Supplier<IAssetPackManager> stateManager,
+        ChunkExtractor extractor,
+        SliceDownloadStarter downloader,
+        SliceVerifier verifier,
+        PackFileMover patcher,
+        TailChunkMover mover,
+        ExtractorTaskFinder taskSource) {
+        this.OooO00o = sessionStore;
+        this.OooO0oO = stateManager;
+        this.OooO0O0 = extractor;
+        this.OooO0OO = downloader;
+        this.OooO0Oo = verifier;
+        this.OooO0o0 = patcher;
+        this.OooO0o = mover;
+        this.OooO0oo = taskSource;
+        OooO = new AtomicBoolean(false);
+    }
+
+    /**
+     * Marks the session as failed and then removes it.
+     */
+    private final void OooO0O0(int sessionId, Exception originalError) {
+        try {
+            OooO00o.OooOOOO(sessionId);
+            OooO00o.OooO0oO(sessionId);
+        } catch (PackOperationException e) {
+            OooOO0.error("Error during error handling: %s", originalError.getMessage());
+        }
+    }
+
+    /**
+     * Main extractor loop.
+     *
+     * Only allows one instance of the loop to run at a time. Any error in a task results in its
+     * session being marked as failed and removed.
+     */
+    final void OooO00o() {
+        OooOO0.debug("Run extractor loop");
+
+        // The flag goes from false to true for only one caller; any other caller returns at once
+        // instead of starting a second loop.
+        if (!OooO.compareAndSet(false, true)) {
+            OooOO0.info("runLoop already looping; return");
+            return;
+        }
+
+        while (true) {
+            ExtractorTask task = null;
+            try {
+                // If fetching throws, task stays null and the loop ends after handling the error.
+                task = OooO0oo.OooO00o();
+            } catch (PackOperationException e) {
+                OooOO0.error("Error while getting next extraction task: %s", e.getMessage());
+                // A negative session id in the exception means no session is tied to the failure,
+                // so there is nothing to mark or remove.
+                if (e.errorCode >= 0) {
+                    OooO0oO.get().notifySessionFailed(e.errorCode);
+                    OooO0O0(e.errorCode, e);
+                }
+            }
+            // A null task ends the loop, both when no work is left and after a fetch error.
+            if (task == null) {
+                break;
+            }
+            // The handler is chosen by the task's runtime type; a task matching none is logged and
+            // skipped, and its session is left as is.
+            try {
+                if (task instanceof ExtractChunkTask) {
+                    OooO0O0.OooO00o((ExtractChunkTask) task);
+                } else if (task instanceof StartSliceDownloadTask) {
+                    OooO0OO.OooO00o((StartSliceDownloadTask) task);
+                } else if (task instanceof VerifySliceTask) {
+                    OooO0Oo.OooO00o((VerifySliceTask) task);
+                } else if (task instanceof MovePackFilesTask) {
+                    OooO0o0.movePackFiles((MovePackFilesTask) task);
+                } else if (task instanceof MoveTailChunkTask) {
+                    OooO0o.OooO00o((MoveTailChunkTask) task);
+                } else {
+                    OooOO0.error("Unknown task type: %s", task.getClass().getName());
+                }
+            } catch (Exception e) {
+                OooOO0.error("Error during extraction task: %s", e.getMessage());
+                OooO0oO.get().notifySessionFailed(task.OooO00o);
+                // The state manager is told before the session is marked failed and removed from
+                // the store.
+                OooO0O0(task.OooO00o, e);
+            }
+        }
+        // Cleared only when the loop ends normally; an unchecked error from the task source or the
+        // state manager leaves the flag set, and later calls then return at once.
+        OooO.set(false);
+    }
+}

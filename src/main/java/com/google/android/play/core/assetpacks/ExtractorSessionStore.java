@@ -1,0 +1,413 @@
+package com.google.android.play.core.assetpacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.review.binder.BundleKeys;
+import app.review.binder.LogHelper;
+import app.review.binder.Supplier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Stores and manages the state of the extractor sessions.
+ */
+final class ExtractorSessionStore {
+
+    private static final LogHelper OooO0oO =
+        new LogHelper("ExtractorSessionStoreView");
+
+    /**
+     * Storage of the pack files.
+     */
+    private final AssetPackStorage OooO00o;
+
+    /**
+     * Notifier for session changes.
+     */
+    private final Supplier<IAssetPackManager> OooO0O0;
+
+    /**
+     * Told about each pack that is cancelled or reaches a terminal state.
+     */
+    private final PackProgressTracker OooO0OO_4;
+
+    /**
+     * Executor for state dispatches.
+     */
+    private final Supplier<Executor> OooO0Oo;
+
+    /**
+     * Active sessions by session id.
+     */
+    private final Map<Integer, ExtractorSession> OooO0o0;
+
+    /**
+     * Lock guarding the session state.
+     */
+    private final ReentrantLock OooO0o;
+
+    /**
+     * Returns the latest session for each of the given pack names.
+     *
+     * The resulting object maps the name of the Pack to a session state.
+     */
+    private final Map<String, ExtractorSession> OooOOOo(List<String> packNames) {
+        return (Map<String, ExtractorSession>) OooOOo0(new LatestSessionsQuery(this, packNames, null));
+    }
+
+    private final ExtractorSession OooOOo(int sessionId) {
+        ExtractorSession session = OooO0o0.get(Integer.valueOf(sessionId));
+        if (session == null) {
+            throw new PackOperationException(
+                String.format("Could not find session %d while trying to get it", Integer.valueOf(
+                    sessionId)), sessionId);
+        }
+        return session;
+    }
+
+    /**
+     * Runs an operation locked under a reentrant lock.
+     */
+    private final <T> T OooOOo0(SessionStoreOperation<T> action) {
+        // The lock is taken inside the try, so if lock() failed, the finally block would unlock a
+        // lock that is not held.
+        try {
+            OooO00o();
+            return action.OooO00o();
+        } finally {
+            OooO0O0();
+        }
+    }
+
+    /**
+     * Returns the name of the Pack in the bundle.
+     */
+    private static String OooOOoo(Bundle bundle) {
+        List<String> packNames = bundle.getStringArrayList("pack_names");
+        // Only the first pack name counts; a bundle with no pack names is rejected.
+        if (packNames == null || packNames.isEmpty()) {
+            throw new PackOperationException("Session without pack received.");
+        }
+        return packNames.get(0);
+    }
+
+    /**
+     * Returns the list, or an empty list for null.
+     */
+    private static <T> List<T> OooOo00(List<T> maybeList) {
+        return maybeList == null ? Collections.<T>emptyList() : maybeList;
+    }
+
+    ExtractorSessionStore(
+        AssetPackStorage database,
+        Supplier<IAssetPackManager> notifier,
+        PackProgressTracker fileCleaner,
+        Supplier<Executor> executorProvider) {
+        this.OooO00o = database;
+        this.OooO0O0 = notifier;
+        this.OooO0OO_4 = fileCleaner;
+        this.OooO0Oo = executorProvider;
+        OooO0o0 = new HashMap<>();
+        OooO0o = new ReentrantLock();
+    }
+
+    /**
+     * Returns the session with the highest session id for each of the given pack names.
+     *
+     * The resulting object maps the name of the Pack to a session state.
+     */
+    final Map OooO(List packNames) {
+        Map<String, ExtractorSession> snapshot = new HashMap<>();
+        for (ExtractorSession sessionData : OooO0o0.values()) {
+            String packName = sessionData.OooO0OO.OooO00o;
+            if (packNames.contains(packName)) {
+                ExtractorSession latestSession = snapshot.get(packName);
+                // A missing entry counts as id -1, so any session id of 0 or more replaces it and
+                // the highest id wins.
+                if ((latestSession == null ? -1 : latestSession.OooO00o) < sessionData.OooO00o) {
+                    snapshot.put(packName, sessionData);
+                }
+            }
+        }
+        return snapshot;
+    }
+
+    /**
+     * Acquires the lock.
+     */
+    final void OooO00o() {
+        OooO0o.lock();
+    }
+
+    /**
+     * Releases the lock.
+     */
+    final void OooO0O0() {
+        OooO0o.unlock();
+    }
+
+    /**
+     * Returns all the known sessions that are tracked by this store.
+     */
+    final Map<Integer, ExtractorSession> OooO0OO() {
+        // The live map is returned, not a copy; callers must hold the lock while reading or
+        // changing it.
+        return OooO0o0;
+    }
+
+    final boolean OooO0Oo(Bundle bundle) {
+        return ((Boolean) OooOOo0(new SessionUpdateOperation(this, bundle, null))).booleanValue();
+    }
+
+    final void OooO0o(String packName, int sessionId, long packVersion) {
+        OooOOo0(new CompletePackOperation(this, packName, sessionId, packVersion));
+    }
+
+    final boolean OooO0o0(Bundle bundle) {
+        return ((Boolean) OooOOo0(new SessionUpdateOperation(this, bundle))).booleanValue();
+    }
+
+    /**
+     * Removes the session under the lock.
+     *
+     * @param sessionId The session to remove.
+     */
+    final void OooO0oO(int sessionId) {
+        OooOOo0(new SessionEndOperation(this, sessionId));
+    }
+
+    /**
+     * Cancels the given packs where their latest session allows it.
+     *
+     * @param packNames The packs to cancel.
+     * @return The status of each pack, 8 for packs without a session.
+     */
+    final Map OooO0oo(List packNames) {
+        Map<String, ExtractorSession> packs = OooOOOo(packNames);
+        Map<String, Integer> states = new HashMap<>();
+        for (String packName : (List<String>) packNames) {
+            ExtractorSession pack = packs.get(packName);
+            int status;
+            if (pack == null) {
+                status = 8;
+            } else {
+                // Only statuses that allow cancelling are changed to 6; the others are reported as
+                // they are.
+                if (AssetPackUtils.OooO0Oo(pack.OooO0OO.OooO0OO)) {
+                    try {
+                        pack.OooO0OO.OooO0OO = 6;
+                        // The dispatch runs on the executor. Only the store exception is caught,
+                        // so an executor that rejects the task still stops this method.
+                        OooO0Oo.get().execute(new RemoveSessionRunnable(this, pack));
+                        OooO0OO_4.OooO00o(packName);
+                    } catch (PackOperationException e) {
+                        OooO0oO.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.OooO00o), packName);
+                    }
+                }
+                status = pack.OooO0OO.OooO0OO;
+            }
+            states.put(packName, status);
+        }
+        return states;
+    }
+
+    /**
+     * Checks a bundle against the session state. Returns false if the session is cancelled or
+     * the bundle's status is not a valid transition from the stored status, otherwise true.
+     */
+    final Boolean OooOO0(Bundle bundle) {
+        final Boolean FALSE = Boolean.FALSE;
+        final Boolean TRUE = Boolean.TRUE;
+        int sessionId = bundle.getInt("session_id");
+        // Session id 0 means the bundle has no session, so it is always accepted.
+        if (sessionId == 0) return TRUE;
+
+        if (!OooO0o0.containsKey(Integer.valueOf(sessionId))) return TRUE;
+
+        ExtractorSession packState = OooO0o0.get(Integer.valueOf(sessionId));
+        // A cancelled session (status 6) rejects every later update.
+        if (packState.OooO0OO.OooO0OO == 6) return FALSE;
+
+        int updatedPackStatus = bundle.getInt(
+            BundleKeys.packKey("status", OooOOoo(bundle)));
+        return !AssetPackUtils.OooO0oO(packState.OooO0OO.OooO0OO, updatedPackStatus);
+    }
+
+    /**
+     * Registers a state update from a bundle: updates a known session, or adds a new one.
+     */
+    final Boolean OooOO0O(Bundle bundle) {
+        int sessionId = bundle.getInt("session_id");
+        // A bundle with no session id is not registered at all.
+        if (sessionId == 0) return Boolean.FALSE;
+
+        if (OooO0o0.containsKey(Integer.valueOf(sessionId))) {
+            ExtractorSession packState = OooOOo(sessionId);
+
+            int updatedStatus = bundle.getInt(
+                BundleKeys.packKey("status", packState.OooO0OO.OooO00o));
+            // A stale update is not stored. Instead, the notification for the stored status is
+            // sent again.
+            if (AssetPackUtils.OooO0oO(packState.OooO0OO.OooO0OO, updatedStatus)) {
+                OooO0oO.debug("Found stale update for session %s with status %d.", Integer.valueOf(sessionId),
+                    Integer.valueOf(packState.OooO0OO.OooO0OO));
+                SessionPack packInfo = packState.OooO0OO;
+                String packName = packInfo.OooO00o;
+                int state = packInfo.OooO0OO;
+
+                // Repeat the notification for the stored state.
+                if (state == 4) {
+                    OooO0O0.get().notifyModuleCompleted(sessionId, packName);
+                } else if (state == 5) {
+                    OooO0O0.get().notifySessionFailed(sessionId);
+                } else if (state == 6) {
+                    OooO0O0.get().cancelDownloads(Arrays.asList(packName));
+                }
+            } else {
+                packState.OooO0OO.OooO0OO = updatedStatus;
+                // A terminal status removes the session, and then the pack is reported.
+                if (AssetPackUtils.OooO0o0(updatedStatus)) {
+                    OooO0oO(sessionId);
+                    OooO0OO_4.OooO00o(packState.OooO0OO.OooO00o);
+                } else {
+                    Iterator<SessionSlice> sliceIterator = packState.OooO0OO.OooO0o0.iterator();
+                    String packName = packState.OooO0OO.OooO00o;
+                    while (sliceIterator.hasNext()) {
+                        SessionSlice sliceState = (SessionSlice) sliceIterator.next();
+                        String sliceId = sliceState.OooO00o;
+                        String intentKey = BundleKeys.sliceKey("chunk_intents", packName, sliceId);
+
+                        List<Intent> chunkIntents = bundle.getParcelableArrayList(intentKey);
+                        if (chunkIntents != null) {
+                            for (int i = 0; i < chunkIntents.size(); i++) {
+                                if (chunkIntents.get(i) != null && (
+                                     (Intent) chunkIntents.get(i)).getData() != null) {
+                                    // Intents are matched to chunks by position. An index past the
+                                    // stored chunk list throws.
+                                    sliceState.OooO0Oo.get(i).OooO00o = true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            String packName = OooOOoo(bundle);
+            long packVersionCode = bundle.getLong(
+                BundleKeys.packKey("pack_version", packName));
+            int updateStatus = bundle.getInt(BundleKeys.packKey("status", packName));
+            long totalBytes = bundle.getLong(
+                    BundleKeys.packKey("total_bytes_to_download", packName));
+
+            ArrayList<String> sliceIds =
+                    bundle.getStringArrayList(BundleKeys.packKey("slice_ids", packName));
+
+            List<SessionSlice> slices = new ArrayList<>();
+            Iterator idIterator = OooOo00(sliceIds).iterator();
+            while (idIterator.hasNext()) {
+                String identifier = (String) idIterator.next();
+                String intentKey = BundleKeys.sliceKey("chunk_intents", packName, identifier);
+
+                ArrayList<Intent> chunkIntents = bundle.getParcelableArrayList(intentKey);
+                List<ChunkState> chunks = new ArrayList<>();
+                Iterator<Intent> chunkIterator = OooOo00(chunkIntents).iterator();
+                while (chunkIterator.hasNext()) {
+                    Intent intent = chunkIterator.next();
+                    // A chunk counts as having data when its intent is not null. Later updates
+                    // instead check the intent's data URI.
+                    chunks.add(new ChunkState(intent != null));
+                }
+
+                String hashKey = BundleKeys.sliceKey("uncompressed_hash_sha256", packName, identifier);
+                String sizeKey = BundleKeys.sliceKey("uncompressed_size", packName, identifier);
+                String patchKey = BundleKeys.sliceKey("patch_format", packName, identifier);
+                String hash = bundle.getString(hashKey);
+                long uncompressedSize = bundle.getLong(sizeKey);
+
+                int patchFormat = bundle.getInt(patchKey, 0);
+                // The compression format is only read for slices without a patch format.
+                SessionSlice slice = new SessionSlice(
+                        identifier, hash, uncompressedSize, chunks,
+                        patchFormat == 0
+                                ? bundle.getInt(BundleKeys.sliceKey("compression_format", packName, identifier), 0)
+                                : 0,
+                        patchFormat);
+                slices.add(slice);
+            }
+
+            ExtractorSession packState = new ExtractorSession(sessionId, bundle.getInt("app_version_code"),
+                new SessionPack(packName, packVersionCode, updateStatus, totalBytes, slices));
+            // An existing entry for this id is overwritten.
+            OooO0o0.put(Integer.valueOf(sessionId), packState);
+        }
+        return Boolean.TRUE;
+    }
+
+    /**
+     * Completes a pack in storage and sets its status to 4.
+     *
+     * @param packName The pack to complete.
+     * @param sessionId The associated session.
+     * @param packVersion The associated pack version.
+     */
+    final void OooOO0o(String packName, int sessionId, long packVersion) {
+        Map<String, ExtractorSession> pastSessionsForPack = OooOOOo(Arrays.asList(packName));
+        ExtractorSession session = pastSessionsForPack.get(packName);
+        // A pack without a session, or whose session has ended (cancelled, say), is not completed;
+        // its storage and status are left as they are.
+        if (session == null || AssetPackUtils.OooO0o0(session.OooO0OO.OooO0OO)) {
+            throw new PackOperationException(String.format("Could not find pack %s while trying to complete it", packName));
+        }
+
+        OooO00o.removeTempPack(packName, sessionId, packVersion);
+        session.OooO0OO.OooO0OO = 4;
+    }
+
+    /**
+     * Removes the session's pack data from storage; only sessions in a terminal state can be
+     * removed.
+     */
+    final void OooOOO(int sessionId) {
+        ExtractorSession sessionData = OooOOo(sessionId);
+        // Sessions that are still running keep their stored data.
+        if (!AssetPackUtils.OooO0o0(sessionData.OooO0OO.OooO0OO)) {
+            throw new PackOperationException(String.format(
+                "Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(
+                    sessionId)), sessionId);
+        }
+
+        SessionPack packInfo = sessionData.OooO0OO;
+        String packName = packInfo.OooO00o;
+        OooO00o.removeTempPack(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+
+        // Statuses 5 (failed) and 6 (cancelled) get a second storage call on top of the one every
+        // terminal session gets.
+        if (sessionData.OooO0OO.OooO0OO == 5 || sessionData.OooO0OO.OooO0OO == 6) {
+            OooO00o.removePackDir(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        }
+    }
+
+    /**
+     * Sets the session's status to 5.
+     */
+    final void OooOOO0(int sessionId) {
+        OooOOo(sessionId).OooO0OO.OooO0OO = 5;
+    }
+
+    /**
+     * Sets the session's status to 5 under the lock.
+     */
+    final void OooOOOO(int sessionId) {
+        // The byte-array constructor of SessionEndOperation picks the mark-failed mode.
+        OooOOo0(new SessionEndOperation(this, sessionId, null));
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.google.android.play.core.assetpacks;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Objects;
+
+/**
+ * Reads a sequence of files as one stream, opening each only when the previous one is exhausted.
+ */
+public final class FileSequenceInputStream extends InputStream {
+    private InputStream OooO0OO;
+    private final Enumeration<File> OooO0O0;
+
+    public FileSequenceInputStream(Enumeration<File> files) throws IOException {
+        this.OooO0O0 = files;
+        this.OooO00o();
+    }
+
+    /**
+     * Closes the current file before advancing; sets null once the enumeration is empty, which
+     * marks end of stream.
+     */
+    final void OooO00o() throws IOException {
+        if (OooO0OO != null) {
+            OooO0OO.close();
+        }
+
+        OooO0OO = OooO0O0.hasMoreElements() ? new FileInputStream(OooO0O0.nextElement()) : null;
+    }
+
+    @Override
+    public final void close() throws IOException {
+        // Only the currently open file needs closing; later files were never opened.
+        super.close();
+        if (OooO0OO != null) {
+            OooO0OO.close();
+            OooO0OO = null;
+        }
+
+    }
+
+    @Override
+    public final int read() throws IOException {
+        // Skips over empty files by advancing until a byte is read or files run out.
+        for (; OooO0OO != null; OooO00o()) {
+            int value = OooO0OO.read();
+            if (value != -1) {
+                return value;
+            }
+        }
+
+        return -1;
+    }
+
+    @Override
+    public final int read(byte[] buffer, int off, int len) throws IOException {
+        if (OooO0OO == null) {
+            return -1;
+        } else {
+            Objects.requireNonNull(buffer);
+            // Same bounds checks as InputStream.read, throwing IndexOutOfBoundsException on bad
+            // ranges.
+            if (off >= 0 && len >= 0 && len <= buffer.length - off) {
+                if (len == 0) {
+                    return 0;
+                } else {
+                    do {
+                        // Returns a short read from a single file rather than filling across file
+                        // boundaries.
+                        int read = OooO0OO.read(buffer, off, len);
+                        if (read > 0) {
+                            return read;
+                        }
+
+                        this.OooO00o();
+                    } while (OooO0OO != null);
+
+                    return -1;
+                }
+            } else {
+                throw new IndexOutOfBoundsException();
+            }
+        }
+    }
+}

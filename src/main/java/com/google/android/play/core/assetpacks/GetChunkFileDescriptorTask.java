@@ -1,0 +1,53 @@
+package com.google.android.play.core.assetpacks;
+
+import app.review.binder.ExceptionReportingTask;
+import app.review.play.core.common.binder.AssetModuleService;
+import app.tasks.TaskCompleter;
+
+import android.os.RemoteException;
+
+/**
+ * Task for fetching the file descriptor of a chunk.
+ */
+final class GetChunkFileDescriptorTask extends ExceptionReportingTask {
+  final AssetPackServiceImpl OooO0oo;
+  final int OooO0OO;
+  final String OooO0Oo;
+  final String OooO0o0;
+  final int OooO0o;
+  final TaskCompleter OooO0oO;
+
+  GetChunkFileDescriptorTask(AssetPackServiceImpl manager,
+          TaskCompleter taskSource,
+          int sessionId,
+          String packName,
+          String moduleName,
+          int chunkIndex,
+          TaskCompleter listener) {
+    super(taskSource);
+    this.OooO0oo = manager;
+    this.OooO0OO = sessionId;
+    this.OooO0Oo = packName;
+    this.OooO0o0 = moduleName;
+    this.OooO0o = chunkIndex;
+    this.OooO0oO = listener;
+  }
+
+  @Override
+  protected final void execute() {
+    try {
+      ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
+          .Oooo0(
+              OooO0oo.OooO00o,
+              AssetPackServiceImpl.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
+              AssetPackServiceImpl.OooOO0(),
+              new ChunkFileDescriptorCallback(OooO0oo, OooO0oO));
+    } 
+    catch (RemoteException e) {
+      AssetPackServiceImpl.OooO0o_3.error(
+          "getChunkFileDescriptor(%s, %s, %d, session=%d)",
+          OooO0Oo, OooO0o0, OooO0o, OooO0OO);
+      OooO0oO.setException(new RuntimeException(e));
+    }
+  }
+}

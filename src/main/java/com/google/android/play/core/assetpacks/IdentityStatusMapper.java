@@ -1,0 +1,30 @@
+package com.google.android.play.core.assetpacks;
+
+final class IdentityStatusMapper implements IntStringMapper
+{
+	/**
+	 * The two instances differ only in their stored kind, which mapCode does not read, so both
+	 * behave the same.
+	 */
+	static final IntStringMapper OooO0OO = new IdentityStatusMapper(null);
+	static final IntStringMapper OooO0O0 = new IdentityStatusMapper();
+
+	private final int OooO00o;
+
+	private IdentityStatusMapper()
+       	{
+		this.OooO00o = 0; 
+	}
+
+	private IdentityStatusMapper(byte[] b)
+       	{
+		this.OooO00o = 1;
+	}
+
+	@Override
+	public final int mapCode(int statusCode, String str)
+	{
+		// Returns the status code unchanged; the string argument is ignored.
+		return statusCode;
+	}
+}

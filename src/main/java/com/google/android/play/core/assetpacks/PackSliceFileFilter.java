@@ -1,0 +1,22 @@
+package com.google.android.play.core.assetpacks;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+final class PackSliceFileFilter implements FilenameFilter {
+    private final String OooO00o;
+
+    PackSliceFileFilter(String prefix) {
+        this.OooO00o = prefix;
+    }
+
+    @Override
+    public final boolean accept(File file, String name) {
+        // Matches names of the form prefix-*.apk; a null prefix becomes the literal "null-".
+        String namePrefix = String.valueOf(this.OooO00o).concat("-");
+        if (name.startsWith(namePrefix) && name.endsWith(".apk")) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.android.play.core.assetpacks;
+
+/** Holds a shared provider instance. */
+final class ProgressTrackerFactoryHolder {
+
+    /** Shared provider of the {@link PackProgressTracker}. */
+    static final ExecutorAndTrackerFactory DEFAULT_CHUNK = new ExecutorAndTrackerFactory((short[]) null);
+}

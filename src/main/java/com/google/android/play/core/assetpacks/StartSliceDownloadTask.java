@@ -1,0 +1,20 @@
+package com.google.android.play.core.assetpacks;
+
+/**
+ * Adds a chunk index, slice size, file name and label to the version and pack name handled by the
+ * superclass.
+ */
+final class StartSliceDownloadTask extends ExtractorTask {
+    final int OooO0OO;
+    final long OooO0Oo;
+    final String OooO0o0;
+    final String OooO0o;
+
+    StartSliceDownloadTask(int version, String packName, int chunkIndex, long sliceSize, String sliceFileName, String sliceLabel) {
+        super(version, packName);
+        this.OooO0OO = chunkIndex;
+        this.OooO0Oo = sliceSize;
+        this.OooO0o0 = sliceFileName;
+        this.OooO0o = sliceLabel;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.play.core.assetpacks;
+
+/**
+ * Error carrying an index, a size and a location alongside the code and message.
+ */
+final class VerifySliceTask extends ExtractorTask {
+    final int OooO0OO;
+    final long OooO0Oo;
+    final String OooO0o0;
+
+    VerifySliceTask(int errorCode, String message, int index, long size, String location) {
+        super(errorCode, message);
+        this.OooO0OO = index;
+        this.OooO0Oo = size;
+        this.OooO0o0 = location;
+    }
+}
