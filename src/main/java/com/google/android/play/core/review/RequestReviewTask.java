@@ -5,7 +5,7 @@ import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
 
-import com.google.android.play.core.common.OooO0O0_2;
+import com.google.android.play.core.common.ServiceRequestOptions;
 
 final class RequestReviewTask extends ExceptionReportingTask {
     final ReviewServiceClient client;
@@ -24,7 +24,7 @@ final class RequestReviewTask extends ExceptionReportingTask {
         try {
             // The callback completes the given task when the store replies, so this call only
             // starts the request.
-            this.client.connector.getService().launchReviewFlow(this.client.packageName, OooO0O0_2.OooO0O0("review"), new ReviewInfoCallback(this.client, this.completer));
+            this.client.connector.getService().launchReviewFlow(this.client.packageName, ServiceRequestOptions.OooO0O0("review"), new ReviewInfoCallback(this.client, this.completer));
         } catch (RemoteException e) {
             ReviewServiceClient.LOGGER.error(e, "error requesting in-app review for %s", this.client.packageName);
             this.completer.setException(new RuntimeException(e));
