@@ -43,8 +43,8 @@ final class ArchiveSlices {
     private static String entryName(File record) throws IOException {
         byte[] header = readFile(record);
         LocalFileHeaderParser parser = new LocalFileHeaderParser();
-        parser.OooO00o(header, 0, header.length);
-        return parser.OooO0O0().OooO0Oo();
+        parser.parse(header, 0, header.length);
+        return parser.header().name();
     }
 
     /** Reads a whole small file. */

@@ -14,12 +14,12 @@ import java.util.List;
  * their call expects into the task's result.
  */
 class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
-  final TaskCompleter<T> OooO00o;
-  final AssetPackServiceImpl OooO0O0;
+  final TaskCompleter<T> taskCompleter;
+  final AssetPackServiceImpl service;
 
   AssetModuleServiceCallback(AssetPackServiceImpl assetPackService, TaskCompleter<T> taskSource) {
-    this.OooO0O0 = assetPackService;
-    this.OooO00o = taskSource;
+    this.service = assetPackService;
+    this.taskCompleter = taskSource;
   }
 
   /**
@@ -30,7 +30,7 @@ class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
   }
 
   private void release(String event, Object... args) {
-    OooO0O0.OooO0OO_4.unbind();
+    service.OooO0OO_4.unbind();
     AssetPackServiceImpl.OooO0o_3.info(event, args);
   }
 
@@ -86,7 +86,7 @@ class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
 
   @Override
   public void onInfoResult(Bundle info, Bundle extra) {
-    o000oOoO(info, extra);
+    onKeepAlive(info, extra);
   }
 
   @Override
@@ -100,25 +100,25 @@ class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
   }
 
   /** The chunk file descriptor answer. */
-  public void OooOOO0(Bundle bundle, Bundle bundle2) {
+  public void OooOOO0(Bundle result, Bundle extra) {
     release("onGetChunkFileDescriptor");
   }
 
   /** The session list answer. */
-  public void OooOooO(List<Bundle> list) {
+  public void OooOooO(List<Bundle> packs) {
     release("onGetSessionStates");
   }
 
   /** The keep-alive answer, which releases the keep-alive connection. */
-  public void o000oOoO(Bundle bundle, Bundle bundle2) {
-    OooO0O0.OooO0Oo.unbind();
-    AssetPackServiceImpl.OooO0o_3.info("onKeepAlive(%b)", bundle.getBoolean("keep_alive"));
+  public void onKeepAlive(Bundle info, Bundle extra) {
+    service.keepAliveConnector.unbind();
+    AssetPackServiceImpl.OooO0o_3.info("onKeepAlive(%b)", info.getBoolean("keep_alive"));
   }
 
   /** The error answer; its "error_code" fails the task. */
-  public void OooO(Bundle bundle) {
-    int errorCode = bundle.getInt("error_code");
+  public void OooO(Bundle error) {
+    int errorCode = error.getInt("error_code");
     release("onError(%d)", errorCode);
-    OooO00o.setException(new PackOperationException(String.format("Asset pack service error %d", errorCode), errorCode));
+    taskCompleter.setException(new PackOperationException(String.format("Asset pack service error %d", errorCode), errorCode));
   }
 }

@@ -13,61 +13,61 @@ import java.util.concurrent.Executor;
 
 final class AssetPackManager
 {
-    private static final LogHelper OooO0o0 = new LogHelper("AssetPackManager");
+    private static final LogHelper LOGGER = new LogHelper("AssetPackManager");
 
-    private final AssetPackStorage OooO00o;
-    private final Supplier<IAssetPackManager> OooO0O0;
-    private final AssetPackListenerRegistry OooO0OO;
-    private final Supplier<Executor> OooO0Oo;
+    private final AssetPackStorage storage;
+    private final Supplier<IAssetPackManager> assetPackManager;
+    private final AssetPackListenerRegistry registry;
+    private final Supplier<Executor> executor;
 
-    AssetPackManager(AssetPackStorage storage, Supplier<IAssetPackManager> sessionProvider,
-			 AssetPackListenerRegistry listenerRegistry, ContextClient progressReporter, 
-			 ExtractorSessionStore sessionStore, PackProgressTracker ratioTracker, ConfirmationIntentHandler pendingIntentHandler, 
-			 Supplier<Executor> supplier, ScopedCleanupFlag reviewInfoFactory)
+    AssetPackManager(AssetPackStorage storage, Supplier<IAssetPackManager> assetPackManager,
+			 AssetPackListenerRegistry listenerRegistry, ContextClient contextClient, 
+			 ExtractorSessionStore sessionStore, PackProgressTracker progressTracker, ConfirmationIntentHandler confirmationHandler, 
+			 Supplier<Executor> executor, ScopedCleanupFlag cleanupFlag)
     {
         // This handler is created but not kept in any field.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        this.OooO00o = storage;
-        this.OooO0O0 = sessionProvider;
-        this.OooO0OO = listenerRegistry;
-        this.OooO0Oo = supplier;
+        this.storage = storage;
+        this.assetPackManager = assetPackManager;
+        this.registry = listenerRegistry;
+        this.executor = executor;
     }
 
-    private final void OooO0o0() 
+    private final void startSync() 
     {
         // Runs on the supplied executor so the caller's thread never waits for the sync.
-        OooO0Oo.get().execute(new SyncPacksRunnable(this, null)); 
+        executor.get().execute(new SyncPacksRunnable(this, null)); 
     }
 
-    final void OooO00o(boolean listen) 
+    final void setListening(boolean listen) 
     {
-        // The registration state is read before setListening(listen) changes it, so the sync in OooO0o0
+        // The registration state is read before setListening(listen) changes it, so the sync in startSync
         // runs only when listening turns on from off, not on every repeated call with true.
-        boolean isRegistered = OooO0OO.isRegistered();
-        OooO0OO.setListening(listen);
+        boolean isRegistered = registry.isRegistered();
+        registry.setListening(listen);
         if (listen && !isRegistered)
         {
-            OooO0o0();
+            startSync();
         }
     }
 
-    final void OooO0O0() 
+    final void cleanUpStorage() 
     {
         // All three storage calls run in this order on the caller's thread; nothing here catches a
         // failure partway.
-        OooO00o.removeStaleMarkedPacks();
-        OooO00o.markStalePacks();
-        OooO00o.removeOldTempFiles();
+        storage.removeStaleMarkedPacks();
+        storage.markStalePacks();
+        storage.removeOldTempFiles();
     }
 
-    final void OooO0OO() 
+    final void syncPacks() 
     {
         // The sync task is built from the current storage state; success and failure are handled
         // on the same supplied executor.
-        Task<List<String>> syncTask = OooO0O0.get().syncPacks(OooO00o.getPackVersionCodes());
-        syncTask.addOnSuccessListener(OooO0Oo.get(), PackListConsumer.create(OooO00o));
+        Task<List<String>> syncTask = assetPackManager.get().syncPacks(storage.getPackVersionCodes());
+        syncTask.addOnSuccessListener(executor.get(), PackListConsumer.create(storage));
         // A failed sync is only logged, with the exception text formatted into the message; no
         // retry follows.
-        syncTask.addOnFailureListener(OooO0Oo.get(), e -> OooO0o0.warn(String.format("Could not sync active asset packs. %s", new Object[] {e})));
+        syncTask.addOnFailureListener(executor.get(), e -> LOGGER.warn(String.format("Could not sync active asset packs. %s", new Object[] {e})));
     }
 }

@@ -11,41 +11,41 @@ import java.util.concurrent.Executor;
  * Builds a new AssetPackManager on each get call, without caching.
  */
 public final class AssetPackManagerProvider implements Provider {
-    private final Provider<AssetPackStorage> OooO00o;
-    private final Provider<IAssetPackManager> OooO0O0;
-    private final Provider<AssetPackListenerRegistry> OooO0OO_4;
-    private final Provider<ContextClient> OooO0Oo;
-    private final Provider<ExtractorSessionStore> OooO0o0;
-    private final Provider<PackProgressTracker> OooO0o;
-    private final Provider<ConfirmationIntentHandler> OooO0oO;
-    private final Provider<Executor> OooO0oo;
-    private final Provider<ScopedCleanupFlag> OooO;
+    private final Provider<AssetPackStorage> storageProvider;
+    private final Provider<IAssetPackManager> assetPackManagerProvider;
+    private final Provider<AssetPackListenerRegistry> registryProvider;
+    private final Provider<ContextClient> contextClientProvider;
+    private final Provider<ExtractorSessionStore> sessionStoreProvider;
+    private final Provider<PackProgressTracker> progressTrackerProvider;
+    private final Provider<ConfirmationIntentHandler> confirmationHandlerProvider;
+    private final Provider<Executor> executorProvider;
+    private final Provider<ScopedCleanupFlag> cleanupFlagProvider;
 
-    public AssetPackManagerProvider(Provider<AssetPackStorage> locatorProvider, Provider<IAssetPackManager> dataProvider, Provider<AssetPackListenerRegistry> sliceProvider, Provider<ContextClient> extractorProvider, Provider<ExtractorSessionStore> entryProvider, Provider<PackProgressTracker> streamProvider, Provider<ConfirmationIntentHandler> stateProvider, Provider<Executor> executorProvider, Provider<ScopedCleanupFlag> commonProvider) {
-        this.OooO00o = locatorProvider;
-        this.OooO0O0 = dataProvider;
-        this.OooO0OO_4 = sliceProvider;
-        this.OooO0Oo = extractorProvider;
-        this.OooO0o0 = entryProvider;
-        this.OooO0o = streamProvider;
-        this.OooO0oO = stateProvider;
-        this.OooO0oo = executorProvider;
-        this.OooO = commonProvider;
+    public AssetPackManagerProvider(Provider<AssetPackStorage> storageProvider, Provider<IAssetPackManager> assetPackManagerProvider, Provider<AssetPackListenerRegistry> registryProvider, Provider<ContextClient> contextClientProvider, Provider<ExtractorSessionStore> sessionStoreProvider, Provider<PackProgressTracker> progressTrackerProvider, Provider<ConfirmationIntentHandler> confirmationHandlerProvider, Provider<Executor> executorProvider, Provider<ScopedCleanupFlag> cleanupFlagProvider) {
+        this.storageProvider = storageProvider;
+        this.assetPackManagerProvider = assetPackManagerProvider;
+        this.registryProvider = registryProvider;
+        this.contextClientProvider = contextClientProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.progressTrackerProvider = progressTrackerProvider;
+        this.confirmationHandlerProvider = confirmationHandlerProvider;
+        this.executorProvider = executorProvider;
+        this.cleanupFlagProvider = cleanupFlagProvider;
     }
 
     @Override
     public final Object get() {
-        Object storage = this.OooO00o.get();
-        // The data and executor providers are wrapped as Suppliers, so the extractor gets them
-        // when it needs them; all other dependencies are resolved now, at construction time.
-        Supplier dataSupplier = ProviderUtils.toSupplier(this.OooO0O0);
-        Object registry = this.OooO0OO_4.get();
-        ContextClient extractor = this.OooO0Oo.get();
-        Object sessionStore = this.OooO0o0.get();
-        Object ratioTracker = this.OooO0o.get();
-        Object pendingIntentHandler = this.OooO0oO.get();
-        Supplier executorSupplier = ProviderUtils.toSupplier(this.OooO0oo);
-        ScopedCleanupFlag reviewInfoFactory = this.OooO.get();
-        return new AssetPackManager((AssetPackStorage) storage, dataSupplier, (AssetPackListenerRegistry) registry, extractor, (ExtractorSessionStore) sessionStore, (PackProgressTracker) ratioTracker, (ConfirmationIntentHandler) pendingIntentHandler, executorSupplier, reviewInfoFactory);
+        AssetPackStorage storage = this.storageProvider.get();
+        // The asset pack manager and executor providers are wrapped as Suppliers, so the manager
+        // gets them when it needs them; all other dependencies are resolved now, at construction time.
+        Supplier<IAssetPackManager> assetPackManager = ProviderUtils.toSupplier(this.assetPackManagerProvider);
+        AssetPackListenerRegistry registry = this.registryProvider.get();
+        ContextClient contextClient = this.contextClientProvider.get();
+        ExtractorSessionStore sessionStore = this.sessionStoreProvider.get();
+        PackProgressTracker progressTracker = this.progressTrackerProvider.get();
+        ConfirmationIntentHandler confirmationHandler = this.confirmationHandlerProvider.get();
+        Supplier<Executor> executor = ProviderUtils.toSupplier(this.executorProvider);
+        ScopedCleanupFlag cleanupFlag = this.cleanupFlagProvider.get();
+        return new AssetPackManager(storage, assetPackManager, registry, contextClient, sessionStore, progressTracker, confirmationHandler, executor, cleanupFlag);
     }
 }

@@ -27,47 +27,47 @@ final class AssetPackServiceImpl implements IAssetPackManager {
   private static final int MODULE_COMPLETED_TRIES = 3;
 
   /** This app's package name, sent with every call. */
-  final String OooO00o;
+  final String packageName;
   final ServiceConnector<AssetModuleService> OooO0OO_4;
   /** A second connection, held from a keepAlive call until its answer. */
-  final ServiceConnector<AssetModuleService> OooO0Oo;
+  final ServiceConnector<AssetModuleService> keepAliveConnector;
   /** Whether a keepAlive call is waiting for its answer. */
   final AtomicBoolean OooO0o0 = new AtomicBoolean();
 
   /** The progress tracker is part of the graph's signature; the calls here do not use it. */
   AssetPackServiceImpl(Context context, PackProgressTracker tracker) {
-    this.OooO00o = context.getPackageName();
+    this.packageName = context.getPackageName();
     Intent bindIntent = new Intent(AssetModuleService.BIND_ACTION).setPackage(AssetModuleService.BIND_PACKAGE);
     this.OooO0OO_4 = new ServiceConnector<>(context, OooO0o_3, "AssetPackService", bindIntent, AssetModuleServiceProxy::asInterface);
-    this.OooO0Oo = new ServiceConnector<>(context, OooO0o_3, "AssetPackService-keepAlive", bindIntent, AssetModuleServiceProxy::asInterface);
+    this.keepAliveConnector = new ServiceConnector<>(context, OooO0o_3, "AssetPackService-keepAlive", bindIntent, AssetModuleServiceProxy::asInterface);
   }
 
   /** Options sent with the calls; none are set, so the service uses its defaults. */
-  static Bundle OooOO0() {
+  static Bundle requestOptions() {
     return new Bundle();
   }
 
-  static Bundle OooO(int sessionId) {
+  static Bundle sessionBundle(int sessionId) {
     Bundle bundle = new Bundle();
     bundle.putInt("session_id", sessionId);
     return bundle;
   }
 
-  static Bundle OooO0oo(int sessionId, String moduleName) {
-    Bundle bundle = OooO(sessionId);
+  static Bundle moduleBundle(int sessionId, String moduleName) {
+    Bundle bundle = sessionBundle(sessionId);
     bundle.putString(AssetModuleService.KEY_MODULE_NAME, moduleName);
     return bundle;
   }
 
-  static Bundle access$2500(int sessionId, String moduleName, String sliceId, int chunkNumber) {
-    Bundle bundle = OooO0oo(sessionId, moduleName);
+  static Bundle chunkBundle(int sessionId, String moduleName, String sliceId, int chunkNumber) {
+    Bundle bundle = moduleBundle(sessionId, moduleName);
     bundle.putString(AssetModuleService.KEY_SLICE_ID, sliceId);
     bundle.putInt(AssetModuleService.KEY_CHUNK_NUMBER, chunkNumber);
     return bundle;
   }
 
   /** The pack names of the service's answer, one Bundle per pack. */
-  static List<String> access$2700(AssetPackServiceImpl service, List<Bundle> packs) {
+  static List<String> packNames(AssetPackServiceImpl service, List<Bundle> packs) {
     List<String> names = new ArrayList<>();
     for (Bundle pack : packs) {
       names.add(pack.getString(AssetModuleService.KEY_MODULE_NAME));
@@ -103,11 +103,11 @@ final class AssetPackServiceImpl implements IAssetPackManager {
 
   @Override
   public final void notifyModuleCompleted(int sessionId, String moduleName) {
-    OooOo(sessionId, moduleName, MODULE_COMPLETED_TRIES - 1);
+    notifyModuleCompleted(sessionId, moduleName, MODULE_COMPLETED_TRIES - 1);
   }
 
   /** notifyModuleCompleted that is sent again on an error answer while retries are left. */
-  final void OooOo(int sessionId, String moduleName, int retries) {
+  final void notifyModuleCompleted(int sessionId, String moduleName, int retries) {
     TaskCompleter<Void> completer = new TaskCompleter<>();
     OooO0OO_4.connect(new NotifyModuleCompletedTask(this, completer, sessionId, moduleName, completer, retries));
   }
@@ -144,7 +144,7 @@ final class AssetPackServiceImpl implements IAssetPackManager {
     if (OooO0o0.compareAndSet(false, true)) {
       OooO0o_3.info("keepAlive");
       TaskCompleter<Void> completer = new TaskCompleter<>();
-      OooO0Oo.connect(new KeepAliveTask(this, completer, completer));
+      keepAliveConnector.connect(new KeepAliveTask(this, completer, completer));
     }
   }
 }

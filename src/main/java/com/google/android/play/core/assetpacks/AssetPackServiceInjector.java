@@ -13,117 +13,116 @@ public final class AssetPackServiceInjector implements ExtractionServiceInjector
 
   private final LocalTestingHelper appContextHolder;
   private Provider<Context> contextProvider;
-  private Provider<PackageVersionCache> requestProvider;
-  private Provider<AssetPackStorage> chunkProvider;
-  private Provider<PackProgressTracker> bundleProvider;
-  private Provider<AssetPackServiceImpl> bundleTaskProvider;
-  private Provider<String> stringProvider;
-  private Provider<IAssetPackManager> listProvider;
-  private Provider<Executor> executorProvider;
-  private Provider<ExtractorSessionStore> extractorProvider;
-  private Provider<AssetPackListenerRegistry> mapProvider;
-  private Provider<ChunkExtractor> fileProvider;
-  private Provider<SliceDownloadStarter> streamProvider;
-  private Provider<SliceVerifier> sessionProvider;
-  private Provider<ScopedCleanupFlag> commonProvider;
-  private Provider<PackFileMover> serviceProvider;
-  private Provider<TailChunkMover> intProvider;
-  private Provider<ChunkStreamSource> byteProvider;
-  private Provider<ExtractorTaskFinder> dataProvider;
-  private Provider<ExtractorLooper> assetProvider;
-  private Provider<ConfirmationIntentHandler> configProvider;
-  private Provider<Executor> executorTwoProvider;
-  private Provider<LocalTestingAssetPackManager> taskProvider;
-  private Provider pathProvider;
-  private Provider<AssetPackManager> receiverProvider;
-  private Provider<ExtractionServiceHelper> outputProvider;
+  private Provider<PackageVersionCache> versionCacheProvider;
+  private Provider<AssetPackStorage> storageProvider;
+  private Provider<PackProgressTracker> progressTrackerProvider;
+  private Provider<AssetPackServiceImpl> serviceImplProvider;
+  private Provider<String> localTestingDirProvider;
+  private Provider<IAssetPackManager> packManagerProvider;
+  private Provider<Executor> backgroundExecutorProvider;
+  private Provider<ExtractorSessionStore> sessionStoreProvider;
+  private Provider<AssetPackListenerRegistry> registryProvider;
+  private Provider<ChunkExtractor> chunkExtractorProvider;
+  private Provider<SliceDownloadStarter> downloadStarterProvider;
+  private Provider<SliceVerifier> sliceVerifierProvider;
+  private Provider<ScopedCleanupFlag> cleanupFlagProvider;
+  private Provider<PackFileMover> packFileMoverProvider;
+  private Provider<TailChunkMover> tailChunkMoverProvider;
+  private Provider<ChunkStreamSource> chunkStreamSourceProvider;
+  private Provider<ExtractorTaskFinder> taskFinderProvider;
+  private Provider<ExtractorLooper> extractorLooperProvider;
+  private Provider<ConfirmationIntentHandler> confirmationHandlerProvider;
+  private Provider<Executor> listenerExecutorProvider;
+  private Provider<LocalTestingAssetPackManager> localTestingManagerProvider;
+  private Provider contextClientProvider;
+  private Provider<AssetPackManager> assetPackManagerProvider;
+  private Provider<ExtractionServiceHelper> extractionHelperProvider;
 
   /**
    * Builds the whole provider graph eagerly; each provider must be created after every provider it
    * reads, except the two settable ones, which are wired first and filled in later.
    */
-  AssetPackServiceInjector(LocalTestingHelper contextHolder) {
-    LocalTestingHelper appContextHolder = contextHolder;
+  AssetPackServiceInjector(LocalTestingHelper appContextHolder) {
     this.appContextHolder = appContextHolder;
 
     contextProvider = new ContextProvider(appContextHolder);
 
     // Wrapping with ProviderUtils.provide makes each of these a shared provider, so every consumer
     // gets the same package version cache, storage and so on.
-    requestProvider = ProviderUtils.provide(new SliceStepsProvider(contextProvider, (char[]) null));
+    versionCacheProvider = ProviderUtils.provide(new SliceStepsProvider(contextProvider, (char[]) null));
 
-    chunkProvider = ProviderUtils.provide(new AssetPackServicesProvider(contextProvider, requestProvider, (short[]) null));
+    storageProvider = ProviderUtils.provide(new AssetPackServicesProvider(contextProvider, versionCacheProvider, (short[]) null));
 
-    bundleProvider = ProviderUtils.provide(ProgressTrackerFactoryHolder.DEFAULT_CHUNK);
+    progressTrackerProvider = ProviderUtils.provide(ProgressTrackerFactoryHolder.INSTANCE);
 
-    bundleTaskProvider = ProviderUtils.provide(new AssetPackServicesProvider(contextProvider, bundleProvider, (char[]) null));
+    serviceImplProvider = ProviderUtils.provide(new AssetPackServicesProvider(contextProvider, progressTrackerProvider, (char[]) null));
 
-    stringProvider = ProviderUtils.provide(new LocalTestingDirProvider(contextProvider));
+    localTestingDirProvider = ProviderUtils.provide(new LocalTestingDirProvider(contextProvider));
 
     // Settable providers break the dependency cycles; their delegates are set further below.
-    listProvider = new SettableProvider<>();
+    packManagerProvider = new SettableProvider<>();
 
-    executorProvider = ProviderUtils.provide(BackgroundExecutorFactoryHolder.OooO00o);
+    backgroundExecutorProvider = ProviderUtils.provide(BackgroundExecutorFactoryHolder.INSTANCE);
 
-    extractorProvider = ProviderUtils.provide(new ExtractorPartsProvider(chunkProvider, listProvider, bundleProvider, executorProvider));
+    sessionStoreProvider = ProviderUtils.provide(new ExtractorPartsProvider(storageProvider, packManagerProvider, progressTrackerProvider, backgroundExecutorProvider));
 
     // Needed by the extract task handler before the listener registry can be built, because the
     // registry itself depends on the extractor loop built from that handler.
-    mapProvider = new SettableProvider<>();
+    registryProvider = new SettableProvider<>();
 
-    fileProvider = ProviderUtils.provide(new ExtractorPartsProvider(chunkProvider, listProvider, mapProvider, bundleProvider, (byte[]) null));
+    chunkExtractorProvider = ProviderUtils.provide(new ExtractorPartsProvider(storageProvider, packManagerProvider, registryProvider, progressTrackerProvider, (byte[]) null));
 
-    streamProvider = ProviderUtils.provide(new SliceStepsProvider(chunkProvider, (short[]) null));
+    downloadStarterProvider = ProviderUtils.provide(new SliceStepsProvider(storageProvider, (short[]) null));
 
-    sessionProvider = ProviderUtils.provide(new SliceStepsProvider(chunkProvider));
+    sliceVerifierProvider = ProviderUtils.provide(new SliceStepsProvider(storageProvider));
 
-    commonProvider = ProviderUtils.provide(ScopedCleanupFlagProvider.OooO0O0());
+    cleanupFlagProvider = ProviderUtils.provide(ScopedCleanupFlagProvider.getInstance());
 
-    serviceProvider = ProviderUtils.provide(new MoverAndLocalManagerProvider(chunkProvider, listProvider, extractorProvider, executorProvider, bundleProvider, commonProvider));
+    packFileMoverProvider = ProviderUtils.provide(new MoverAndLocalManagerProvider(storageProvider, packManagerProvider, sessionStoreProvider, backgroundExecutorProvider, progressTrackerProvider, cleanupFlagProvider));
 
-    intProvider = ProviderUtils.provide(new AssetPackServicesProvider(chunkProvider, listProvider, (int[]) null));
+    tailChunkMoverProvider = ProviderUtils.provide(new AssetPackServicesProvider(storageProvider, packManagerProvider, (int[]) null));
 
-    byteProvider = ProviderUtils.provide(new SliceStepsProvider(listProvider, (byte[]) null));
+    chunkStreamSourceProvider = ProviderUtils.provide(new SliceStepsProvider(packManagerProvider, (byte[]) null));
 
-    dataProvider = ProviderUtils.provide(new ExtractorPartsProvider(extractorProvider, chunkProvider, byteProvider, commonProvider, (char[]) null));
+    taskFinderProvider = ProviderUtils.provide(new ExtractorPartsProvider(sessionStoreProvider, storageProvider, chunkStreamSourceProvider, cleanupFlagProvider, (char[]) null));
 
-    assetProvider = ProviderUtils.provide(new LooperAndRegistryProvider(extractorProvider, listProvider, fileProvider, streamProvider, sessionProvider, serviceProvider, intProvider, dataProvider));
+    extractorLooperProvider = ProviderUtils.provide(new LooperAndRegistryProvider(sessionStoreProvider, packManagerProvider, chunkExtractorProvider, downloadStarterProvider, sliceVerifierProvider, packFileMoverProvider, tailChunkMoverProvider, taskFinderProvider));
 
-    configProvider = ProviderUtils.provide(ConfirmationHandlerFactoryHolder.OooO00o);
+    confirmationHandlerProvider = ProviderUtils.provide(ConfirmationHandlerFactoryHolder.INSTANCE);
 
-    executorTwoProvider = ProviderUtils.provide(DefaultExecutorFactoryHolder.INSTANCE);
+    listenerExecutorProvider = ProviderUtils.provide(DefaultExecutorFactoryHolder.INSTANCE);
 
     // Filling the registry delegate here closes the first cycle: the extractor loop now exists, so
     // the registry can be built from it.
-    SettableProvider.setDelegate(mapProvider, ProviderUtils.provide(new LooperAndRegistryProvider(contextProvider, extractorProvider, assetProvider, listProvider, bundleProvider, configProvider, executorProvider, executorTwoProvider, null)));
+    SettableProvider.setDelegate(registryProvider, ProviderUtils.provide(new LooperAndRegistryProvider(contextProvider, sessionStoreProvider, extractorLooperProvider, packManagerProvider, progressTrackerProvider, confirmationHandlerProvider, backgroundExecutorProvider, listenerExecutorProvider, null)));
 
     // The asset pack extractor reads the registry, so this must come after its delegate is set.
-    taskProvider = ProviderUtils.provide(new MoverAndLocalManagerProvider(stringProvider, mapProvider, bundleProvider, contextProvider, requestProvider, executorProvider, null));
+    localTestingManagerProvider = ProviderUtils.provide(new MoverAndLocalManagerProvider(localTestingDirProvider, registryProvider, progressTrackerProvider, contextProvider, versionCacheProvider, backgroundExecutorProvider, null));
 
     // Closes the second cycle; calling get on the list provider before this line would find no
     // delegate.
-    SettableProvider.setDelegate(listProvider, ProviderUtils.provide(new IAssetPackManagerProvider(contextProvider, bundleTaskProvider, taskProvider)));
+    SettableProvider.setDelegate(packManagerProvider, ProviderUtils.provide(new IAssetPackManagerProvider(contextProvider, serviceImplProvider, localTestingManagerProvider)));
 
-    pathProvider = ProviderUtils.provide(app.context.holder.ContextProvider.create(contextProvider));
+    contextClientProvider = ProviderUtils.provide(app.context.holder.ContextProvider.create(contextProvider));
 
-    receiverProvider = ProviderUtils.provide(new AssetPackManagerProvider(chunkProvider, listProvider, mapProvider, pathProvider, extractorProvider, bundleProvider, configProvider, executorProvider, commonProvider));
+    assetPackManagerProvider = ProviderUtils.provide(new AssetPackManagerProvider(storageProvider, packManagerProvider, registryProvider, contextClientProvider, sessionStoreProvider, progressTrackerProvider, confirmationHandlerProvider, backgroundExecutorProvider, cleanupFlagProvider));
 
     // The result is not kept; only the call's side effects, if any, remain.
-    ProviderUtils.provide(new AssetPackServicesProvider(receiverProvider, contextProvider));
+    ProviderUtils.provide(new AssetPackServicesProvider(assetPackManagerProvider, contextProvider));
 
-    outputProvider = ProviderUtils.provide(new AssetPackServicesProvider(contextProvider, chunkProvider, (byte[]) null));
+    extractionHelperProvider = ProviderUtils.provide(new AssetPackServicesProvider(contextProvider, storageProvider, (byte[]) null));
   }
 
   @Override
-  public void OooO0O0(AssetPackExtractionService instance) {
+  public void inject(AssetPackExtractionService instance) {
     // Hands the extraction service the shared helper from the graph.
-    instance.helper = outputProvider.get();
+    instance.helper = extractionHelperProvider.get();
   }
 
   @Override
-  public void OooO00o(ExtractionForegroundService instance) {
+  public void inject(ExtractionForegroundService instance) {
     // Reads the context straight from the holder instead of going through contextProvider.
     instance.context = ContextProvider.provideContext(appContextHolder);
-    instance.syncManager = receiverProvider.get();
+    instance.syncManager = assetPackManagerProvider.get();
   }
 }

@@ -3,22 +3,22 @@ package com.google.android.play.core.assetpacks;
 import java.util.Map;
 
 final class AssetPackStatesImpl extends AssetPackStates {
-    private final long OooO00o;
-    private final Map<String, AssetPackState> OooO0O0;
+    private final long totalBytes;
+    private final Map<String, AssetPackState> packStates;
 
-    AssetPackStatesImpl(long j, Map<String, AssetPackState> map) {
-        this.OooO00o = j;
-        this.OooO0O0 = map;
+    AssetPackStatesImpl(long totalBytes, Map<String, AssetPackState> packStates) {
+        this.totalBytes = totalBytes;
+        this.packStates = packStates;
     }
 
     @Override
     public final long totalBytes() {
-        return this.OooO00o;
+        return this.totalBytes;
     }
 
     @Override
     public final Map<String, AssetPackState> packStates() {
-        return this.OooO0O0;
+        return this.packStates;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class AssetPackStatesImpl extends AssetPackStates {
         // match.
         if (obj instanceof AssetPackStates) {
             AssetPackStates assetPackStates = (AssetPackStates) obj;
-            if (this.OooO00o == assetPackStates.totalBytes() && this.OooO0O0.equals(assetPackStates.packStates())) {
+            if (this.totalBytes == assetPackStates.totalBytes() && this.packStates.equals(assetPackStates.packStates())) {
                 return true;
             }
         }
@@ -39,8 +39,8 @@ final class AssetPackStatesImpl extends AssetPackStates {
 
     @Override
     public final int hashCode() {
-        long j = this.OooO00o;
-        int hashCode = this.OooO0O0.hashCode();
+        long j = this.totalBytes;
+        int hashCode = this.packStates.hashCode();
         // Folds the long's two halves together, then mixes in the map hash with the odd multiplier
         // 1000003.
         return ((((int) (j ^ (j >>> 32))) ^ 1000003) * 1000003) ^ hashCode;
@@ -48,8 +48,8 @@ final class AssetPackStatesImpl extends AssetPackStates {
 
     @Override
     public final String toString() {
-        long j = this.OooO00o;
-        String valueOf = String.valueOf(this.OooO0O0);
+        long j = this.totalBytes;
+        String valueOf = String.valueOf(this.packStates);
         // The fixed 61 sizes the buffer for the literal text and a long; the map text length is
         // added.
         return new StringBuilder(String.valueOf(valueOf).length() + 61).append("AssetPackStates{totalBytes=").append(j).append(", packStates=").append(valueOf).append("}").toString();

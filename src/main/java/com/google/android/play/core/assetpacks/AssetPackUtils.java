@@ -119,8 +119,8 @@ public final class AssetPackUtils {
     static synchronized ExtractionServiceInjector OooO0oo(Context context) {
         if (OooO00o == null) {
             ExtractionServiceInjectorBuilder builder = new ExtractionServiceInjectorBuilder(null);
-            builder.OooO0O0(new LocalTestingHelper(ContextUtils.getContext(context)));
-            OooO00o = builder.OooO00o();
+            builder.setLocalTestingHelper(new LocalTestingHelper(ContextUtils.getContext(context)));
+            OooO00o = builder.build();
         }
         return OooO00o;
 

@@ -6,5 +6,5 @@ final class BackgroundExecutorFactoryHolder
 	 * Built through the byte[] overload of ExecutorAndTrackerFactory, so it is a shared single instance for the
 	 * package.
 	 */
-	static final ExecutorAndTrackerFactory OooO00o = new ExecutorAndTrackerFactory((byte[]) null);
+	static final ExecutorAndTrackerFactory INSTANCE = new ExecutorAndTrackerFactory((byte[]) null);
 }

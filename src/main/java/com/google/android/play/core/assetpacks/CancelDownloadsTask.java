@@ -1,6 +1,5 @@
 package com.google.android.play.core.assetpacks;
 
-import app.review.play.core.common.binder.AssetModuleService;
 import app.review.binder.ExceptionReportingTask;
 import app.tasks.TaskCompleter;
 
@@ -31,8 +30,8 @@ final class CancelDownloadsTask extends ExceptionReportingTask {
         // The listener goes to the callback, so the result arrives asynchronously. A null byte
         // array is passed as the callback's last argument.
         try {
-            ((AssetModuleService) this.service.OooO0OO_4.getService())
-                    .cancelDownloads(this.service.OooO00o, packs, AssetPackServiceImpl.OooOO0(),
+            this.service.OooO0OO_4.getService()
+                    .cancelDownloads(this.service.packageName, packs, AssetPackServiceImpl.requestOptions(),
                             new AssetModuleServiceCallback<>(this.service, this.listener, (byte[]) null));
         }
 

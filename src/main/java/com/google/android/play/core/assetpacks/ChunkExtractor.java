@@ -81,15 +81,15 @@ final class ChunkExtractor {
         }
         ZipEntryStream entries = new ZipEntryStream(in);
         while (true) {
-            ZipEntryHeader entry = entries.OooO00o();
-            if (entries.OooO0O0()) {
-                slice.OooO0O0(entry.OooO(), task.chunkIndex);
+            ZipEntryHeader entry = entries.nextEntry();
+            if (entries.hasStreamEnded()) {
+                slice.OooO0O0(entry.headerBytes(), task.chunkIndex);
                 checkNotLast(task);
                 return;
             }
-            if (entry.OooO0oo()) {
+            if (entry.isEndOfArchive()) {
                 // The rest of the archive is its central directory, kept as it is.
-                slice.OooO0oo(entry.OooO(), in);
+                slice.OooO0oo(entry.headerBytes(), in);
                 if (task.isLastChunk()) {
                     slice.OooO0Oo(task.chunkIndex);
                 } else {
@@ -98,19 +98,19 @@ final class ChunkExtractor {
                 return;
             }
             File target;
-            boolean stored = entry.OooO0OO() && !entry.OooO0O0();
+            boolean stored = entry.isStored() && !entry.isDirectory();
             if (stored) {
-                slice.OooO0oO(entry.OooO());
-                target = resolve(packDir, entry.OooO0Oo());
+                slice.OooO0oO(entry.headerBytes());
+                target = resolve(packDir, entry.name());
                 target.getParentFile().mkdirs();
             } else {
-                slice.OooOOO0(entry.OooO(), entry.OooO().length);
+                slice.OooOOO0(entry.headerBytes(), entry.headerBytes().length);
                 target = slice.OooOO0();
             }
             // A record already holds the entry's header; the entry's data follows it.
             long end = copy(entries, target, stored ? 0 : target.length());
-            if (entries.OooO0O0()) {
-                slice.OooO00o(entry.OooO0Oo(), end, entries.OooO0Oo(), task.chunkIndex);
+            if (entries.hasStreamEnded()) {
+                slice.OooO00o(entry.name(), end, entries.entryBytesLeft(), task.chunkIndex);
                 checkNotLast(task);
                 return;
             }

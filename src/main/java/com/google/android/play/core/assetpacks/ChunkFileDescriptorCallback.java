@@ -16,7 +16,7 @@ final class ChunkFileDescriptorCallback extends AssetModuleServiceCallback<Parce
     super.OooOOO0(bundle, bundle2);
     ParcelFileDescriptor chunkFileDescriptor =
         (ParcelFileDescriptor) bundle.getParcelable("chunk_file_descriptor");
-    OooO00o.setResult(
+    taskCompleter.setResult(
         chunkFileDescriptor);
   }
 }

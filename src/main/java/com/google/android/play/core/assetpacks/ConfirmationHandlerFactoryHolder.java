@@ -5,5 +5,5 @@ final class ConfirmationHandlerFactoryHolder {
   /**
    * A single shared instance built once with a null array.
    */
-  static final ExecutorAndTrackerFactory OooO00o = new ExecutorAndTrackerFactory((char[]) null);
+  static final ExecutorAndTrackerFactory INSTANCE = new ExecutorAndTrackerFactory((char[]) null);
 }

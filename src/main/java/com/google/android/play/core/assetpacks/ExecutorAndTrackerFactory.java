@@ -18,13 +18,13 @@ public final class ExecutorAndTrackerFactory implements Provider{
     * order on one thread.
     */
    public static Executor createDefaultExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.OooO0O0);
+      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.UPDATE_LISTENER);
       ValueChecks.checkNotNull(executor);
       return executor;
    }
 
    public static Executor createBackgroundExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.OooO0OO);
+      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.BACKGROUND);
       ValueChecks.checkNotNull(executor);
       return executor;
    }

@@ -18,13 +18,13 @@ public class ExtractionForegroundService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    AssetPackUtils.OooO0oo(getApplicationContext()).OooO00o(this);
+    AssetPackUtils.OooO0oo(getApplicationContext()).inject(this);
   }
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    syncManager.OooO0O0();
-    syncManager.OooO00o(true);
+    syncManager.cleanUpStorage();
+    syncManager.setListening(true);
     // A session state from the extraction service is broadcast only now, when the app's receiver
     // is registered; sent before, it would reach no one.
     if (intent.hasExtra(SESSION_STATE)) {
@@ -36,7 +36,7 @@ public class ExtractionForegroundService extends Service {
 
   @Override
   public void onDestroy() {
-    syncManager.OooO00o(false);
+    syncManager.setListening(false);
     super.onDestroy();
   }
 

@@ -44,7 +44,7 @@ final class ExtractionOutputStream extends OutputStream {
       // A zero count for both remaining and written bytes means the next bytes begin a new local
       // header.
       if (remainingBytes == 0 && writtenBytes == 0) {
-        int progress = headerParser.OooO00o(b, currentOff, remainingLen);
+        int progress = headerParser.parse(b, currentOff, remainingLen);
         // The parser has not seen the complete header yet; it keeps the bytes it has and continues
         // on the next write.
         if (progress == -1) {
@@ -52,39 +52,39 @@ final class ExtractionOutputStream extends OutputStream {
         }
         currentOff += progress;
         remainingLen -= progress;
-        currentHeader = headerParser.OooO0O0();
+        currentHeader = headerParser.header();
         // Everything after the end marker is passed through raw. writtenBytes becomes the offset
         // of that tail in the checkpoint stream.
-        if (currentHeader.OooO0oo()) {
+        if (currentHeader.isEndOfArchive()) {
           remainingBytes = 0;
-          listener.OooOOO0(currentHeader.OooO(), currentHeader.OooO().length);
-          writtenBytes = currentHeader.OooO().length;
+          listener.OooOOO0(currentHeader.headerBytes(), currentHeader.headerBytes().length);
+          writtenBytes = currentHeader.headerBytes().length;
         } else {
           // Compressed entries and directories are only forwarded to the checkpoint; only stored
           // files are written to disk.
-          if (!currentHeader.OooO0OO() || currentHeader.OooO0O0()) {
-            listener.OooOOO0(currentHeader.OooO(), currentHeader.OooO().length);
-            remainingBytes = currentHeader.OooO0o0();
+          if (!currentHeader.isStored() || currentHeader.isDirectory()) {
+            listener.OooOOO0(currentHeader.headerBytes(), currentHeader.headerBytes().length);
+            remainingBytes = currentHeader.size();
           } else {
-            listener.OooO0oO(currentHeader.OooO());
-            File outputFile = resolveEntryFile(currentHeader.OooO0Oo());
+            listener.OooO0oO(currentHeader.headerBytes());
+            File outputFile = resolveEntryFile(currentHeader.name());
             outputFile.getParentFile().mkdirs();
-            remainingBytes = currentHeader.OooO0o0();
+            remainingBytes = currentHeader.size();
             fileStream = new FileOutputStream(outputFile);
           }
         }
       }
       // A directory entry is taken as having no data, so the loop goes straight back and reads the
       // next header.
-      if (currentHeader.OooO0O0()) {
+      if (currentHeader.isDirectory()) {
         continue;
       }
       int chunkSize;
-      if (currentHeader.OooO0oo()) {
+      if (currentHeader.isEndOfArchive()) {
         chunkSize = remainingLen;
         listener.OooO(writtenBytes, b, currentOff, chunkSize);
         writtenBytes += chunkSize;
-      } else if (currentHeader.OooO0OO()) {
+      } else if (currentHeader.isStored()) {
         // The cast is safe because the value is capped at remainingLen, which is an int.
         chunkSize = (int) Math.min(remainingLen, remainingBytes);
         fileStream.write(b, currentOff, chunkSize);
@@ -96,7 +96,7 @@ final class ExtractionOutputStream extends OutputStream {
         chunkSize = (int) Math.min(remainingLen, remainingBytes);
         // Offset within the entry record: the header length plus the bytes already sent. For
         // example, a 30-byte header, a size of 100 and 40 bytes left give 90.
-        listener.OooO(currentHeader.OooO().length + currentHeader.OooO0o0() - remainingBytes, b, currentOff, chunkSize);
+        listener.OooO(currentHeader.headerBytes().length + currentHeader.size() - remainingBytes, b, currentOff, chunkSize);
         remainingBytes -= chunkSize;
       }
       currentOff += chunkSize;

@@ -11,13 +11,13 @@ import android.os.Bundle;
  * Serves the store's calls on the app's extraction service (AssetPackExtractionService).
  */
 final class ExtractionServiceHelper {
-  private static final LogHelper OooO00o = new LogHelper("ExtractionServiceHelper");
-  private final Context OooO0O0;
-  private final AssetPackStorage OooO0OO;
+  private static final LogHelper LOGGER = new LogHelper("ExtractionServiceHelper");
+  private final Context context;
+  private final AssetPackStorage storage;
 
   ExtractionServiceHelper(Context context, AssetPackStorage storage) {
-    this.OooO0O0 = context;
-    this.OooO0OO = storage;
+    this.context = context;
+    this.storage = storage;
   }
 
   /**
@@ -25,15 +25,15 @@ final class ExtractionServiceHelper {
    * once the app listens for session updates, and answers with the request's session id.
    */
   final void handleRequest(Bundle request, ExtractionCallback callback) {
-    OooO00o.info("handleRequest");
-    OooO0O0.startService(new Intent(OooO0O0, ExtractionForegroundService.class)
+    LOGGER.info("handleRequest");
+    context.startService(new Intent(context, ExtractionForegroundService.class)
         .putExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE", request));
-    callback.onResult(AssetPackServiceImpl.OooO(request.getInt("session_id")));
+    callback.onResult(AssetPackServiceImpl.sessionBundle(request.getInt("session_id")));
   }
 
   /** Answers with the version code of each installed pack. */
   final void handleCallback(ExtractionCallback callback) {
-    OooO00o.info("handleCallback");
-    callback.onResult(AssetPackServiceImpl.toBundle(OooO0OO.getPackVersionCodes()));
+    LOGGER.info("handleCallback");
+    callback.onResult(AssetPackServiceImpl.toBundle(storage.getPackVersionCodes()));
   }
 }

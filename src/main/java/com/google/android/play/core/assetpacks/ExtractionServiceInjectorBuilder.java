@@ -3,21 +3,21 @@ package com.google.android.play.core.assetpacks;
 import app.review.binder.ValueChecks;
 
 public final class ExtractionServiceInjectorBuilder {
-  private LocalTestingHelper OooO00o;
+  private LocalTestingHelper localTestingHelper;
 
   ExtractionServiceInjectorBuilder(byte[] bArr) {}
 
   /**
-   * Fails unless a locator has been set through OooO0O0 first.
+   * Fails unless a locator has been set through setLocalTestingHelper first.
    */
-  public final ExtractionServiceInjector OooO00o() {
+  public final ExtractionServiceInjector build() {
       ValueChecks.checkNotNull(
-          OooO00o, LocalTestingHelper.class.getCanonicalName() + " must be set");
+          localTestingHelper, LocalTestingHelper.class.getCanonicalName() + " must be set");
       return new AssetPackServiceInjector(
-              OooO00o);
+              localTestingHelper);
   }
 
-  public final void OooO0O0(LocalTestingHelper locator) {
-    this.OooO00o =  locator;
+  public final void setLocalTestingHelper(LocalTestingHelper localTestingHelper) {
+    this.localTestingHelper = localTestingHelper;
   }
 }

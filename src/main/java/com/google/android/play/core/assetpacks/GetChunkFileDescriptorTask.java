@@ -1,7 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
 import app.review.binder.ExceptionReportingTask;
-import app.review.play.core.common.binder.AssetModuleService;
 import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
@@ -10,44 +9,44 @@ import android.os.RemoteException;
  * Task for fetching the file descriptor of a chunk.
  */
 final class GetChunkFileDescriptorTask extends ExceptionReportingTask {
-  final AssetPackServiceImpl OooO0oo;
-  final int OooO0OO;
-  final String OooO0Oo;
-  final String OooO0o0;
-  final int OooO0o;
-  final TaskCompleter OooO0oO;
+  final AssetPackServiceImpl service;
+  final int sessionId;
+  final String packName;
+  final String sliceId;
+  final int chunk;
+  final TaskCompleter completer;
 
-  GetChunkFileDescriptorTask(AssetPackServiceImpl manager,
+  GetChunkFileDescriptorTask(AssetPackServiceImpl service,
           TaskCompleter taskSource,
           int sessionId,
           String packName,
-          String moduleName,
-          int chunkIndex,
-          TaskCompleter listener) {
+          String sliceId,
+          int chunk,
+          TaskCompleter completer) {
     super(taskSource);
-    this.OooO0oo = manager;
-    this.OooO0OO = sessionId;
-    this.OooO0Oo = packName;
-    this.OooO0o0 = moduleName;
-    this.OooO0o = chunkIndex;
-    this.OooO0oO = listener;
+    this.service = service;
+    this.sessionId = sessionId;
+    this.packName = packName;
+    this.sliceId = sliceId;
+    this.chunk = chunk;
+    this.completer = completer;
   }
 
   @Override
   protected final void execute() {
     try {
-      ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
+      service.OooO0OO_4.getService()
           .Oooo0(
-              OooO0oo.OooO00o,
-              AssetPackServiceImpl.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
-              AssetPackServiceImpl.OooOO0(),
-              new ChunkFileDescriptorCallback(OooO0oo, OooO0oO));
+              service.packageName,
+              AssetPackServiceImpl.chunkBundle(sessionId, packName, sliceId, chunk),
+              AssetPackServiceImpl.requestOptions(),
+              new ChunkFileDescriptorCallback(service, completer));
     } 
     catch (RemoteException e) {
       AssetPackServiceImpl.OooO0o_3.error(
           "getChunkFileDescriptor(%s, %s, %d, session=%d)",
-          OooO0Oo, OooO0o0, OooO0o, OooO0OO);
-      OooO0oO.setException(new RuntimeException(e));
+          packName, sliceId, chunk, sessionId);
+      completer.setException(new RuntimeException(e));
     }
   }
 }

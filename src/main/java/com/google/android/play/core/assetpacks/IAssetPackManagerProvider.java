@@ -9,36 +9,36 @@ import app.review.binder.ValueChecks;
 
 public final class IAssetPackManagerProvider implements Provider 
 {
-    private final Provider<Context> OooO00o;
-    private final Provider<AssetPackServiceImpl> OooO0O0;
-    private final Provider<LocalTestingAssetPackManager> OooO0OO_4;
+    private final Provider<Context> contextProvider;
+    private final Provider<AssetPackServiceImpl> serviceProvider;
+    private final Provider<LocalTestingAssetPackManager> localTestingProvider;
 
-    public IAssetPackManagerProvider(Provider<Context> contextProvider, Provider<AssetPackServiceImpl> primaryProvider, Provider<LocalTestingAssetPackManager> fallbackProvider)
+    public IAssetPackManagerProvider(Provider<Context> contextProvider, Provider<AssetPackServiceImpl> serviceProvider, Provider<LocalTestingAssetPackManager> localTestingProvider)
     {
-        this.OooO00o = contextProvider;
-        this.OooO0O0 = primaryProvider;
-        this.OooO0OO_4 = fallbackProvider;
+        this.contextProvider = contextProvider;
+        this.serviceProvider = serviceProvider;
+        this.localTestingProvider = localTestingProvider;
     }
 
     @Override
     public final Object get() 
     {
-        Context context = ((ContextProvider)OooO00o).get();
+        Context context = ((ContextProvider)contextProvider).get();
         // Both providers are wrapped, not resolved, so only the branch chosen below creates its
         // object.
-        Supplier servicePromise = ProviderUtils.asSupplier(OooO0O0);
-        Supplier extractorPromise = ProviderUtils.asSupplier(OooO0OO_4);
+        Supplier<AssetPackServiceImpl> serviceSupplier = ProviderUtils.asSupplier(serviceProvider);
+        Supplier<LocalTestingAssetPackManager> localTestingSupplier = ProviderUtils.asSupplier(localTestingProvider);
         
         IAssetPackManager manager = null;
-        // When LocalTestingHelper.getLocalTestingDir gives null for this context the primary provider supplies the
+        // When LocalTestingHelper.getLocalTestingDir gives null for this context the service provider supplies the
         // manager; any non-null result selects the fallback.
         if (LocalTestingHelper.getLocalTestingDir(context) == null)
         {
-            manager = (IAssetPackManager) servicePromise.get();
+            manager = serviceSupplier.get();
         }
         else
         {
-            manager = (IAssetPackManager) extractorPromise.get();
+            manager = localTestingSupplier.get();
         }
         // The chosen manager is checked for null before being returned.
         ValueChecks.checkProvidedValue(manager);

@@ -9,16 +9,16 @@ final class IdentityStatusMapper implements IntStringMapper
 	static final IntStringMapper OooO0OO = new IdentityStatusMapper(null);
 	static final IntStringMapper OooO0O0 = new IdentityStatusMapper();
 
-	private final int OooO00o;
+	private final int kind;
 
 	private IdentityStatusMapper()
        	{
-		this.OooO00o = 0; 
+		this.kind = 0; 
 	}
 
 	private IdentityStatusMapper(byte[] b)
        	{
-		this.OooO00o = 1;
+		this.kind = 1;
 	}
 
 	@Override

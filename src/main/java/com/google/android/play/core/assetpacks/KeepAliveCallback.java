@@ -13,8 +13,8 @@ final class KeepAliveCallback extends AssetModuleServiceCallback<Void> {
   }
 
   @Override
-  public final void o000oOoO(Bundle bundle, Bundle bundle2) {
-    super.o000oOoO(bundle, bundle2);
+  public final void onKeepAlive(Bundle bundle, Bundle bundle2) {
+    super.onKeepAlive(bundle, bundle2);
     // Clears the keep-alive flag. If the flag was already false, this is only logged and
     // processing continues.
     if (!OooO0OO.OooO0o0.compareAndSet(true, false)) {

@@ -1,7 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
 import app.review.binder.ExceptionReportingTask;
-import app.review.play.core.common.binder.AssetModuleService;
 import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
@@ -10,25 +9,25 @@ import android.os.RemoteException;
  * Task to keep the asset pack service connection alive.
  */
 final class KeepAliveTask extends ExceptionReportingTask {
-  final AssetPackServiceImpl OooO0Oo;
-  final TaskCompleter OooO0OO;
+  final AssetPackServiceImpl service;
+  final TaskCompleter completer;
 
-  KeepAliveTask(AssetPackServiceImpl manager, 
+  KeepAliveTask(AssetPackServiceImpl service, 
          TaskCompleter taskSource,
-         TaskCompleter listener) {
+         TaskCompleter completer) {
     super(taskSource);
-    this.OooO0Oo = manager;
-    this.OooO0OO = listener;
+    this.service = service;
+    this.completer = completer;
   }
 
   @Override
   protected final void execute() {
     try {
-      ((AssetModuleService) OooO0Oo.OooO0Oo.getService())
+      service.keepAliveConnector.getService()
           .Oooo00O(
-              OooO0Oo.OooO00o,
-              AssetPackServiceImpl.OooOO0(),
-              new KeepAliveCallback(OooO0Oo, OooO0OO));
+              service.packageName,
+              AssetPackServiceImpl.requestOptions(),
+              new KeepAliveCallback(service, completer));
     } 
     catch (RemoteException e) {
       AssetPackServiceImpl.OooO0o_3.error(e, "keepAlive");

@@ -9,23 +9,23 @@ import java.util.Arrays;
 final class LocalFileHeaderParser {
     private byte[] OooO00o = new byte[4096];
     private int OooO0O0;
-    private int OooO0oO;
-    private long OooO0Oo;
-    private String OooO;
+    private int compressionMethod;
+    private long compressedSize;
+    private String fileName;
     private int OooO0o;
-    private long OooO0OO;
-    private int OooO0o0;
+    private long signature;
+    private int fileNameLength;
     private boolean OooO0oo;
 
     public LocalFileHeaderParser() {
-        this.OooO0Oo();
+        this.reset();
     }
 
     /**
      * Copies from data until the buffer holds size bytes; returns -1 if still short, else bytes
      * consumed, or 0 if already full.
      */
-    private final int OooO0o0(int size, byte[] data, int offset, int length) {
+    private final int fill(int size, byte[] data, int offset, int length) {
         if (this.OooO0O0 < size) {
             length = Math.min(length, size - this.OooO0O0);
             System.arraycopy(data, offset, this.OooO00o, this.OooO0O0, length);
@@ -39,25 +39,25 @@ final class LocalFileHeaderParser {
         return 0;
     }
 
-    public final int OooO00o(byte[] data, int offset, int length) {
+    public final int parse(byte[] data, int offset, int length) {
         // The fixed header part is 30 bytes; nothing is decoded until all 30 arrived.
-        int headerRead = this.OooO0o0(30, data, offset, length);
+        int headerRead = this.fill(30, data, offset, length);
         if (headerRead == -1) {
             return -1;
         }
 
         // Signature is read only once per entry; -1 marks "not yet parsed" after a reset.
-        if (this.OooO0OO == -1L) {
-            this.OooO0OO = AssetPackUtils.OooO0O0(this.OooO00o, 0);
+        if (this.signature == -1L) {
+            this.signature = AssetPackUtils.OooO0O0(this.OooO00o, 0);
             // 67324752 is the zip local file header signature "PK\3\4"
-            if (this.OooO0OO == 67324752L) {
+            if (this.signature == 67324752L) {
                 this.OooO0oo = false;
-                this.OooO0Oo = AssetPackUtils.OooO0O0(this.OooO00o, 18);
-                this.OooO0oO = AssetPackUtils.OooO0OO(this.OooO00o, 8);
-                this.OooO0o0 = AssetPackUtils.OooO0OO(this.OooO00o, 26);
+                this.compressedSize = AssetPackUtils.OooO0O0(this.OooO00o, 18);
+                this.compressionMethod = AssetPackUtils.OooO0OO(this.OooO00o, 8);
+                this.fileNameLength = AssetPackUtils.OooO0OO(this.OooO00o, 26);
                 int size = AssetPackUtils.OooO0OO(this.OooO00o, 28);
                 // Header end = 30 + name length + extra length, e.g. name 10 and extra 4 give 34.
-                this.OooO0o = size + this.OooO0o0 + 30;
+                this.OooO0o = size + this.fileNameLength + 30;
                 size = this.OooO00o.length;
                 if (size < this.OooO0o) {
                     // Buffer size doubles until the whole header fits, e.g. a 5000-byte header
@@ -76,42 +76,42 @@ final class LocalFileHeaderParser {
         }
 
         // Body read starts after the bytes already consumed by the fixed part in this same call.
-        int bodyRead = this.OooO0o0(this.OooO0o, data, offset + headerRead, length - headerRead);
+        int bodyRead = this.fill(this.OooO0o, data, offset + headerRead, length - headerRead);
         if (bodyRead == -1) {
             return -1;
         }
         int total = headerRead + bodyRead;
-        if (!this.OooO0oo && this.OooO == null) {
-            this.OooO = new String(this.OooO00o, 30, this.OooO0o0);
+        if (!this.OooO0oo && this.fileName == null) {
+            this.fileName = new String(this.OooO00o, 30, this.fileNameLength);
         }
         return total;
     }
 
-    public final ZipEntryHeader OooO0O0() {
+    public final ZipEntryHeader header() {
         // While the header is incomplete, returns a partial entry holding only the bytes buffered
         // so far, without resetting.
         if (this.OooO0O0 < this.OooO0o) {
-            return ZipEntryHeader.OooO00o(this.OooO, this.OooO0Oo, this.OooO0oO, true, Arrays.copyOf(this.OooO00o, this.OooO0O0), this.OooO0oo);
+            return ZipEntryHeader.create(this.fileName, this.compressedSize, this.compressionMethod, true, Arrays.copyOf(this.OooO00o, this.OooO0O0), this.OooO0oo);
         } else {
             // Complete header: snapshot it, then reset so the next call starts a new entry.
-            ZipEntryHeader entry = ZipEntryHeader.OooO00o(this.OooO, this.OooO0Oo, this.OooO0oO, false, Arrays.copyOf(this.OooO00o, this.OooO0o), this.OooO0oo);
-            this.OooO0Oo();
+            ZipEntryHeader entry = ZipEntryHeader.create(this.fileName, this.compressedSize, this.compressionMethod, false, Arrays.copyOf(this.OooO00o, this.OooO0o), this.OooO0oo);
+            this.reset();
             return entry;
         }
     }
 
-    public final int OooO0OO() {
+    public final int headerLength() {
         return this.OooO0o;
     }
 
-    public final void OooO0Oo() {
+    public final void reset() {
         this.OooO0O0 = 0;
-        this.OooO0o0 = -1;
-        this.OooO0OO = -1L;
+        this.fileNameLength = -1;
+        this.signature = -1L;
         this.OooO0oo = false;
         this.OooO0o = 30;
-        this.OooO0Oo = -1L;
-        this.OooO0oO = -1;
-        this.OooO = null;
+        this.compressedSize = -1L;
+        this.compressionMethod = -1;
+        this.fileName = null;
     }
 }

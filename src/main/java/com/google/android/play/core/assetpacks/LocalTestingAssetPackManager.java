@@ -43,25 +43,25 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
     static final int FAILED = 5;
     static final int CANCELED = 6;
 
-    private final File OooO00o;
-    private final AssetPackListenerRegistry OooO0O0;
-    private final Context OooO0OO;
-    private final PackageVersionCache OooO0Oo;
-    private final PackProgressTracker OooO0oo;
-    private final Supplier<Executor> OooO0o0;
+    private final File localTestingDir;
+    private final AssetPackListenerRegistry registry;
+    private final Context context;
+    private final PackageVersionCache versionCache;
+    private final PackProgressTracker progressTracker;
+    private final Supplier<Executor> executor;
     /** Session ids start at 1; 0 means a bundle without a session. */
-    private final AtomicInteger OooO0o = new AtomicInteger();
+    private final AtomicInteger lastSessionId = new AtomicInteger();
     /** The running local session of each pack. */
-    private final Map<String, Integer> OooO0oO = new HashMap<>();
+    private final Map<String, Integer> runningSessions = new HashMap<>();
 
     LocalTestingAssetPackManager(File localTestingDir, AssetPackListenerRegistry registry, PackProgressTracker tracker, Context context,
             PackageVersionCache versionCache, Supplier<Executor> executor) {
-        this.OooO00o = localTestingDir;
-        this.OooO0O0 = registry;
-        this.OooO0OO = context;
-        this.OooO0Oo = versionCache;
-        this.OooO0oo = tracker;
-        this.OooO0o0 = executor;
+        this.localTestingDir = localTestingDir;
+        this.registry = registry;
+        this.context = context;
+        this.versionCache = versionCache;
+        this.progressTracker = tracker;
+        this.executor = executor;
     }
 
     /** Starts a session for each local pack that is neither installed at the local version nor running. */
@@ -76,7 +76,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
                 }
                 packs.add(pack);
                 Long installed = packVersionMap.get(pack);
-                if ((installed == null || installed != LOCAL_PACK_VERSION) && !OooO0oO.containsKey(pack)) {
+                if ((installed == null || installed != LOCAL_PACK_VERSION) && !runningSessions.containsKey(pack)) {
                     startSession(pack);
                 }
             }
@@ -89,7 +89,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
     @Override
     public Task<ParcelFileDescriptor> getChunkFileDescriptor(int sessionId, String moduleName, String sliceId,
                                                              int chunk) {
-        File file = new File(OooO00o, moduleName + "-" + sliceId + ".apk");
+        File file = new File(localTestingDir, moduleName + "-" + sliceId + ".apk");
         try {
             if (chunk != 0) {
                 throw new IOException(String.format("Slice %s has a single chunk, not %d.", sliceId, chunk));
@@ -112,7 +112,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
 
     @Override
     public synchronized void notifySessionFailed(int sessionId) {
-        for (String pack : new ArrayList<>(OooO0oO.keySet())) {
+        for (String pack : new ArrayList<>(runningSessions.keySet())) {
             finish(pack, sessionId, FAILED, INTERNAL_ERROR);
         }
     }
@@ -120,7 +120,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
     @Override
     public synchronized void cancelDownloads(List<String> assetPackNames) {
         for (String pack : assetPackNames) {
-            Integer sessionId = OooO0oO.get(pack);
+            Integer sessionId = runningSessions.get(pack);
             if (sessionId != null) {
                 finish(pack, sessionId, CANCELED, 0);
             }
@@ -134,7 +134,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
     }
 
     private List<File> listFiles(String pack) {
-        File[] files = OooO00o.listFiles(pack == null ? (dir, name) -> name.endsWith(".apk") && name.indexOf('-') > 0
+        File[] files = localTestingDir.listFiles(pack == null ? (dir, name) -> name.endsWith(".apk") && name.indexOf('-') > 0
             : new PackSliceFileFilter(pack));
         List<File> list = files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
         Collections.sort(list);
@@ -142,7 +142,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
     }
 
     private void startSession(String pack) throws IOException, NoSuchAlgorithmException {
-        int sessionId = OooO0o.incrementAndGet();
+        int sessionId = lastSessionId.incrementAndGet();
         Bundle bundle = bundle(sessionId, pack, TRANSFERRING);
         ArrayList<String> sliceIds = new ArrayList<>();
         long total = 0;
@@ -160,19 +160,19 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
         bundle.putStringArrayList(BundleKeys.packKey("slice_ids", pack), sliceIds);
         bundle.putLong(BundleKeys.packKey("total_bytes_to_download", pack), total);
         bundle.putLong(BundleKeys.packKey(BundleKeys.BYTES_DOWNLOADED, pack), total);
-        OooO0oO.put(pack, sessionId);
+        runningSessions.put(pack, sessionId);
         // A new session's transfer starts from nothing.
-        OooO0oo.OooO00o(pack);
+        progressTracker.OooO00o(pack);
         deliver(bundle);
     }
 
     /** Ends a running session once; a later call for it finds nothing, so updates do not repeat. */
     private void finish(String pack, int sessionId, int status, int errorCode) {
-        Integer running = OooO0oO.get(pack);
+        Integer running = runningSessions.get(pack);
         if (running == null || running != sessionId) {
             return;
         }
-        OooO0oO.remove(pack);
+        runningSessions.remove(pack);
         Bundle bundle = bundle(sessionId, pack, status);
         bundle.putInt("error_code", errorCode);
         deliver(bundle);
@@ -182,7 +182,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
         Bundle bundle = new Bundle();
         bundle.putInt("session_id", sessionId);
         bundle.putStringArrayList("pack_names", new ArrayList<>(Collections.singletonList(pack)));
-        bundle.putInt("app_version_code", OooO0Oo.getVersionCode());
+        bundle.putInt("app_version_code", versionCache.getVersionCode());
         bundle.putInt(BundleKeys.packKey("status", pack), status);
         bundle.putLong(BundleKeys.packKey("pack_version", pack), LOCAL_PACK_VERSION);
         return bundle;
@@ -192,6 +192,6 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
     private void deliver(Bundle bundle) {
         Intent intent = new Intent("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE")
             .putExtra("com.google.android.play.core.assetpacks.receiver.EXTRA_SESSION_STATE", bundle);
-        OooO0o0.get().execute(() -> OooO0O0.onReceive(OooO0OO, intent));
+        executor.get().execute(() -> registry.onReceive(context, intent));
     }
 }

@@ -1,7 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
 import app.review.binder.ExceptionReportingTask;
-import app.review.play.core.common.binder.AssetModuleService;
 import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
@@ -10,38 +9,38 @@ import android.os.RemoteException;
  * Task to notify the asset pack service that a chunk has been transferred.
  */
 final class NotifyChunkTransferredTask extends ExceptionReportingTask {
-  final AssetPackServiceImpl OooO0oo;
-  final int OooO0OO;
-  final String OooO0Oo;
-  final String OooO0o0;
-  final int OooO0o;
-  final TaskCompleter OooO0oO;
+  final AssetPackServiceImpl service;
+  final int sessionId;
+  final String packName;
+  final String sliceId;
+  final int chunk;
+  final TaskCompleter completer;
 
-  NotifyChunkTransferredTask(AssetPackServiceImpl manager, 
+  NotifyChunkTransferredTask(AssetPackServiceImpl service, 
        TaskCompleter taskSource,
        int sessionId, 
        String packName, 
-       String moduleName, 
-       int chunkIndex,
-       TaskCompleter listener) {
+       String sliceId, 
+       int chunk,
+       TaskCompleter completer) {
     super(taskSource);
-    this.OooO0oo = manager;
-    this.OooO0OO = sessionId;
-    this.OooO0Oo = packName;
-    this.OooO0o0 = moduleName;
-    this.OooO0o = chunkIndex;
-    this.OooO0oO = listener;
+    this.service = service;
+    this.sessionId = sessionId;
+    this.packName = packName;
+    this.sliceId = sliceId;
+    this.chunk = chunk;
+    this.completer = completer;
   }
 
   @Override
   protected final void execute() {
     try {
-      ((AssetModuleService) OooO0oo.OooO0OO_4.getService())
+      service.OooO0OO_4.getService()
           .Oooo0oo(
-              OooO0oo.OooO00o,
-              AssetPackServiceImpl.access$2500(OooO0OO, OooO0Oo, OooO0o0, OooO0o),
-              AssetPackServiceImpl.OooOO0(),
-              new AssetModuleServiceCallback<>(OooO0oo, OooO0oO, (char[]) null));
+              service.packageName,
+              AssetPackServiceImpl.chunkBundle(sessionId, packName, sliceId, chunk),
+              AssetPackServiceImpl.requestOptions(),
+              new AssetModuleServiceCallback<>(service, completer, (char[]) null));
     }
     catch (RemoteException e) {
       AssetPackServiceImpl.OooO0o_3.error(e, "notifyChunkTransferred");

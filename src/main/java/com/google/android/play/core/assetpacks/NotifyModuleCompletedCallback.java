@@ -22,11 +22,11 @@ final class NotifyModuleCompletedCallback extends AssetModuleServiceCallback<Voi
   public final void OooO(Bundle bundle) {
     OooO0o.OooO0OO_4.unbind();
     int errorCode = bundle.getInt("error_code");
-    AssetPackServiceImpl.OooO0o_3.error("onError(%d), retrying notifyModuleCompleted...", errorCode);
+    AssetPackServiceImpl.OooO0o_3.error("OooO(%d), retrying notifyModuleCompleted...", errorCode);
     // Each retry passes one fewer retry down, so when the count reaches 0 the call is not repeated
     // and the chain ends.
     if (OooO0o0 > 0) {
-      OooO0o.OooOo(this.OooO0OO, this.OooO0Oo, OooO0o0 - 1);
+      OooO0o.notifyModuleCompleted(this.OooO0OO, this.OooO0Oo, OooO0o0 - 1);
     }
   }
 }

@@ -1,7 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
 import app.review.binder.ExceptionReportingTask;
-import app.review.play.core.common.binder.AssetModuleService;
 import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
@@ -10,36 +9,36 @@ import android.os.RemoteException;
  * Task to notify the asset pack service that a module has been completed.
  */
 final class NotifyModuleCompletedTask extends ExceptionReportingTask {
-  final AssetPackServiceImpl OooO0oO;
-  final int OooO0OO;
-  final String OooO0Oo;
-  final TaskCompleter OooO0o0;
-  final int OooO0o;
+  final AssetPackServiceImpl service;
+  final int sessionId;
+  final String moduleName;
+  final TaskCompleter completer;
+  final int retries;
 
-  NotifyModuleCompletedTask(AssetPackServiceImpl manager,
+  NotifyModuleCompletedTask(AssetPackServiceImpl service,
          TaskCompleter taskSource,
          int sessionId, 
          String moduleName, 
-         TaskCompleter listener,
-         int moduleIndex) {
+         TaskCompleter completer,
+         int retries) {
     super(taskSource);
-    this.OooO0oO = manager;
-    this.OooO0OO = sessionId;
-    this.OooO0Oo = moduleName;
-    this.OooO0o0 = listener;
-    this.OooO0o = moduleIndex;
+    this.service = service;
+    this.sessionId = sessionId;
+    this.moduleName = moduleName;
+    this.completer = completer;
+    this.retries = retries;
   }
 
   @Override
   protected final void execute() {
     try {
-      ((AssetModuleService) OooO0oO.OooO0OO_4.getService())
+      service.OooO0OO_4.getService()
           .OooOOOo(
-              OooO0oO.OooO00o,
-              AssetPackServiceImpl.OooO0oo(OooO0OO, OooO0Oo),
-              AssetPackServiceImpl.OooOO0(),
+              service.packageName,
+              AssetPackServiceImpl.moduleBundle(sessionId, moduleName),
+              AssetPackServiceImpl.requestOptions(),
               new NotifyModuleCompletedCallback(
-                      OooO0oO, OooO0o0, OooO0OO, OooO0Oo, OooO0o));
+                      service, completer, sessionId, moduleName, retries));
     } 
     catch (RemoteException e) {
       AssetPackServiceImpl.OooO0o_3.error(e, "notifyModuleCompleted");

@@ -1,7 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
 import app.review.binder.ExceptionReportingTask;
-import app.review.play.core.common.binder.AssetModuleService;
 import app.tasks.TaskCompleter;
 
 import android.os.RemoteException;
@@ -10,29 +9,29 @@ import android.os.RemoteException;
  * Task that notifies the asset pack service that a session has failed.
  */
 final class NotifySessionFailedTask extends ExceptionReportingTask {
-  final AssetPackServiceImpl OooO0o0;
-  final int OooO0OO;
-  final TaskCompleter OooO0Oo;
+  final AssetPackServiceImpl service;
+  final int sessionId;
+  final TaskCompleter completer;
 
-  NotifySessionFailedTask(AssetPackServiceImpl manager, 
+  NotifySessionFailedTask(AssetPackServiceImpl service, 
           TaskCompleter taskSource,
           int sessionId,
-          TaskCompleter listener) {
+          TaskCompleter completer) {
     super(taskSource);
-    this.OooO0o0 = manager;
-    this.OooO0OO = sessionId;
-    this.OooO0Oo = listener;
+    this.service = service;
+    this.sessionId = sessionId;
+    this.completer = completer;
   }
 
   @Override
   protected final void execute() {
     try {
-      ((AssetModuleService) OooO0o0.OooO0OO_4.getService())
+      service.OooO0OO_4.getService()
           .OoooOO0(
-              OooO0o0.OooO00o,
-              AssetPackServiceImpl.OooO(OooO0OO),
-              AssetPackServiceImpl.OooOO0(),
-              new AssetModuleServiceCallback<>(OooO0o0, OooO0Oo, (int[]) null));
+              service.packageName,
+              AssetPackServiceImpl.sessionBundle(sessionId),
+              AssetPackServiceImpl.requestOptions(),
+              new AssetModuleServiceCallback<>(service, completer, (int[]) null));
     } 
     catch (RemoteException e) {
       AssetPackServiceImpl.OooO0o_3.error(e, "notifySessionFailed");

@@ -4,5 +4,5 @@ package com.google.android.play.core.assetpacks;
 final class ProgressTrackerFactoryHolder {
 
     /** Shared provider of the {@link PackProgressTracker}. */
-    static final ExecutorAndTrackerFactory DEFAULT_CHUNK = new ExecutorAndTrackerFactory((short[]) null);
+    static final ExecutorAndTrackerFactory INSTANCE = new ExecutorAndTrackerFactory((short[]) null);
 }

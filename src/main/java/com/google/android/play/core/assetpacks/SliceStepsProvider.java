@@ -11,12 +11,12 @@ import app.review.binder.Supplier;
  */
 public final class SliceStepsProvider implements Provider {
 
-    private final int OooO0O0;
-    private final Provider OooO00o;
+    private final int kind;
+    private final Provider provider;
 
     public SliceStepsProvider(Provider<AssetPackStorage> provider) {
-        this.OooO0O0 = 0;
-        this.OooO00o = provider;
+        this.kind = 0;
+        this.provider = provider;
 
     }
 
@@ -25,40 +25,39 @@ public final class SliceStepsProvider implements Provider {
      * the char and short forms.
      */
     public SliceStepsProvider(Provider<IAssetPackManager> provider, byte[] b) {
-        this.OooO0O0 = 1;
-        this.OooO00o = provider;
+        this.kind = 1;
+        this.provider = provider;
     }
 
     public SliceStepsProvider(Provider<Context> contextProvider, char[] c) {
-        this.OooO0O0 = 2;
-        this.OooO00o = contextProvider;
+        this.kind = 2;
+        this.provider = contextProvider;
     }
 
     public SliceStepsProvider(Provider<AssetPackStorage> provider, short[] d) {
-        this.OooO0O0 = 3;
-        this.OooO00o = provider;
+        this.kind = 3;
+        this.provider = provider;
     }
 
 
     @Override
     public final Object get() {
         // The constructor used selects which object is built.
-        int kind = this.OooO0O0;
         if (kind != 0) {
             if (kind != 1) {
                 if (kind != 2) {
-                    Object value = this.OooO00o.get();
+                    Object value = this.provider.get();
                     return new SliceDownloadStarter((AssetPackStorage) value);
                 }
                 // Cast assumes the context provider passed in is a ContextProvider.
-                Context context = ((ContextProvider) this.OooO00o).get();
+                Context context = ((ContextProvider) this.provider).get();
                 return new PackageVersionCache(context);
             }
             // This kind wraps the provider lazily instead of fetching its value now.
-            Supplier lazy = ProviderUtils.asSupplier(this.OooO00o);
+            Supplier lazy = ProviderUtils.asSupplier(this.provider);
             return new ChunkStreamSource(lazy);
         }
-        Object value = this.OooO00o.get();
+        Object value = this.provider.get();
         return new SliceVerifier((AssetPackStorage) value);
     }
 }

@@ -19,9 +19,9 @@ final class SyncPacksCallback extends AssetModuleServiceCallback<List<String>> {
     super.OooOooO(list);
     // The returned bundles are turned into package names, which complete the task.
     List<String> packagesForDownload =
-        AssetPackServiceImpl.access$2700 (
+        AssetPackServiceImpl.packNames (
             OooO0OO, list);
-    OooO00o.setResult(
+    taskCompleter.setResult(
         packagesForDownload);
   }
 }

@@ -8,7 +8,7 @@ final class SyncPacksRunnable implements Runnable {
     private final AssetPackManager OooO0O0;
 
     SyncPacksRunnable(AssetPackManager extractor, byte[] bytes) {
-        // This constructor always sets mode 1 and ignores the bytes, so run calls OooO0OO.
+        // This constructor always sets mode 1 and ignores the bytes, so run calls syncPacks.
         this.OooO0OO = 1;
         this.OooO0O0 = extractor;
     }
@@ -16,9 +16,9 @@ final class SyncPacksRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.OooO0OO != 0) {
-            this.OooO0O0.OooO0OO();
+            this.OooO0O0.syncPacks();
         } else {
-            this.OooO0O0.OooO0O0();
+            this.OooO0O0.cleanUpStorage();
         }
     }
 }

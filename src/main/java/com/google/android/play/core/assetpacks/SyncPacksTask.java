@@ -1,6 +1,5 @@
 package com.google.android.play.core.assetpacks;
 
-import app.review.play.core.common.binder.AssetModuleService;
 import app.review.binder.ExceptionReportingTask;
 import app.tasks.TaskCompleter;
 
@@ -11,14 +10,14 @@ import java.util.Map;
 final class SyncPacksTask extends ExceptionReportingTask {
 
     final AssetPackServiceImpl service;
-    final Map              packSizes;
+    final Map              packVersions;
     final TaskCompleter    listener;
 
-    SyncPacksTask(AssetPackServiceImpl service, TaskCompleter completionSource, Map packSizes, TaskCompleter listener) {
+    SyncPacksTask(AssetPackServiceImpl service, TaskCompleter completionSource, Map packVersions, TaskCompleter listener) {
         super(completionSource);
 
         this.service     = service;
-        this.packSizes   = packSizes;
+        this.packVersions = packVersions;
         this.listener    = listener;
     }
 
@@ -27,8 +26,8 @@ final class SyncPacksTask extends ExceptionReportingTask {
         // The pack-size map is converted to a Bundle before the binder call is made. The result
         // reaches the listener through SyncPacksCallback.
         try {
-            ((AssetModuleService) this.service.OooO0OO_4.getService())
-                    .syncPacks(this.service.OooO00o, AssetPackServiceImpl.toBundle(this.packSizes),
+            this.service.OooO0OO_4.getService()
+                    .syncPacks(this.service.packageName, AssetPackServiceImpl.toBundle(this.packVersions),
                             new SyncPacksCallback(this.service, this.listener));
         }
 

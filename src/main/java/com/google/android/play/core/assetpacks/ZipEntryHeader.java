@@ -26,44 +26,44 @@ final class ZipEntryHeader {
         this.OooO0o = headerBytes;
     }
 
-    static ZipEntryHeader OooO00o(String name, long size, int compressionMethod, boolean isPartial, byte[] headerBytes, boolean isEndOfArchive) {
+    static ZipEntryHeader create(String name, long size, int compressionMethod, boolean isPartial, byte[] headerBytes, boolean isEndOfArchive) {
         return new ZipEntryHeader(name, size, compressionMethod, isPartial, isEndOfArchive, headerBytes);
     }
 
-    byte[] OooO() {
+    byte[] headerBytes() {
         return this.OooO0o;
     }
 
-    final boolean OooO0O0() {
-        if (this.OooO0Oo() == null) {
+    final boolean isDirectory() {
+        if (this.name() == null) {
             return false;
         }
         // Names ending in "/" count as directories; a null name counts as a file.
-        return this.OooO0Oo().endsWith("/");
+        return this.name().endsWith("/");
     }
 
-    final boolean OooO0OO() {
+    final boolean isStored() {
         // A compression method of 0 means the entry is stored, not compressed.
-        return this.OooO0o() == 0;
+        return this.compressionMethod() == 0;
     }
 
-    String OooO0Oo() {
+    String name() {
         return this.OooO00o;
     }
 
-    int OooO0o() {
+    int compressionMethod() {
         return this.OooO0OO;
     }
 
-    long OooO0o0() {
+    long size() {
         return this.OooO0O0;
     }
 
-    boolean OooO0oO() {
+    boolean isPartial() {
         return this.OooO0Oo;
     }
 
-    boolean OooO0oo() {
+    boolean isEndOfArchive() {
         return this.OooO0o0;
     }
 
@@ -78,7 +78,7 @@ final class ZipEntryHeader {
         ZipEntryHeader other = (ZipEntryHeader) o;
         // Header bytes are compared by content, so equal arrays in separate instances still count
         // as equal.
-        return (this.OooO00o == null ? other.OooO0Oo() == null : this.OooO00o.equals(other.OooO0Oo())) && this.OooO0O0 == other.OooO0o0() && this.OooO0OO == other.OooO0o() && this.OooO0Oo == other.OooO0oO() && this.OooO0o0 == other.OooO0oo() && Arrays.equals(this.OooO0o, other instanceof ZipEntryHeader ? other.OooO0o : other.OooO());
+        return (this.OooO00o == null ? other.name() == null : this.OooO00o.equals(other.name())) && this.OooO0O0 == other.size() && this.OooO0OO == other.compressionMethod() && this.OooO0Oo == other.isPartial() && this.OooO0o0 == other.isEndOfArchive() && Arrays.equals(this.OooO0o, other instanceof ZipEntryHeader ? other.OooO0o : other.headerBytes());
     }
 
     @Override

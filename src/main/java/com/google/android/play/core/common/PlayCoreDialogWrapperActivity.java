@@ -21,7 +21,7 @@ public class PlayCoreDialogWrapperActivity extends Activity {
     private ResultReceiver resultReceiver;
 
     /** Makes sure this activity is enabled in the app's package. */
-    public static void OooO00o(Context context) {
+    public static void enableComponent(Context context) {
         context.getPackageManager().setComponentEnabledSetting(
                 new ComponentName(context.getPackageName(), PlayCoreDialogWrapperActivity.class.getName()),
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);

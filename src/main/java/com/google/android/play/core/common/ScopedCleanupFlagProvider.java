@@ -6,16 +6,16 @@ public final class ScopedCleanupFlagProvider implements Provider {
     /**
      * Returns the single shared instance held by ScopedCleanupFlagHolder.
      */
-    public static ScopedCleanupFlagProvider OooO0O0() {
-        return ScopedCleanupFlagHolder.OooO00o;
+    public static ScopedCleanupFlagProvider getInstance() {
+        return ScopedCleanupFlagHolder.INSTANCE;
     }
 
-    public static ScopedCleanupFlag OooO0OO() {
+    public static ScopedCleanupFlag createFlag() {
         return new ScopedCleanupFlag();
     }
 
     @Override // app.review.binder.Provider
     public final Object get() {
-        return OooO0OO();
+        return createFlag();
     }
 }

@@ -9,7 +9,7 @@ public final class ServiceRequestOptions {
     static final String KEY_FEATURE = "feature";
 
     /** The options name the feature that makes the request. */
-    public static Bundle OooO0O0(String feature) {
+    public static Bundle forFeature(String feature) {
         Bundle options = new Bundle();
         options.putString(KEY_FEATURE, feature);
         return options;

@@ -24,7 +24,7 @@ final class OooOOO0 extends ExceptionReportingTask {
         try {
             // The callback completes the given task when the store replies, so this call only
             // starts the request.
-            this.OooO0Oo.OooO00o.getService().launchReviewFlow(this.OooO0Oo.OooO0O0, ServiceRequestOptions.OooO0O0("review"), new OooOOOO(this.OooO0Oo, this.OooO0OO));
+            this.OooO0Oo.OooO00o.getService().launchReviewFlow(this.OooO0Oo.OooO0O0, ServiceRequestOptions.forFeature("review"), new OooOOOO(this.OooO0Oo, this.OooO0OO));
         } catch (RemoteException e) {
             OooOo00.OooO0OO_4.error(e, "error requesting in-app review for %s", this.OooO0Oo.OooO0O0);
             this.OooO0OO.setException(new RuntimeException(e));

@@ -68,7 +68,7 @@ public class AssetServicesTest {
   /** Each status the service's listener registry hands its listeners, with the thread it does so on. */
   @SuppressWarnings("unchecked")
   private static List<String> states(ExtractionForegroundService service) throws Exception {
-    Object registry = field(AssetPackManager.class, "OooO0OO").get(service.syncManager);
+    Object registry = field(AssetPackManager.class, "registry").get(service.syncManager);
     List<String> states = new ArrayList<>();
     ((Set<StateListener<AssetPackState>>) field(BroadcastStateManager.class, "listeners").get(registry))
         .add(state -> states.add(state.status() + (Looper.myLooper() == Looper.getMainLooper() ? " main" : " other")));

@@ -19,6 +19,6 @@ public class ZipEntryStreamTest {
     ZipEntryStream stream = new ZipEntryStream(new SequenceInputStream(new ByteArrayInputStream(first), new ByteArrayInputStream(second)));
 
     byte[] expected = {'P', 'K', 3, 4, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
-    assertArrayEquals(expected, stream.OooO00o().OooO());
+    assertArrayEquals(expected, stream.nextEntry().headerBytes());
   }
 }
