@@ -30,8 +30,8 @@ class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
   }
 
   private void release(String event, Object... args) {
-    service.OooO0OO_4.unbind();
-    AssetPackServiceImpl.OooO0o_3.info(event, args);
+    service.connector.unbind();
+    AssetPackServiceImpl.LOGGER.info(event, args);
   }
 
   @Override
@@ -86,7 +86,7 @@ class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
 
   @Override
   public void onInfoResult(Bundle info, Bundle extra) {
-    onKeepAlive(info, extra);
+    o000oOoO(info, extra);
   }
 
   @Override
@@ -110,9 +110,9 @@ class AssetModuleServiceCallback<T> extends AssetModuleCallbackStub {
   }
 
   /** The keep-alive answer, which releases the keep-alive connection. */
-  public void onKeepAlive(Bundle info, Bundle extra) {
+  public void o000oOoO(Bundle info, Bundle extra) {
     service.keepAliveConnector.unbind();
-    AssetPackServiceImpl.OooO0o_3.info("onKeepAlive(%b)", info.getBoolean("keep_alive"));
+    AssetPackServiceImpl.LOGGER.info("onKeepAlive(%b)", info.getBoolean("keep_alive"));
   }
 
   /** The error answer; its "error_code" fails the task. */

@@ -22,24 +22,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * through a service connector, and its answer arrives on an AssetModuleServiceCallback.
  */
 final class AssetPackServiceImpl implements IAssetPackManager {
-  static final LogHelper OooO0o_3 = new LogHelper("AssetPackServiceImpl");
+  static final LogHelper LOGGER = new LogHelper("AssetPackServiceImpl");
   /** Tries of notifyModuleCompleted, the first included, when the service answers with an error. */
   private static final int MODULE_COMPLETED_TRIES = 3;
 
   /** This app's package name, sent with every call. */
   final String packageName;
-  final ServiceConnector<AssetModuleService> OooO0OO_4;
+  final ServiceConnector<AssetModuleService> connector;
   /** A second connection, held from a keepAlive call until its answer. */
   final ServiceConnector<AssetModuleService> keepAliveConnector;
   /** Whether a keepAlive call is waiting for its answer. */
-  final AtomicBoolean OooO0o0 = new AtomicBoolean();
+  final AtomicBoolean keepingAlive = new AtomicBoolean();
 
   /** The progress tracker is part of the graph's signature; the calls here do not use it. */
   AssetPackServiceImpl(Context context, PackProgressTracker tracker) {
     this.packageName = context.getPackageName();
     Intent bindIntent = new Intent(AssetModuleService.BIND_ACTION).setPackage(AssetModuleService.BIND_PACKAGE);
-    this.OooO0OO_4 = new ServiceConnector<>(context, OooO0o_3, "AssetPackService", bindIntent, AssetModuleServiceProxy::asInterface);
-    this.keepAliveConnector = new ServiceConnector<>(context, OooO0o_3, "AssetPackService-keepAlive", bindIntent, AssetModuleServiceProxy::asInterface);
+    this.connector = new ServiceConnector<>(context, LOGGER, "AssetPackService", bindIntent, AssetModuleServiceProxy::asInterface);
+    this.keepAliveConnector = new ServiceConnector<>(context, LOGGER, "AssetPackService-keepAlive", bindIntent, AssetModuleServiceProxy::asInterface);
   }
 
   /** Options sent with the calls; none are set, so the service uses its defaults. */
@@ -98,7 +98,7 @@ final class AssetPackServiceImpl implements IAssetPackManager {
   @Override
   public final void notifyChunkTransferred(int sessionId, String packName, String sliceId, int chunk) {
     TaskCompleter<Void> completer = new TaskCompleter<>();
-    OooO0OO_4.connect(new NotifyChunkTransferredTask(this, completer, sessionId, packName, sliceId, chunk, completer));
+    connector.connect(new NotifyChunkTransferredTask(this, completer, sessionId, packName, sliceId, chunk, completer));
   }
 
   @Override
@@ -109,40 +109,40 @@ final class AssetPackServiceImpl implements IAssetPackManager {
   /** notifyModuleCompleted that is sent again on an error answer while retries are left. */
   final void notifyModuleCompleted(int sessionId, String moduleName, int retries) {
     TaskCompleter<Void> completer = new TaskCompleter<>();
-    OooO0OO_4.connect(new NotifyModuleCompletedTask(this, completer, sessionId, moduleName, completer, retries));
+    connector.connect(new NotifyModuleCompletedTask(this, completer, sessionId, moduleName, completer, retries));
   }
 
   @Override
   public final void notifySessionFailed(int sessionId) {
     TaskCompleter<Void> completer = new TaskCompleter<>();
-    OooO0OO_4.connect(new NotifySessionFailedTask(this, completer, sessionId, completer));
+    connector.connect(new NotifySessionFailedTask(this, completer, sessionId, completer));
   }
 
   @Override
   public final Task<ParcelFileDescriptor> getChunkFileDescriptor(int sessionId, String moduleName, String sliceId, int chunk) {
     TaskCompleter<ParcelFileDescriptor> completer = new TaskCompleter<>();
-    OooO0OO_4.connect(new GetChunkFileDescriptorTask(this, completer, sessionId, moduleName, sliceId, chunk, completer));
+    connector.connect(new GetChunkFileDescriptorTask(this, completer, sessionId, moduleName, sliceId, chunk, completer));
     return completer.getTask();
   }
 
   @Override
   public final Task<List<String>> syncPacks(Map<String, Long> packVersionMap) {
     TaskCompleter<List<String>> completer = new TaskCompleter<>();
-    OooO0OO_4.connect(new SyncPacksTask(this, completer, packVersionMap, completer));
+    connector.connect(new SyncPacksTask(this, completer, packVersionMap, completer));
     return completer.getTask();
   }
 
   @Override
   public final void cancelDownloads(List<String> assetPackNames) {
     TaskCompleter<Void> completer = new TaskCompleter<>();
-    OooO0OO_4.connect(new CancelDownloadsTask(this, completer, assetPackNames, completer));
+    connector.connect(new CancelDownloadsTask(this, completer, assetPackNames, completer));
   }
 
   /** Only one keepAlive call is sent at a time; its answer clears the flag (KeepAliveCallback). */
   @Override
   public final void keepAlive() {
-    if (OooO0o0.compareAndSet(false, true)) {
-      OooO0o_3.info("keepAlive");
+    if (keepingAlive.compareAndSet(false, true)) {
+      LOGGER.info("keepAlive");
       TaskCompleter<Void> completer = new TaskCompleter<>();
       keepAliveConnector.connect(new KeepAliveTask(this, completer, completer));
     }

@@ -30,7 +30,7 @@ final class CancelDownloadsTask extends ExceptionReportingTask {
         // The listener goes to the callback, so the result arrives asynchronously. A null byte
         // array is passed as the callback's last argument.
         try {
-            this.service.OooO0OO_4.getService()
+            this.service.connector.getService()
                     .cancelDownloads(this.service.packageName, packs, AssetPackServiceImpl.requestOptions(),
                             new AssetModuleServiceCallback<>(this.service, this.listener, (byte[]) null));
         }
@@ -38,7 +38,7 @@ final class CancelDownloadsTask extends ExceptionReportingTask {
         catch (RemoteException exc) {
             // On RemoteException only the log call runs. This method does not complete the
             // listener itself.
-            AssetPackServiceImpl.OooO0o_3.error(exc, "cancelDownloads(%s)", this.packNames);
+            AssetPackServiceImpl.LOGGER.error(exc, "cancelDownloads(%s)", this.packNames);
         }
     }
 }

@@ -29,26 +29,26 @@ public final class ExecutorAndTrackerFactory implements Provider{
       return executor;
    }
 
-   public static ConfirmationIntentHandler createStateRegistry(){
+   public static ConfirmationIntentHandler createConfirmationHandler(){
       return new ConfirmationIntentHandler();
    }
 
-   public static PackProgressTracker createCallbackRegistry(){
+   public static PackProgressTracker createProgressTracker(){
       return new PackProgressTracker();
    }
 
    @Override
    public final Object get(){
-      // Type 3 has no case of its own and falls through to the callback registry below.
+      // Type 3 has no case of its own and falls through to the progress tracker below.
       switch(type){
          case 0:
             return createDefaultExecutor();
          case 1:
             return createBackgroundExecutor();
          case 2:
-            return createStateRegistry();
+            return createConfirmationHandler();
       }
-      return createCallbackRegistry();
+      return createProgressTracker();
    }
 
    // Selects what get() creates; the constructor overloads differ only by their unused parameter type.

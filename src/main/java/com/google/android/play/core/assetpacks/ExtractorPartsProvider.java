@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  */
 public final class ExtractorPartsProvider implements Provider {
     /** Which of the three types is provided. */
-    private final int OooO0o0;
+    private final int mode;
     private final Provider OooO00o;
     private final Provider OooO0O0;
     private final Provider OooO0OO_4;
@@ -23,7 +23,7 @@ public final class ExtractorPartsProvider implements Provider {
      */
     public ExtractorPartsProvider(Provider<AssetPackStorage> primary, Provider<IAssetPackManager> secondary,
             Provider<PackProgressTracker> tertiary, Provider<Executor> executor) {
-        this.OooO0o0 = 0;
+        this.mode = 0;
         this.OooO00o = primary;
         this.OooO0O0 = secondary;
         this.OooO0OO_4 = tertiary;
@@ -36,7 +36,7 @@ public final class ExtractorPartsProvider implements Provider {
      */
     public ExtractorPartsProvider(Provider<AssetPackStorage> primary, Provider<IAssetPackManager> secondary,
             Provider<AssetPackListenerRegistry> tertiary, Provider<PackProgressTracker> executor, byte[] bytes) {
-        this.OooO0o0 = 1;
+        this.mode = 1;
         this.OooO00o = primary;
         this.OooO0O0 = secondary;
         this.OooO0OO_4 = tertiary;
@@ -49,7 +49,7 @@ public final class ExtractorPartsProvider implements Provider {
      */
     public ExtractorPartsProvider(Provider<ExtractorSessionStore> tertiary, Provider<AssetPackStorage> secondary,
             Provider<ChunkStreamSource> primary, Provider<ScopedCleanupFlag> executor, char[] chars) {
-        this.OooO0o0 = 2;
+        this.mode = 2;
         this.OooO0OO_4 = tertiary;
         this.OooO0O0 = secondary;
         this.OooO00o = primary;
@@ -60,7 +60,7 @@ public final class ExtractorPartsProvider implements Provider {
     public final Object get() {
         // The constructor used sets the mode: 0 builds an ExtractorSessionStore, 1 builds a ChunkExtractor, and any
         // other value builds an ExtractorTaskFinder.
-        switch (OooO0o0) {
+        switch (mode) {
             case 0: {
                 Object primary = OooO00o.get();
                 Supplier secondarySupplier = ProviderUtils.toSupplier(OooO0O0);

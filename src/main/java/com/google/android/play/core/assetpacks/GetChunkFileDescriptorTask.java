@@ -35,7 +35,7 @@ final class GetChunkFileDescriptorTask extends ExceptionReportingTask {
   @Override
   protected final void execute() {
     try {
-      service.OooO0OO_4.getService()
+      service.connector.getService()
           .Oooo0(
               service.packageName,
               AssetPackServiceImpl.chunkBundle(sessionId, packName, sliceId, chunk),
@@ -43,7 +43,7 @@ final class GetChunkFileDescriptorTask extends ExceptionReportingTask {
               new ChunkFileDescriptorCallback(service, completer));
     } 
     catch (RemoteException e) {
-      AssetPackServiceImpl.OooO0o_3.error(
+      AssetPackServiceImpl.LOGGER.error(
           "getChunkFileDescriptor(%s, %s, %d, session=%d)",
           packName, sliceId, chunk, sessionId);
       completer.setException(new RuntimeException(e));

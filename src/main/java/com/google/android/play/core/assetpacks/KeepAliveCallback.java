@@ -13,12 +13,12 @@ final class KeepAliveCallback extends AssetModuleServiceCallback<Void> {
   }
 
   @Override
-  public final void onKeepAlive(Bundle bundle, Bundle bundle2) {
-    super.onKeepAlive(bundle, bundle2);
+  public final void o000oOoO(Bundle bundle, Bundle bundle2) {
+    super.o000oOoO(bundle, bundle2);
     // Clears the keep-alive flag. If the flag was already false, this is only logged and
     // processing continues.
-    if (!OooO0OO.OooO0o0.compareAndSet(true, false)) {
-      AssetPackServiceImpl.OooO0o_3.warn("Expected keepingAlive to be true, but was false.");
+    if (!OooO0OO.keepingAlive.compareAndSet(true, false)) {
+      AssetPackServiceImpl.LOGGER.warn("Expected keepingAlive to be true, but was false.");
     }
     boolean keepAlive = bundle.getBoolean("keep_alive");
     // The service asks for keep-alive again only when the reply sets "keep_alive".

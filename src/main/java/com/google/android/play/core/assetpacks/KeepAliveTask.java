@@ -30,7 +30,7 @@ final class KeepAliveTask extends ExceptionReportingTask {
               new KeepAliveCallback(service, completer));
     } 
     catch (RemoteException e) {
-      AssetPackServiceImpl.OooO0o_3.error(e, "keepAlive");
+      AssetPackServiceImpl.LOGGER.error(e, "keepAlive");
     }
   }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 public final class LooperAndRegistryProvider implements Provider {
     private final int mode;
     private final Provider contextSource;
-    private final Provider requestSource;
+    private final Provider assetPackManagerSource;
     private final Provider taskSource;
     private final Provider chunkSource;
     private final Provider nameSource;
@@ -24,16 +24,16 @@ public final class LooperAndRegistryProvider implements Provider {
      * Mode 0 constructor; every source field is set, and the field names do not match what the
      * field holds.
      */
-    public LooperAndRegistryProvider(Provider<ExtractorSessionStore> assistant, Provider<IAssetPackManager> asset, Provider<ChunkExtractor> root, Provider<SliceDownloadStarter> registrar, Provider<SliceVerifier> extractor, Provider<PackFileMover> data, Provider<TailChunkMover> intReturn, Provider<ExtractorTaskFinder> namespace) {
+    public LooperAndRegistryProvider(Provider<ExtractorSessionStore> sessionStore, Provider<IAssetPackManager> assetPackManager, Provider<ChunkExtractor> chunkExtractor, Provider<SliceDownloadStarter> downloadStarter, Provider<SliceVerifier> sliceVerifier, Provider<PackFileMover> packFileMover, Provider<TailChunkMover> tailChunkMover, Provider<ExtractorTaskFinder> taskFinder) {
         this.mode = 0;
-        this.contextSource = assistant;
-        this.requestSource = asset;
-        this.taskSource = root;
-        this.chunkSource = registrar;
-        this.nameSource = extractor;
-        this.bundleSource = data;
-        this.stringSource = intReturn;
-        this.listSource = namespace;
+        this.contextSource = sessionStore;
+        this.assetPackManagerSource = assetPackManager;
+        this.taskSource = chunkExtractor;
+        this.chunkSource = downloadStarter;
+        this.nameSource = sliceVerifier;
+        this.bundleSource = packFileMover;
+        this.stringSource = tailChunkMover;
+        this.listSource = taskFinder;
     }
 
     /**
@@ -46,7 +46,7 @@ public final class LooperAndRegistryProvider implements Provider {
         this.contextSource = context;
         this.stringSource = sessionStore;
         this.listSource = extractorLoop;
-        this.requestSource = assetPackManager;
+        this.assetPackManagerSource = assetPackManager;
         this.nameSource = ratioTracker;
         this.bundleSource = intentHandler;
         this.taskSource = executor;
@@ -63,7 +63,7 @@ public final class LooperAndRegistryProvider implements Provider {
             // The asset pack manager and both executors go in as suppliers, not instances, so they
             // are only looked up when used; the manager's provider is settable and may be unset
             // while this graph is still being built.
-            Supplier accessor = ProviderUtils.asSupplier(this.requestSource);
+            Supplier accessor = ProviderUtils.asSupplier(this.assetPackManagerSource);
             Object obj3 = this.nameSource.get();
             Object obj4 = this.bundleSource.get();
             Supplier supplier1 = ProviderUtils.asSupplier(this.taskSource);
@@ -72,7 +72,7 @@ public final class LooperAndRegistryProvider implements Provider {
         }
         Object obj = this.contextSource.get();
         // Mode 0 also defers the asset pack manager through a supplier for the same cycle reason.
-        Supplier accessor = ProviderUtils.asSupplier(this.requestSource);
+        Supplier accessor = ProviderUtils.asSupplier(this.assetPackManagerSource);
         Object obj1 = this.taskSource.get();
         Object obj2 = this.chunkSource.get();
         Object obj3 = this.nameSource.get();

@@ -56,18 +56,18 @@ public final class MoverAndLocalManagerProvider implements Provider {
         // supplier is called. The others are resolved at once, on every get().
         if (variant == 0) {
             Object object = this.firstProvider.get();
-            Supplier packLocations = ProviderUtils.asSupplier(this.secondProvider);
+            Supplier assetPackManager = ProviderUtils.asSupplier(this.secondProvider);
             Object metadataStore = this.thirdProvider.get();
             Supplier executorProvider = ProviderUtils.asSupplier(this.fourthProvider);
             Object mergeCompletionCallback = this.fifthProvider.get();
-            ScopedCleanupFlag reviewInfoFactory = (ScopedCleanupFlag) this.sixthProvider.get();
+            ScopedCleanupFlag cleanupFlag = (ScopedCleanupFlag) this.sixthProvider.get();
 
             AssetPackStorage assetPackStorage = (AssetPackStorage) object;
-            PackProgressTracker ratioTracker = (PackProgressTracker) mergeCompletionCallback;
+            PackProgressTracker progressTracker = (PackProgressTracker) mergeCompletionCallback;
             ExtractorSessionStore sessionStore = (ExtractorSessionStore) metadataStore;
-            return new PackFileMover(assetPackStorage, packLocations, sessionStore, executorProvider, ratioTracker, reviewInfoFactory);
+            return new PackFileMover(assetPackStorage, assetPackManager, sessionStore, executorProvider, progressTracker, cleanupFlag);
         } else {
-            Object packLocations = this.sixthProvider.get();
+            Object localTestingDir = this.sixthProvider.get();
             Object assetUpdater = this.secondProvider.get();
             Object metadataStore = this.fifthProvider.get();
             // The cast means the Context binding must be a ContextProvider. Any other Provider
@@ -77,20 +77,20 @@ public final class MoverAndLocalManagerProvider implements Provider {
             Supplier executorProvider = ProviderUtils.asSupplier(this.firstProvider);
 
             File externalFilesDir;
-            AssetPackListenerRegistry assetPackServiceListenerRegistry = (AssetPackListenerRegistry) assetUpdater;
-            PackProgressTracker ratioTracker = (PackProgressTracker) metadataStore;
+            AssetPackListenerRegistry registry = (AssetPackListenerRegistry) assetUpdater;
+            PackProgressTracker progressTracker = (PackProgressTracker) metadataStore;
             Context context1 = (Context) context;
             PackageVersionCache packageVersionCache = (PackageVersionCache) packageInfoExtractor;
 
             // A null subdirectory name means the pack root is the app's external files directory
             // itself. getExternalFilesDir can return null when external storage is unavailable.
-            if (packLocations != null) {
-                externalFilesDir = new File(context1.getExternalFilesDir(null), (String) packLocations);
+            if (localTestingDir != null) {
+                externalFilesDir = new File(context1.getExternalFilesDir(null), (String) localTestingDir);
             } else {
                 externalFilesDir = context1.getExternalFilesDir(null);
             }
 
-            return new LocalTestingAssetPackManager(externalFilesDir, assetPackServiceListenerRegistry, ratioTracker, context1, packageVersionCache, executorProvider);
+            return new LocalTestingAssetPackManager(externalFilesDir, registry, progressTracker, context1, packageVersionCache, executorProvider);
         }
     }
 }

@@ -35,7 +35,7 @@ final class NotifyChunkTransferredTask extends ExceptionReportingTask {
   @Override
   protected final void execute() {
     try {
-      service.OooO0OO_4.getService()
+      service.connector.getService()
           .Oooo0oo(
               service.packageName,
               AssetPackServiceImpl.chunkBundle(sessionId, packName, sliceId, chunk),
@@ -43,7 +43,7 @@ final class NotifyChunkTransferredTask extends ExceptionReportingTask {
               new AssetModuleServiceCallback<>(service, completer, (char[]) null));
     }
     catch (RemoteException e) {
-      AssetPackServiceImpl.OooO0o_3.error(e, "notifyChunkTransferred");
+      AssetPackServiceImpl.LOGGER.error(e, "notifyChunkTransferred");
     }
   }
 }

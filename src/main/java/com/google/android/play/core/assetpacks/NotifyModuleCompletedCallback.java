@@ -20,9 +20,9 @@ final class NotifyModuleCompletedCallback extends AssetModuleServiceCallback<Voi
 
   @Override
   public final void OooO(Bundle bundle) {
-    OooO0o.OooO0OO_4.unbind();
+    OooO0o.connector.unbind();
     int errorCode = bundle.getInt("error_code");
-    AssetPackServiceImpl.OooO0o_3.error("OooO(%d), retrying notifyModuleCompleted...", errorCode);
+    AssetPackServiceImpl.LOGGER.error("onError(%d), retrying notifyModuleCompleted...", errorCode);
     // Each retry passes one fewer retry down, so when the count reaches 0 the call is not repeated
     // and the chain ends.
     if (OooO0o0 > 0) {

@@ -32,7 +32,7 @@ final class NotifyModuleCompletedTask extends ExceptionReportingTask {
   @Override
   protected final void execute() {
     try {
-      service.OooO0OO_4.getService()
+      service.connector.getService()
           .OooOOOo(
               service.packageName,
               AssetPackServiceImpl.moduleBundle(sessionId, moduleName),
@@ -41,7 +41,7 @@ final class NotifyModuleCompletedTask extends ExceptionReportingTask {
                       service, completer, sessionId, moduleName, retries));
     } 
     catch (RemoteException e) {
-      AssetPackServiceImpl.OooO0o_3.error(e, "notifyModuleCompleted");
+      AssetPackServiceImpl.LOGGER.error(e, "notifyModuleCompleted");
     }
   }
 }

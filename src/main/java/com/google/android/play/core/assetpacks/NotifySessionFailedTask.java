@@ -26,7 +26,7 @@ final class NotifySessionFailedTask extends ExceptionReportingTask {
   @Override
   protected final void execute() {
     try {
-      service.OooO0OO_4.getService()
+      service.connector.getService()
           .OoooOO0(
               service.packageName,
               AssetPackServiceImpl.sessionBundle(sessionId),
@@ -34,7 +34,7 @@ final class NotifySessionFailedTask extends ExceptionReportingTask {
               new AssetModuleServiceCallback<>(service, completer, (int[]) null));
     } 
     catch (RemoteException e) {
-      AssetPackServiceImpl.OooO0o_3.error(e, "notifySessionFailed");
+      AssetPackServiceImpl.LOGGER.error(e, "notifySessionFailed");
     }
   }
 }

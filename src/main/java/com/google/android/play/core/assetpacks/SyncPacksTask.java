@@ -26,14 +26,14 @@ final class SyncPacksTask extends ExceptionReportingTask {
         // The pack-size map is converted to a Bundle before the binder call is made. The result
         // reaches the listener through SyncPacksCallback.
         try {
-            this.service.OooO0OO_4.getService()
+            this.service.connector.getService()
                     .syncPacks(this.service.packageName, AssetPackServiceImpl.toBundle(this.packVersions),
                             new SyncPacksCallback(this.service, this.listener));
         }
 
         catch (RemoteException exc) {
             // If the remote call fails, the listener is completed with the wrapped exception.
-            AssetPackServiceImpl.OooO0o_3.error(exc, "syncPacks");
+            AssetPackServiceImpl.LOGGER.error(exc, "syncPacks");
             this.listener.setException(new RuntimeException(exc));
         }
     }
