@@ -57,7 +57,7 @@ public final class AssetPackServicesProvider implements Provider
 
     /**
      * Enables the component unless the package manager already reports it enabled. The int is the
-     * package manager's flag for the component's kind (4 is GET_SERVICES).
+     * package manager's flag for the component's kind (GET_SERVICES for a service).
      */
     private static void enableComponent(PackageManager packageManager, ComponentName component, int kind)
     {
@@ -79,10 +79,10 @@ public final class AssetPackServicesProvider implements Provider
                 AssetPackManager manager = (AssetPackManager) primary.get();
                 context = ((ContextProvider)secondary).get();
                 PackageManager packageManager = context.getPackageManager();
-                // Both extraction services are adjusted with the same flag value 4 through the
+                // Both extraction services are adjusted with the same flag, GET_SERVICES, through the
                 // package manager, keyed on this app's package name.
-                enableComponent(packageManager, new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
-                enableComponent(packageManager, new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), 4);
+                enableComponent(packageManager, new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), PackageManager.GET_SERVICES);
+                enableComponent(packageManager, new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), PackageManager.GET_SERVICES);
                 PlayCoreDialogWrapperActivity.enableComponent(context);
                 // The built manager is checked for null before being returned.
                 ValueChecks.checkProvidedValue(manager);

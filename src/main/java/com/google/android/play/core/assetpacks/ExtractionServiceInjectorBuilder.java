@@ -5,7 +5,7 @@ import app.review.binder.ValueChecks;
 public final class ExtractionServiceInjectorBuilder {
   private LocalTestingHelper localTestingHelper;
 
-  ExtractionServiceInjectorBuilder(byte[] bArr) {}
+  ExtractionServiceInjectorBuilder(byte[] marker) {}
 
   /**
    * Fails unless a locator has been set through setLocalTestingHelper first.
