@@ -1,6 +1,5 @@
 package com.google.android.play.core.assetpacks;
 
-import app.review.play.core.common.binder.AssetModuleService;
 import app.review.binder.ExceptionReportingTask;
 import app.tasks.TaskCompleter;
 
@@ -31,15 +30,15 @@ final class CancelDownloadsTask extends ExceptionReportingTask {
         // The listener goes to the callback, so the result arrives asynchronously. A null byte
         // array is passed as the callback's last argument.
         try {
-            ((AssetModuleService) this.service.OooO0OO_4.getService())
-                    .cancelDownloads(this.service.OooO00o, packs, AssetPackServiceImpl.OooOO0(),
+            this.service.connector.getService()
+                    .cancelDownloads(this.service.packageName, packs, AssetPackServiceImpl.requestOptions(),
                             new AssetModuleServiceCallback<>(this.service, this.listener, (byte[]) null));
         }
 
         catch (RemoteException exc) {
             // On RemoteException only the log call runs. This method does not complete the
             // listener itself.
-            AssetPackServiceImpl.OooO0o_3.error(exc, "cancelDownloads(%s)", this.packNames);
+            AssetPackServiceImpl.LOGGER.error(exc, "cancelDownloads(%s)", this.packNames);
         }
     }
 }

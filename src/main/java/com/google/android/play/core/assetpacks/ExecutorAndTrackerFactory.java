@@ -18,37 +18,37 @@ public final class ExecutorAndTrackerFactory implements Provider{
     * order on one thread.
     */
    public static Executor createDefaultExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.OooO0O0);
+      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.UPDATE_LISTENER);
       ValueChecks.checkNotNull(executor);
       return executor;
    }
 
    public static Executor createBackgroundExecutor(){
-      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.OooO0OO);
+      ExecutorService executor = Executors.newSingleThreadExecutor(AssetPackThreadFactory.BACKGROUND);
       ValueChecks.checkNotNull(executor);
       return executor;
    }
 
-   public static ConfirmationIntentHandler createStateRegistry(){
+   public static ConfirmationIntentHandler createConfirmationHandler(){
       return new ConfirmationIntentHandler();
    }
 
-   public static PackProgressTracker createCallbackRegistry(){
+   public static PackProgressTracker createProgressTracker(){
       return new PackProgressTracker();
    }
 
    @Override
    public final Object get(){
-      // Type 3 has no case of its own and falls through to the callback registry below.
+      // Type 3 has no case of its own and falls through to the progress tracker below.
       switch(type){
          case 0:
             return createDefaultExecutor();
          case 1:
             return createBackgroundExecutor();
          case 2:
-            return createStateRegistry();
+            return createConfirmationHandler();
       }
-      return createCallbackRegistry();
+      return createProgressTracker();
    }
 
    // Selects what get() creates; the constructor overloads differ only by their unused parameter type.

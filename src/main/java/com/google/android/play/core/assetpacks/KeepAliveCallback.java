@@ -17,8 +17,8 @@ final class KeepAliveCallback extends AssetModuleServiceCallback<Void> {
     super.o000oOoO(bundle, bundle2);
     // Clears the keep-alive flag. If the flag was already false, this is only logged and
     // processing continues.
-    if (!OooO0OO.OooO0o0.compareAndSet(true, false)) {
-      AssetPackServiceImpl.OooO0o_3.warn("Expected keepingAlive to be true, but was false.");
+    if (!OooO0OO.keepingAlive.compareAndSet(true, false)) {
+      AssetPackServiceImpl.LOGGER.warn("Expected keepingAlive to be true, but was false.");
     }
     boolean keepAlive = bundle.getBoolean("keep_alive");
     // The service asks for keep-alive again only when the reply sets "keep_alive".
