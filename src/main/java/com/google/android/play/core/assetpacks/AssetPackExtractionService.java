@@ -18,7 +18,7 @@ public class AssetPackExtractionService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    AssetPackUtils.OooO0oo(getApplicationContext()).OooO0O0(this);
+    AssetPackUtils.getExtractionInjector(getApplicationContext()).OooO0O0(this);
   }
 
   @Override

@@ -68,16 +68,16 @@ final class AssetPackListenerRegistry extends BroadcastStateManager<AssetPackSta
             this.OooOO0.OooO00o(pendingIntent);
         }
         ((Executor)this.OooOOO0.get()).execute(() -> {
-        	if (OooO0oO.OooO0o0(bundle))
+        	if (OooO0oO.isSessionStatusCurrentUnderLock(bundle))
 		{
             		OooO0o(state);
             		((IAssetPackManager)OooO.get()).keepAlive();
     		}
 	});
         ((Executor)this.OooOO0o.get()).execute(() -> {
-    		if (OooO0oO.OooO0Oo(bundle))
+    		if (OooO0oO.applyUpdateUnderLock(bundle))
 		{
-        		OooO0oo.OooO00o();
+        		OooO0oo.runLoop();
     		}
 	});
     }

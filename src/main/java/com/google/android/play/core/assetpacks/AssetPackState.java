@@ -35,7 +35,7 @@ public abstract class AssetPackState {
             bundle.getInt("error_code"),
             bundle.getLong(BundleKeys.packKey(BundleKeys.BYTES_DOWNLOADED, pack)),
             bundle.getLong(BundleKeys.packKey("total_bytes_to_download", pack)),
-            (int) Math.round(tracker.OooO0O0(pack) * 100),
+            (int) Math.round(tracker.getProgress(pack) * 100),
             bundle.getInt(BundleKeys.packKey(BundleKeys.UPDATE_AVAILABILITY, pack)),
             bundle.getString(BundleKeys.packKey(BundleKeys.VERSION_TAG, pack), ""));
     }

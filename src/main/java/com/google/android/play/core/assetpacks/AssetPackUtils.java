@@ -22,7 +22,7 @@ public final class AssetPackUtils {
      * Hashes the files' contents in list order as one continuous stream; reordering the list
      * changes the result.
      */
-    static String OooO00o(List<File> files)
+    static String hashFiles(List<File> files)
             throws IOException, NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA256");
         byte[] buffer = new byte[8192];
@@ -65,26 +65,26 @@ public final class AssetPackUtils {
     /**
      * Little-endian unsigned 32-bit read, masked so values above 2^31 stay positive.
      */
-    static long OooO0O0(byte[] buffer, int offset) {
-        return ((long) (OooO0OO(buffer, offset) | (OooO0OO(buffer, offset + 2) << 16))) & 4294967295L;
+    static long readUnsignedInt(byte[] buffer, int offset) {
+        return ((long) (readUnsignedShort(buffer, offset) | (readUnsignedShort(buffer, offset + 2) << 16))) & 4294967295L;
     }
 
     /**
      * Little-endian unsigned 16-bit read; needs offset + 1 within the buffer.
      */
-    static int OooO0OO(byte[] buffer, int offset) {
+    static int readUnsignedShort(byte[] buffer, int offset) {
         return (buffer[offset] & 255) | ((buffer[offset + 1] & 255) << 8);
     }
 
-    public static boolean OooO0Oo(int state) {
+    public static boolean isCancellable(int state) {
         return state == 1 || state == 7 || state == 2 || state == 3;
     }
 
-    public static boolean OooO0o(int state) {
+    public static boolean isInProgress(int state) {
         return state == 2 || state == 7 || state == 3;
     }
 
-    public static boolean OooO0o0(int state) {
+    public static boolean isTerminal(int state) {
         return state == 5 || state == 6 || state == 4;
     }
 
@@ -92,7 +92,7 @@ public final class AssetPackUtils {
      * True when moving to toBeState from tobeStatus is allowed: 5, 6 and 4 are reachable from most
      * states, 3 and 2 only from the listed ones.
      */
-    static boolean OooO0oO(int toBeState, int tobeStatus) {
+    static boolean isStaleUpdate(int toBeState, int tobeStatus) {
         if (toBeState == 5 && tobeStatus != 5) {
             return true;
         }
@@ -116,7 +116,7 @@ public final class AssetPackUtils {
      * Lazily builds a single shared component; synchronized so concurrent first calls create only
      * one.
      */
-    static synchronized ExtractionServiceInjector OooO0oo(Context context) {
+    static synchronized ExtractionServiceInjector getExtractionInjector(Context context) {
         if (OooO00o == null) {
             ExtractionServiceInjectorBuilder builder = new ExtractionServiceInjectorBuilder(null);
             builder.OooO0O0(new LocalTestingHelper(ContextUtils.getContext(context)));

@@ -41,7 +41,7 @@ final class ChunkExtractor {
         this.OooO0Oo = tracker;
     }
 
-    final void OooO00o(ExtractChunkTask task) {
+    final void extractChunk(ExtractChunkTask task) {
         SliceMetadataManager slice = new SliceMetadataManager(OooO00o, task.OooO0O0, task.method, task.compressedSize, task.name);
         File packDir = OooO00o.getPacksSubdir(task.OooO0O0, task.method, task.compressedSize);
         packDir.mkdirs();
@@ -55,22 +55,22 @@ final class ChunkExtractor {
             throw new PackOperationException(String.format("Could not extract chunk %d of slice %s.",
                 task.chunkIndex, task.name), e, task.OooO00o);
         }
-        OooO0Oo.OooO0OO(task.OooO0O0, task);
+        OooO0Oo.updateProgress(task.OooO0O0, task);
         OooO0O0.get().notifyChunkTransferred(task.OooO00o, task.OooO0O0, task.name, task.chunkIndex);
     }
 
     private void extract(ExtractChunkTask task, SliceMetadataManager slice, File packDir) throws IOException {
         InputStream in = task.data;
         if (task.chunkIndex > 0) {
-            SliceCheckpoint checkpoint = slice.OooO0o0();
+            SliceCheckpoint checkpoint = slice.readCheckpoint();
             if (checkpoint.getFileExtractionStatus() == INSIDE_ENTRY) {
                 // Without a record file under the restored counter, the entry is a stored file.
-                File target = slice.OooOO0().exists() ? slice.OooOO0() : new File(packDir, checkpoint.getFilePath());
+                File target = slice.getRecordFile().exists() ? slice.getRecordFile() : new File(packDir, checkpoint.getFilePath());
                 long end = copy(new LimitedInputStream(in, checkpoint.getRemainingBytes()), target,
                     checkpoint.getFileOffset());
                 long left = checkpoint.getRemainingBytes() - (end - checkpoint.getFileOffset());
                 if (left > 0) {
-                    slice.OooO00o(checkpoint.getFilePath(), end, left, task.chunkIndex);
+                    slice.saveEntryCheckpoint(checkpoint.getFilePath(), end, left, task.chunkIndex);
                     checkNotLast(task);
                     return;
                 }
@@ -83,34 +83,34 @@ final class ChunkExtractor {
         while (true) {
             ZipEntryHeader entry = entries.OooO00o();
             if (entries.OooO0O0()) {
-                slice.OooO0O0(entry.OooO(), task.chunkIndex);
+                slice.saveHeaderCheckpoint(entry.OooO(), task.chunkIndex);
                 checkNotLast(task);
                 return;
             }
             if (entry.OooO0oo()) {
                 // The rest of the archive is its central directory, kept as it is.
-                slice.OooO0oo(entry.OooO(), in);
+                slice.writeTailRecord(entry.OooO(), in);
                 if (task.isLastChunk()) {
-                    slice.OooO0Oo(task.chunkIndex);
+                    slice.saveCompletedCheckpoint(task.chunkIndex);
                 } else {
-                    slice.OooO0OO(task.chunkIndex);
+                    slice.saveTailCheckpoint(task.chunkIndex);
                 }
                 return;
             }
             File target;
             boolean stored = entry.OooO0OO() && !entry.OooO0O0();
             if (stored) {
-                slice.OooO0oO(entry.OooO());
+                slice.writeHeaderRecord(entry.OooO());
                 target = resolve(packDir, entry.OooO0Oo());
                 target.getParentFile().mkdirs();
             } else {
-                slice.OooOOO0(entry.OooO(), entry.OooO().length);
-                target = slice.OooOO0();
+                slice.writeEntryRecord(entry.OooO(), entry.OooO().length);
+                target = slice.getRecordFile();
             }
             // A record already holds the entry's header; the entry's data follows it.
             long end = copy(entries, target, stored ? 0 : target.length());
             if (entries.OooO0O0()) {
-                slice.OooO00o(entry.OooO0Oo(), end, entries.OooO0Oo(), task.chunkIndex);
+                slice.saveEntryCheckpoint(entry.OooO0Oo(), end, entries.OooO0Oo(), task.chunkIndex);
                 checkNotLast(task);
                 return;
             }

@@ -22,7 +22,7 @@ final class ChunkStreamSource {
    * Opens one chunk's data, waiting for the descriptor; the caller must not be the main thread.
    * A failure carries the session id.
    */
-  final InputStream OooO00o(int sessionId, String packName, String sliceId, int chunkIndex) {
+  final InputStream openChunk(int sessionId, String packName, String sliceId, int chunkIndex) {
     try {
       ParcelFileDescriptor descriptor = Tasks.await(OooO00o.get().getChunkFileDescriptor(sessionId, packName, sliceId, chunkIndex));
       return new ParcelFileDescriptor.AutoCloseInputStream(descriptor);

@@ -15,7 +15,7 @@ final class CompletePackOperation implements SessionStoreOperation {
 
   @Override
   public final Object OooO00o() {
-    OooO00o.OooOO0o(OooO0O0, OooO0OO, OooO0Oo);
+    OooO00o.completePack(OooO0O0, OooO0OO, OooO0Oo);
     return null;
   }
 }

@@ -18,7 +18,7 @@ public class ExtractionForegroundService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    AssetPackUtils.OooO0oo(getApplicationContext()).OooO00o(this);
+    AssetPackUtils.getExtractionInjector(getApplicationContext()).OooO00o(this);
   }
 
   @Override

@@ -57,16 +57,16 @@ final class ExtractionOutputStream extends OutputStream {
         // of that tail in the checkpoint stream.
         if (currentHeader.OooO0oo()) {
           remainingBytes = 0;
-          listener.OooOOO0(currentHeader.OooO(), currentHeader.OooO().length);
+          listener.writeEntryRecord(currentHeader.OooO(), currentHeader.OooO().length);
           writtenBytes = currentHeader.OooO().length;
         } else {
           // Compressed entries and directories are only forwarded to the checkpoint; only stored
           // files are written to disk.
           if (!currentHeader.OooO0OO() || currentHeader.OooO0O0()) {
-            listener.OooOOO0(currentHeader.OooO(), currentHeader.OooO().length);
+            listener.writeEntryRecord(currentHeader.OooO(), currentHeader.OooO().length);
             remainingBytes = currentHeader.OooO0o0();
           } else {
-            listener.OooO0oO(currentHeader.OooO());
+            listener.writeHeaderRecord(currentHeader.OooO());
             File outputFile = resolveEntryFile(currentHeader.OooO0Oo());
             outputFile.getParentFile().mkdirs();
             remainingBytes = currentHeader.OooO0o0();
@@ -82,7 +82,7 @@ final class ExtractionOutputStream extends OutputStream {
       int chunkSize;
       if (currentHeader.OooO0oo()) {
         chunkSize = remainingLen;
-        listener.OooO(writtenBytes, b, currentOff, chunkSize);
+        listener.writeIntoRecord(writtenBytes, b, currentOff, chunkSize);
         writtenBytes += chunkSize;
       } else if (currentHeader.OooO0OO()) {
         // The cast is safe because the value is capped at remainingLen, which is an int.
@@ -96,7 +96,7 @@ final class ExtractionOutputStream extends OutputStream {
         chunkSize = (int) Math.min(remainingLen, remainingBytes);
         // Offset within the entry record: the header length plus the bytes already sent. For
         // example, a 30-byte header, a size of 100 and 40 bytes left give 90.
-        listener.OooO(currentHeader.OooO().length + currentHeader.OooO0o0() - remainingBytes, b, currentOff, chunkSize);
+        listener.writeIntoRecord(currentHeader.OooO().length + currentHeader.OooO0o0() - remainingBytes, b, currentOff, chunkSize);
         remainingBytes -= chunkSize;
       }
       currentOff += chunkSize;

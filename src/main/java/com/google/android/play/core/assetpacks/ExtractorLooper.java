@@ -58,10 +58,10 @@ final class ExtractorLooper {
     /**
      * Marks the session as failed and then removes it.
      */
-    private final void OooO0O0(int sessionId, Exception originalError) {
+    private final void failSession(int sessionId, Exception originalError) {
         try {
-            OooO00o.OooOOOO(sessionId);
-            OooO00o.OooO0oO(sessionId);
+            OooO00o.markSessionFailedUnderLock(sessionId);
+            OooO00o.removeSessionUnderLock(sessionId);
         } catch (PackOperationException e) {
             OooOO0.error("Error during error handling: %s", originalError.getMessage());
         }
@@ -73,7 +73,7 @@ final class ExtractorLooper {
      * Only allows one instance of the loop to run at a time. Any error in a task results in its
      * session being marked as failed and removed.
      */
-    final void OooO00o() {
+    final void runLoop() {
         OooOO0.debug("Run extractor loop");
 
         // The flag goes from false to true for only one caller; any other caller returns at once
@@ -87,14 +87,14 @@ final class ExtractorLooper {
             ExtractorTask task = null;
             try {
                 // If fetching throws, task stays null and the loop ends after handling the error.
-                task = OooO0oo.OooO00o();
+                task = OooO0oo.findNextTask();
             } catch (PackOperationException e) {
                 OooOO0.error("Error while getting next extraction task: %s", e.getMessage());
                 // A negative session id in the exception means no session is tied to the failure,
                 // so there is nothing to mark or remove.
                 if (e.errorCode >= 0) {
                     OooO0oO.get().notifySessionFailed(e.errorCode);
-                    OooO0O0(e.errorCode, e);
+                    failSession(e.errorCode, e);
                 }
             }
             // A null task ends the loop, both when no work is left and after a fetch error.
@@ -105,15 +105,15 @@ final class ExtractorLooper {
             // skipped, and its session is left as is.
             try {
                 if (task instanceof ExtractChunkTask) {
-                    OooO0O0.OooO00o((ExtractChunkTask) task);
+                    OooO0O0.extractChunk((ExtractChunkTask) task);
                 } else if (task instanceof StartSliceDownloadTask) {
-                    OooO0OO.OooO00o((StartSliceDownloadTask) task);
+                    OooO0OO.startDownload((StartSliceDownloadTask) task);
                 } else if (task instanceof VerifySliceTask) {
-                    OooO0Oo.OooO00o((VerifySliceTask) task);
+                    OooO0Oo.verifySlice((VerifySliceTask) task);
                 } else if (task instanceof MovePackFilesTask) {
                     OooO0o0.movePackFiles((MovePackFilesTask) task);
                 } else if (task instanceof MoveTailChunkTask) {
-                    OooO0o.OooO00o((MoveTailChunkTask) task);
+                    OooO0o.moveTailChunk((MoveTailChunkTask) task);
                 } else {
                     OooOO0.error("Unknown task type: %s", task.getClass().getName());
                 }
@@ -122,7 +122,7 @@ final class ExtractorLooper {
                 OooO0oO.get().notifySessionFailed(task.OooO00o);
                 // The state manager is told before the session is marked failed and removed from
                 // the store.
-                OooO0O0(task.OooO00o, e);
+                failSession(task.OooO00o, e);
             }
         }
         // Cleared only when the loop ends normally; an unchecked error from the task source or the

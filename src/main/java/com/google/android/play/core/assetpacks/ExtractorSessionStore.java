@@ -59,11 +59,11 @@ final class ExtractorSessionStore {
      *
      * The resulting object maps the name of the Pack to a session state.
      */
-    private final Map<String, ExtractorSession> OooOOOo(List<String> packNames) {
-        return (Map<String, ExtractorSession>) OooOOo0(new LatestSessionsQuery(this, packNames, null));
+    private final Map<String, ExtractorSession> getLatestSessionsUnderLock(List<String> packNames) {
+        return (Map<String, ExtractorSession>) runUnderLock(new LatestSessionsQuery(this, packNames, null));
     }
 
-    private final ExtractorSession OooOOo(int sessionId) {
+    private final ExtractorSession getSession(int sessionId) {
         ExtractorSession session = OooO0o0.get(Integer.valueOf(sessionId));
         if (session == null) {
             throw new PackOperationException(
@@ -76,21 +76,21 @@ final class ExtractorSessionStore {
     /**
      * Runs an operation locked under a reentrant lock.
      */
-    private final <T> T OooOOo0(SessionStoreOperation<T> action) {
+    private final <T> T runUnderLock(SessionStoreOperation<T> action) {
         // The lock is taken inside the try, so if lock() failed, the finally block would unlock a
         // lock that is not held.
         try {
-            OooO00o();
+            lock();
             return action.OooO00o();
         } finally {
-            OooO0O0();
+            unlock();
         }
     }
 
     /**
      * Returns the name of the Pack in the bundle.
      */
-    private static String OooOOoo(Bundle bundle) {
+    private static String getPackName(Bundle bundle) {
         List<String> packNames = bundle.getStringArrayList("pack_names");
         // Only the first pack name counts; a bundle with no pack names is rejected.
         if (packNames == null || packNames.isEmpty()) {
@@ -102,7 +102,7 @@ final class ExtractorSessionStore {
     /**
      * Returns the list, or an empty list for null.
      */
-    private static <T> List<T> OooOo00(List<T> maybeList) {
+    private static <T> List<T> orEmpty(List<T> maybeList) {
         return maybeList == null ? Collections.<T>emptyList() : maybeList;
     }
 
@@ -124,7 +124,7 @@ final class ExtractorSessionStore {
      *
      * The resulting object maps the name of the Pack to a session state.
      */
-    final Map OooO(List packNames) {
+    final Map getLatestSessions(List packNames) {
         Map<String, ExtractorSession> snapshot = new HashMap<>();
         for (ExtractorSession sessionData : OooO0o0.values()) {
             String packName = sessionData.OooO0OO.OooO00o;
@@ -143,36 +143,36 @@ final class ExtractorSessionStore {
     /**
      * Acquires the lock.
      */
-    final void OooO00o() {
+    final void lock() {
         OooO0o.lock();
     }
 
     /**
      * Releases the lock.
      */
-    final void OooO0O0() {
+    final void unlock() {
         OooO0o.unlock();
     }
 
     /**
      * Returns all the known sessions that are tracked by this store.
      */
-    final Map<Integer, ExtractorSession> OooO0OO() {
+    final Map<Integer, ExtractorSession> getSessions() {
         // The live map is returned, not a copy; callers must hold the lock while reading or
         // changing it.
         return OooO0o0;
     }
 
-    final boolean OooO0Oo(Bundle bundle) {
-        return ((Boolean) OooOOo0(new SessionUpdateOperation(this, bundle, null))).booleanValue();
+    final boolean applyUpdateUnderLock(Bundle bundle) {
+        return ((Boolean) runUnderLock(new SessionUpdateOperation(this, bundle, null))).booleanValue();
     }
 
-    final void OooO0o(String packName, int sessionId, long packVersion) {
-        OooOOo0(new CompletePackOperation(this, packName, sessionId, packVersion));
+    final void completePackUnderLock(String packName, int sessionId, long packVersion) {
+        runUnderLock(new CompletePackOperation(this, packName, sessionId, packVersion));
     }
 
-    final boolean OooO0o0(Bundle bundle) {
-        return ((Boolean) OooOOo0(new SessionUpdateOperation(this, bundle))).booleanValue();
+    final boolean isSessionStatusCurrentUnderLock(Bundle bundle) {
+        return ((Boolean) runUnderLock(new SessionUpdateOperation(this, bundle))).booleanValue();
     }
 
     /**
@@ -180,8 +180,8 @@ final class ExtractorSessionStore {
      *
      * @param sessionId The session to remove.
      */
-    final void OooO0oO(int sessionId) {
-        OooOOo0(new SessionEndOperation(this, sessionId));
+    final void removeSessionUnderLock(int sessionId) {
+        runUnderLock(new SessionEndOperation(this, sessionId));
     }
 
     /**
@@ -190,8 +190,8 @@ final class ExtractorSessionStore {
      * @param packNames The packs to cancel.
      * @return The status of each pack, 8 for packs without a session.
      */
-    final Map OooO0oo(List packNames) {
-        Map<String, ExtractorSession> packs = OooOOOo(packNames);
+    final Map cancelPacks(List packNames) {
+        Map<String, ExtractorSession> packs = getLatestSessionsUnderLock(packNames);
         Map<String, Integer> states = new HashMap<>();
         for (String packName : (List<String>) packNames) {
             ExtractorSession pack = packs.get(packName);
@@ -201,13 +201,13 @@ final class ExtractorSessionStore {
             } else {
                 // Only statuses that allow cancelling are changed to 6; the others are reported as
                 // they are.
-                if (AssetPackUtils.OooO0Oo(pack.OooO0OO.OooO0OO)) {
+                if (AssetPackUtils.isCancellable(pack.OooO0OO.OooO0OO)) {
                     try {
                         pack.OooO0OO.OooO0OO = 6;
                         // The dispatch runs on the executor. Only the store exception is caught,
                         // so an executor that rejects the task still stops this method.
                         OooO0Oo.get().execute(new RemoveSessionRunnable(this, pack));
-                        OooO0OO_4.OooO00o(packName);
+                        OooO0OO_4.resetProgress(packName);
                     } catch (PackOperationException e) {
                         OooO0oO.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.OooO00o), packName);
                     }
@@ -223,7 +223,7 @@ final class ExtractorSessionStore {
      * Checks a bundle against the session state. Returns false if the session is cancelled or
      * the bundle's status is not a valid transition from the stored status, otherwise true.
      */
-    final Boolean OooOO0(Bundle bundle) {
+    final Boolean isSessionStatusCurrent(Bundle bundle) {
         final Boolean FALSE = Boolean.FALSE;
         final Boolean TRUE = Boolean.TRUE;
         int sessionId = bundle.getInt("session_id");
@@ -237,26 +237,26 @@ final class ExtractorSessionStore {
         if (packState.OooO0OO.OooO0OO == 6) return FALSE;
 
         int updatedPackStatus = bundle.getInt(
-            BundleKeys.packKey("status", OooOOoo(bundle)));
-        return !AssetPackUtils.OooO0oO(packState.OooO0OO.OooO0OO, updatedPackStatus);
+            BundleKeys.packKey("status", getPackName(bundle)));
+        return !AssetPackUtils.isStaleUpdate(packState.OooO0OO.OooO0OO, updatedPackStatus);
     }
 
     /**
      * Registers a state update from a bundle: updates a known session, or adds a new one.
      */
-    final Boolean OooOO0O(Bundle bundle) {
+    final Boolean applyUpdate(Bundle bundle) {
         int sessionId = bundle.getInt("session_id");
         // A bundle with no session id is not registered at all.
         if (sessionId == 0) return Boolean.FALSE;
 
         if (OooO0o0.containsKey(Integer.valueOf(sessionId))) {
-            ExtractorSession packState = OooOOo(sessionId);
+            ExtractorSession packState = getSession(sessionId);
 
             int updatedStatus = bundle.getInt(
                 BundleKeys.packKey("status", packState.OooO0OO.OooO00o));
             // A stale update is not stored. Instead, the notification for the stored status is
             // sent again.
-            if (AssetPackUtils.OooO0oO(packState.OooO0OO.OooO0OO, updatedStatus)) {
+            if (AssetPackUtils.isStaleUpdate(packState.OooO0OO.OooO0OO, updatedStatus)) {
                 OooO0oO.debug("Found stale update for session %s with status %d.", Integer.valueOf(sessionId),
                     Integer.valueOf(packState.OooO0OO.OooO0OO));
                 SessionPack packInfo = packState.OooO0OO;
@@ -274,9 +274,9 @@ final class ExtractorSessionStore {
             } else {
                 packState.OooO0OO.OooO0OO = updatedStatus;
                 // A terminal status removes the session, and then the pack is reported.
-                if (AssetPackUtils.OooO0o0(updatedStatus)) {
-                    OooO0oO(sessionId);
-                    OooO0OO_4.OooO00o(packState.OooO0OO.OooO00o);
+                if (AssetPackUtils.isTerminal(updatedStatus)) {
+                    removeSessionUnderLock(sessionId);
+                    OooO0OO_4.resetProgress(packState.OooO0OO.OooO00o);
                 } else {
                     Iterator<SessionSlice> sliceIterator = packState.OooO0OO.OooO0o0.iterator();
                     String packName = packState.OooO0OO.OooO00o;
@@ -300,7 +300,7 @@ final class ExtractorSessionStore {
                 }
             }
         } else {
-            String packName = OooOOoo(bundle);
+            String packName = getPackName(bundle);
             long packVersionCode = bundle.getLong(
                 BundleKeys.packKey("pack_version", packName));
             int updateStatus = bundle.getInt(BundleKeys.packKey("status", packName));
@@ -311,14 +311,14 @@ final class ExtractorSessionStore {
                     bundle.getStringArrayList(BundleKeys.packKey("slice_ids", packName));
 
             List<SessionSlice> slices = new ArrayList<>();
-            Iterator idIterator = OooOo00(sliceIds).iterator();
+            Iterator idIterator = orEmpty(sliceIds).iterator();
             while (idIterator.hasNext()) {
                 String identifier = (String) idIterator.next();
                 String intentKey = BundleKeys.sliceKey("chunk_intents", packName, identifier);
 
                 ArrayList<Intent> chunkIntents = bundle.getParcelableArrayList(intentKey);
                 List<ChunkState> chunks = new ArrayList<>();
-                Iterator<Intent> chunkIterator = OooOo00(chunkIntents).iterator();
+                Iterator<Intent> chunkIterator = orEmpty(chunkIntents).iterator();
                 while (chunkIterator.hasNext()) {
                     Intent intent = chunkIterator.next();
                     // A chunk counts as having data when its intent is not null. Later updates
@@ -358,12 +358,12 @@ final class ExtractorSessionStore {
      * @param sessionId The associated session.
      * @param packVersion The associated pack version.
      */
-    final void OooOO0o(String packName, int sessionId, long packVersion) {
-        Map<String, ExtractorSession> pastSessionsForPack = OooOOOo(Arrays.asList(packName));
+    final void completePack(String packName, int sessionId, long packVersion) {
+        Map<String, ExtractorSession> pastSessionsForPack = getLatestSessionsUnderLock(Arrays.asList(packName));
         ExtractorSession session = pastSessionsForPack.get(packName);
         // A pack without a session, or whose session has ended (cancelled, say), is not completed;
         // its storage and status are left as they are.
-        if (session == null || AssetPackUtils.OooO0o0(session.OooO0OO.OooO0OO)) {
+        if (session == null || AssetPackUtils.isTerminal(session.OooO0OO.OooO0OO)) {
             throw new PackOperationException(String.format("Could not find pack %s while trying to complete it", packName));
         }
 
@@ -375,10 +375,10 @@ final class ExtractorSessionStore {
      * Removes the session's pack data from storage; only sessions in a terminal state can be
      * removed.
      */
-    final void OooOOO(int sessionId) {
-        ExtractorSession sessionData = OooOOo(sessionId);
+    final void removeSession(int sessionId) {
+        ExtractorSession sessionData = getSession(sessionId);
         // Sessions that are still running keep their stored data.
-        if (!AssetPackUtils.OooO0o0(sessionData.OooO0OO.OooO0OO)) {
+        if (!AssetPackUtils.isTerminal(sessionData.OooO0OO.OooO0OO)) {
             throw new PackOperationException(String.format(
                 "Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(
                     sessionId)), sessionId);
@@ -398,16 +398,16 @@ final class ExtractorSessionStore {
     /**
      * Sets the session's status to 5.
      */
-    final void OooOOO0(int sessionId) {
-        OooOOo(sessionId).OooO0OO.OooO0OO = 5;
+    final void markSessionFailed(int sessionId) {
+        getSession(sessionId).OooO0OO.OooO0OO = 5;
     }
 
     /**
      * Sets the session's status to 5 under the lock.
      */
-    final void OooOOOO(int sessionId) {
+    final void markSessionFailedUnderLock(int sessionId) {
         // The byte-array constructor of SessionEndOperation picks the mark-failed mode.
-        OooOOo0(new SessionEndOperation(this, sessionId, null));
+        runUnderLock(new SessionEndOperation(this, sessionId, null));
     }
 
 }

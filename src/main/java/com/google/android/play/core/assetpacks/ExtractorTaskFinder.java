@@ -27,12 +27,12 @@ final class ExtractorTaskFinder {
      * Returns the next task, or null when no session has work until the store sends more data. A
      * failure carries the session's id.
      */
-    final ExtractorTask OooO00o() {
-        OooO00o.OooO00o();
+    final ExtractorTask findNextTask() {
+        OooO00o.lock();
         try {
-            for (ExtractorSession session : OooO00o.OooO0OO().values()) {
+            for (ExtractorSession session : OooO00o.getSessions().values()) {
                 // Only sessions that are downloading, waiting or transferring have steps left.
-                if (AssetPackUtils.OooO0o(session.OooO0OO.OooO0OO)) {
+                if (AssetPackUtils.isInProgress(session.OooO0OO.OooO0OO)) {
                     ExtractorTask task = nextTask(session);
                     if (task != null) {
                         return task;
@@ -41,7 +41,7 @@ final class ExtractorTaskFinder {
             }
             return null;
         } finally {
-            OooO00o.OooO0O0();
+            OooO00o.unlock();
         }
     }
 
@@ -67,7 +67,7 @@ final class ExtractorTaskFinder {
                 return new StartSliceDownloadTask(id, pack, appVersion, version, sliceId, slice.OooO0O0);
             }
             SliceMetadataManager checkpoints = new SliceMetadataManager(OooO0O0, pack, appVersion, version, sliceId);
-            int chunk = checkpoints.OooOO0O();
+            int chunk = checkpoints.getNextChunkIndex();
             if (chunk < 0) {
                 return new VerifySliceTask(id, pack, appVersion, version, sliceId);
             }
@@ -78,15 +78,15 @@ final class ExtractorTaskFinder {
                 return null;
             }
             if (chunk > 0) {
-                SliceCheckpoint checkpoint = checkpoints.OooO0o0();
+                SliceCheckpoint checkpoint = checkpoints.readCheckpoint();
                 if (checkpoint.getFileExtractionStatus() == ChunkExtractor.INSIDE_TAIL) {
                     return new MoveTailChunkTask(id, pack, appVersion, version, chunks.size(),
                         checkpoint.getFileOffset(), chunk, sliceId, checkpoint.getRemainingBytes(),
-                        OooO0OO.OooO00o(id, pack, sliceId, chunk));
+                        OooO0OO.openChunk(id, pack, sliceId, chunk));
                 }
             }
             return new ExtractChunkTask(id, pack, appVersion, version, sliceId, slice.OooO0o0, chunk, chunks.size(),
-                slice.OooO0OO, slice.OooO0o, OooO0OO.OooO00o(id, pack, sliceId, chunk));
+                slice.OooO0OO, slice.OooO0o, OooO0OO.openChunk(id, pack, sliceId, chunk));
         }
         return new MovePackFilesTask(id, pack, appVersion, version);
     }

@@ -16,14 +16,14 @@ public final class FileSequenceInputStream extends InputStream {
 
     public FileSequenceInputStream(Enumeration<File> files) throws IOException {
         this.OooO0O0 = files;
-        this.OooO00o();
+        this.openNextFile();
     }
 
     /**
      * Closes the current file before advancing; sets null once the enumeration is empty, which
      * marks end of stream.
      */
-    final void OooO00o() throws IOException {
+    final void openNextFile() throws IOException {
         if (OooO0OO != null) {
             OooO0OO.close();
         }
@@ -45,7 +45,7 @@ public final class FileSequenceInputStream extends InputStream {
     @Override
     public final int read() throws IOException {
         // Skips over empty files by advancing until a byte is read or files run out.
-        for (; OooO0OO != null; OooO00o()) {
+        for (; OooO0OO != null; openNextFile()) {
             int value = OooO0OO.read();
             if (value != -1) {
                 return value;
@@ -75,7 +75,7 @@ public final class FileSequenceInputStream extends InputStream {
                             return read;
                         }
 
-                        this.OooO00o();
+                        this.openNextFile();
                     } while (OooO0OO != null);
 
                     return -1;

@@ -29,10 +29,10 @@ final class LatestSessionsQuery implements SessionStoreOperation {
     public final Object OooO00o() {
         switch (OooO0OO) {
             case 0: {
-                return OooO00o.OooO0oo(OooO0O0);
+                return OooO00o.cancelPacks(OooO0O0);
             }
             default: {
-                return OooO00o.OooO(OooO0O0);
+                return OooO00o.getLatestSessions(OooO0O0);
             }
         }
     }

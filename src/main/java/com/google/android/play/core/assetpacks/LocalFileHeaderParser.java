@@ -48,14 +48,14 @@ final class LocalFileHeaderParser {
 
         // Signature is read only once per entry; -1 marks "not yet parsed" after a reset.
         if (this.OooO0OO == -1L) {
-            this.OooO0OO = AssetPackUtils.OooO0O0(this.OooO00o, 0);
+            this.OooO0OO = AssetPackUtils.readUnsignedInt(this.OooO00o, 0);
             // 67324752 is the zip local file header signature "PK\3\4"
             if (this.OooO0OO == 67324752L) {
                 this.OooO0oo = false;
-                this.OooO0Oo = AssetPackUtils.OooO0O0(this.OooO00o, 18);
-                this.OooO0oO = AssetPackUtils.OooO0OO(this.OooO00o, 8);
-                this.OooO0o0 = AssetPackUtils.OooO0OO(this.OooO00o, 26);
-                int size = AssetPackUtils.OooO0OO(this.OooO00o, 28);
+                this.OooO0Oo = AssetPackUtils.readUnsignedInt(this.OooO00o, 18);
+                this.OooO0oO = AssetPackUtils.readUnsignedShort(this.OooO00o, 8);
+                this.OooO0o0 = AssetPackUtils.readUnsignedShort(this.OooO00o, 26);
+                int size = AssetPackUtils.readUnsignedShort(this.OooO00o, 28);
                 // Header end = 30 + name length + extra length, e.g. name 10 and extra 4 give 34.
                 this.OooO0o = size + this.OooO0o0 + 30;
                 size = this.OooO00o.length;

@@ -154,7 +154,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
             chunks.add(new Intent().setData(Uri.fromFile(file)));
             bundle.putParcelableArrayList(BundleKeys.sliceKey("chunk_intents", pack, sliceId), chunks);
             bundle.putString(BundleKeys.sliceKey("uncompressed_hash_sha256", pack, sliceId),
-                AssetPackUtils.OooO00o(Collections.singletonList(file)));
+                AssetPackUtils.hashFiles(Collections.singletonList(file)));
             bundle.putLong(BundleKeys.sliceKey("uncompressed_size", pack, sliceId), file.length());
         }
         bundle.putStringArrayList(BundleKeys.packKey("slice_ids", pack), sliceIds);
@@ -162,7 +162,7 @@ final class LocalTestingAssetPackManager implements IAssetPackManager {
         bundle.putLong(BundleKeys.packKey(BundleKeys.BYTES_DOWNLOADED, pack), total);
         OooO0oO.put(pack, sessionId);
         // A new session's transfer starts from nothing.
-        OooO0oo.OooO00o(pack);
+        OooO0oo.resetProgress(pack);
         deliver(bundle);
     }
 

@@ -9,7 +9,7 @@ final class MarkStalePacksRunnable implements Runnable {
         this.OooO0O0 = target;
     }
 
-    static Runnable OooO00o(AssetPackStorage target) {
+    static Runnable create(AssetPackStorage target) {
         return new MarkStalePacksRunnable(target);
     }
 

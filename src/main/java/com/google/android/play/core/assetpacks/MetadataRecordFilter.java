@@ -15,6 +15,6 @@ final class MetadataRecordFilter implements FilenameFilter {
 
     @Override // java.io.FilenameFilter
     public final boolean accept(File file, String str) {
-        return MetadataRecordNames.OooO0O0(str);
+        return MetadataRecordNames.isRecordName(str);
     }
 }

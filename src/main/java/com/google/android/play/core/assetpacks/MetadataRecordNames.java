@@ -11,7 +11,7 @@ final class MetadataRecordNames {
     private MetadataRecordNames() {
     }
 
-    static boolean OooO0O0(String name) {
+    static boolean isRecordName(String name) {
         return RECORD_NAME.matcher(name).matches();
     }
 }

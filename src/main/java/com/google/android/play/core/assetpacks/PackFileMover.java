@@ -56,10 +56,10 @@ final class PackFileMover {
                 if (this.mergeCompletionCallback.isEnabled()) {
                     ((Executor) this.executorProvider.get()).execute(() -> this.storage.cleanStaleVersions(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo));
                 } else {
-                    ((Executor) this.executorProvider.get()).execute(MarkStalePacksRunnable.OooO00o(this.storage));
+                    ((Executor) this.executorProvider.get()).execute(MarkStalePacksRunnable.create(this.storage));
                 }
-                this.packStateManager.OooO0o(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
-                this.metadataStore.OooO00o(pack.OooO0O0);
+                this.packStateManager.completePackUnderLock(pack.OooO0O0, pack.OooO0OO, pack.OooO0Oo);
+                this.metadataStore.resetProgress(pack.OooO0O0);
                 ((IAssetPackManager) this.packLocations.get()).notifyModuleCompleted(pack.OooO00o, pack.OooO0O0);
                 return;
             }

@@ -9,11 +9,11 @@ import java.util.Map;
 final class PackProgressTracker {
     private final Map<String, Double> OooO00o = new HashMap();
 
-    final synchronized void OooO00o(String str) {
+    final synchronized void resetProgress(String str) {
         this.OooO00o.put(str, Double.valueOf(0.0d));
     }
 
-    final synchronized double OooO0O0(String str) {
+    final synchronized double getProgress(String str) {
         Double d;
         Double d2 = (Double) this.OooO00o.get(str);
         // An unknown key reads as 0.0 rather than null.
@@ -26,7 +26,7 @@ final class PackProgressTracker {
     }
 
     // Stores and returns (index + 1) / count for the given key.
-    final double OooO0OO(String str, ExtractorTask packIdentity) {
+    final double updateProgress(String str, ExtractorTask packIdentity) {
         synchronized (this) {
             // Widened to double before dividing so integer division cannot truncate; index 2 of
             // count 4 stores 3/4 = 0.75.

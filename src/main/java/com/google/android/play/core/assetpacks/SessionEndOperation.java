@@ -38,11 +38,11 @@ final class SessionEndOperation implements SessionStoreOperation {
     public final Object OooO00o() {
         switch (OooO0OO) {
             case 0: {
-                OooO00o.OooOOO(OooO0O0);
+                OooO00o.removeSession(OooO0O0);
                 return null;
             }
             default: {
-                OooO00o.OooOOO0(OooO0O0);
+                OooO00o.markSessionFailed(OooO0O0);
                 return null;
             }
         }

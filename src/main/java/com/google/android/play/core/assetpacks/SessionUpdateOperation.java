@@ -28,8 +28,8 @@ final class SessionUpdateOperation implements SessionStoreOperation {
     // Mode 1 applies the bundle as an update; mode 0 only checks whether the session status is
     // current.
     if (mode != 0) {
-      return source.OooOO0O(bundle);
+      return source.applyUpdate(bundle);
     }
-    return source.OooOO0(bundle);
+    return source.isSessionStatusCurrent(bundle);
   }
 }

@@ -23,7 +23,7 @@ final class SliceDownloadStarter {
         this.OooO00o = storage;
     }
 
-    final void OooO00o(StartSliceDownloadTask task) {
+    final void startDownload(StartSliceDownloadTask task) {
         File record = OooO00o.getUnverifiedSliceFile(task.OooO0O0, task.OooO0OO, task.OooO0Oo, task.OooO0o0);
         record.getParentFile().mkdirs();
         try {

@@ -41,7 +41,7 @@ final class SliceMetadataManager {
         this.OooO0oO = -1;
     }
 
-    private final File OooOOO() {
+    private final File getSliceDir() {
         // Creates the directory on demand so the numbered file paths built from it can be opened.
         File file = OooO0O0.getSliceDir(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
@@ -50,7 +50,7 @@ final class SliceMetadataManager {
         return file;
     }
 
-    private final File OooOOOO() throws IOException {
+    private final File getCheckpointFile() throws IOException {
         File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         // Creates the parent and an empty file before the stream opens, so a first write to a
         // fresh slice directory does not fail.
@@ -63,8 +63,8 @@ final class SliceMetadataManager {
      * Overwrites len bytes at a given position of the current numbered file, leaving the rest of
      * it as it is.
      */
-    final void OooO(long offset, byte[] data, int off, int len) throws IOException {
-        File file = OooOO0();
+    final void writeIntoRecord(long offset, byte[] data, int off, int len) throws IOException {
+        File file = getRecordFile();
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.seek(offset);
@@ -84,7 +84,7 @@ final class SliceMetadataManager {
      * Status 1 records a point inside a file: its name, the offset reached and the bytes left, so
      * extraction can resume mid-entry.
      */
-    final void OooO00o(String fileName, long fileOffset, long remainingBytes, int previousChunk) throws IOException {
+    final void saveEntryCheckpoint(String fileName, long fileOffset, long remainingBytes, int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "1");
         properties.put("fileName", fileName);
@@ -93,7 +93,7 @@ final class SliceMetadataManager {
         properties.put("previousChunk", String.valueOf(previousChunk));
         // Every status saves the counter, so a resume reopens the same numbered files.
         properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -111,12 +111,12 @@ final class SliceMetadataManager {
      * Status 2 is written before the data file is replaced; if the data write fails, the
      * checkpoint already says status 2.
      */
-    final void OooO0O0(byte[] data, int previousChunk) throws IOException {
+    final void saveHeaderCheckpoint(byte[] data, int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "2");
         properties.put("previousChunk", String.valueOf(previousChunk));
         properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -150,13 +150,13 @@ final class SliceMetadataManager {
     /**
      * Status 3 stores the current numbered file's length as the offset to continue from.
      */
-    final void OooO0OO(int previousChunk) throws IOException {
+    final void saveTailCheckpoint(int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "3");
-        properties.put("fileOffset", String.valueOf(OooOO0().length()));
+        properties.put("fileOffset", String.valueOf(getRecordFile().length()));
         properties.put("previousChunk", String.valueOf(previousChunk));
         properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -171,12 +171,12 @@ final class SliceMetadataManager {
     }
 
     // Status 4 marks the slice as fully extracted.
-    final void OooO0Oo(int previousChunk) throws IOException {
+    final void saveCompletedCheckpoint(int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "4");
         properties.put("previousChunk", String.valueOf(previousChunk));
         properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -193,8 +193,8 @@ final class SliceMetadataManager {
     /**
      * Writes the whole stream from fileOffset onward.
      */
-    final void OooO0o(InputStream stream, long fileOffset) throws IOException {
-        File file = OooOO0();
+    final void copyIntoRecord(InputStream stream, long fileOffset) throws IOException {
+        File file = getRecordFile();
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.seek(fileOffset);
@@ -221,7 +221,7 @@ final class SliceMetadataManager {
      * Reads the checkpoint back; fileName is null, and the offset and remaining bytes are -1, for
      * statuses that do not write them.
      */
-    final SliceCheckpoint OooO0o0() throws IOException {
+    final SliceCheckpoint readCheckpoint() throws IOException {
         File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             throw new PackOperationException("Slice checkpoint file does not exist.");
@@ -268,9 +268,9 @@ final class SliceMetadataManager {
      * Each call moves to a new counter value, so header files never overwrite one another; an I/O
      * failure is rethrown as PackOperationException.
      */
-    final void OooO0oO(byte[] data) {
+    final void writeHeaderRecord(byte[] data) {
         OooO0oO++;
-        File file = new File(OooOOO(), String.format("%s-LFH.dat", OooO0oO));
+        File file = new File(getSliceDir(), String.format("%s-LFH.dat", OooO0oO));
         try {
             FileOutputStream stream = new FileOutputStream(file);
             try {
@@ -292,9 +292,9 @@ final class SliceMetadataManager {
     /**
      * Moves to a new numbered file, writes the header bytes, then copies the input until it ends.
      */
-    final void OooO0oo(byte[] data, InputStream input) throws IOException {
+    final void writeTailRecord(byte[] data, InputStream input) throws IOException {
         OooO0oO++;
-        File file = OooOO0();
+        File file = getRecordFile();
         FileOutputStream output = new FileOutputStream(file);
         try {
             output.write(data);
@@ -315,15 +315,15 @@ final class SliceMetadataManager {
     /**
      * Depends on the counter at call time, so the result changes after any increment.
      */
-    final File OooOO0() {
-        return new File(OooOOO(), String.format("%s-NAM.dat", OooO0oO));
+    final File getRecordFile() {
+        return new File(getSliceDir(), String.format("%s-NAM.dat", OooO0oO));
     }
 
     /**
      * Returns the next chunk to handle: 0 without a checkpoint, -1 once status 4 is reached,
      * otherwise previous chunk + 1 (for example 6 after chunk 5).
      */
-    final int OooOO0O() throws IOException {
+    final int getNextChunkIndex() throws IOException {
         File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             return 0;
@@ -357,7 +357,7 @@ final class SliceMetadataManager {
      * Never throws on a read error or a missing status; both give false with a warning. A status
      * that is not a number still throws.
      */
-    final boolean OooOO0o() {
+    final boolean isExtractionFinished() {
         File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
         if (!file.exists()) {
             return false;
@@ -391,9 +391,9 @@ final class SliceMetadataManager {
     /**
      * Starts a new numbered file holding the first length bytes of data.
      */
-    final void OooOOO0(byte[] data, int length) throws IOException {
+    final void writeEntryRecord(byte[] data, int length) throws IOException {
         OooO0oO++;
-        File file = OooOO0();
+        File file = getRecordFile();
         FileOutputStream stream = new FileOutputStream(file);
         try {
             stream.write(data, 0, length);

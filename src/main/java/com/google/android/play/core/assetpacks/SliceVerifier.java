@@ -19,13 +19,13 @@ final class SliceVerifier {
         this.OooO00o = storage;
     }
 
-    final void OooO00o(VerifySliceTask task) {
+    final void verifySlice(VerifySliceTask task) {
         String pack = task.OooO0O0;
         File record = OooO00o.getUnverifiedSliceFile(pack, task.OooO0OO, task.OooO0Oo, task.OooO0o0);
         String hash;
         String expected;
         try {
-            hash = AssetPackUtils.OooO00o(ArchiveSlices.listSliceFiles(
+            hash = AssetPackUtils.hashFiles(ArchiveSlices.listSliceFiles(
                 OooO00o.getPacksSubdir(pack, task.OooO0OO, task.OooO0Oo),
                 OooO00o.getSliceDir(pack, task.OooO0OO, task.OooO0Oo, task.OooO0o0)));
             expected = new String(ArchiveSlices.readFile(record), SliceDownloadStarter.UTF_8);

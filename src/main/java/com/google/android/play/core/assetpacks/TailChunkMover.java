@@ -22,21 +22,21 @@ final class TailChunkMover {
         this.OooO0O0 = manager;
     }
 
-    final void OooO00o(MoveTailChunkTask task) {
+    final void moveTailChunk(MoveTailChunkTask task) {
         SliceMetadataManager slice = new SliceMetadataManager(OooO00o, task.OooO0O0, task.sliceIndex, task.offset, task.filePath);
         try {
             try {
                 // Reading the checkpoint restores the record counter, so the tail record is found;
                 // the tail goes on from the offset the checkpoint gave the task.
-                slice.OooO0o0();
-                ChunkExtractor.copy(task.stream, slice.OooOO0(), task.length);
+                slice.readCheckpoint();
+                ChunkExtractor.copy(task.stream, slice.getRecordFile(), task.length);
             } finally {
                 task.stream.close();
             }
             if (task.status + 1 == task.chunkCount) {
-                slice.OooO0Oo(task.status);
+                slice.saveCompletedCheckpoint(task.status);
             } else {
-                slice.OooO0OO(task.status);
+                slice.saveTailCheckpoint(task.status);
             }
         } catch (IOException e) {
             throw new PackOperationException(String.format("Could not move chunk %d of slice %s.", task.status,

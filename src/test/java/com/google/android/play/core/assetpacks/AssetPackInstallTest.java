@@ -87,14 +87,14 @@ public class AssetPackInstallTest {
   @Test
   public void sessionUpdatesFollowTheAllowedStatuses() {
     ExtractorSessionStore store = new ExtractorSessionStore(storage, () -> null, new PackProgressTracker(), () -> command -> { });
-    assertTrue(store.OooO0Oo(session(5, 2)));
-    assertTrue(store.OooO0o0(session(5, 3)));
-    store.OooO0Oo(session(5, 3));
-    assertFalse(store.OooO0o0(session(5, 2)));
-    assertEquals(Collections.singletonMap("pack", 6), store.OooO0oo(Arrays.asList("pack")));
-    assertFalse(store.OooO0o0(session(5, 4)));
-    assertThrows(PackOperationException.class, () -> store.OooO0o("pack", app, 1L));
-    assertEquals(6, store.OooO0OO().get(5).OooO0OO.OooO0OO);
+    assertTrue(store.applyUpdateUnderLock(session(5, 2)));
+    assertTrue(store.isSessionStatusCurrentUnderLock(session(5, 3)));
+    store.applyUpdateUnderLock(session(5, 3));
+    assertFalse(store.isSessionStatusCurrentUnderLock(session(5, 2)));
+    assertEquals(Collections.singletonMap("pack", 6), store.cancelPacks(Arrays.asList("pack")));
+    assertFalse(store.isSessionStatusCurrentUnderLock(session(5, 4)));
+    assertThrows(PackOperationException.class, () -> store.completePackUnderLock("pack", app, 1L));
+    assertEquals(6, store.getSessions().get(5).OooO0OO.OooO0OO);
   }
 
   /** Feeds the archive in two chunks split at the given byte, as the task source hands them on. */
@@ -104,15 +104,15 @@ public class AssetPackInstallTest {
     SliceMetadataManager records = new SliceMetadataManager(storage, pack, app, version, "base");
     for (int chunk = 0; chunk < 2; chunk++) {
       byte[] part = chunk == 0 ? Arrays.copyOf(archive, split) : Arrays.copyOfRange(archive, split, archive.length);
-      SliceCheckpoint checkpoint = chunk == 0 ? null : records.OooO0o0();
+      SliceCheckpoint checkpoint = chunk == 0 ? null : records.readCheckpoint();
       if (checkpoint != null && checkpoint.getFileExtractionStatus() == ChunkExtractor.INSIDE_TAIL) {
-        new TailChunkMover(storage, () -> manager).OooO00o(new MoveTailChunkTask(7, pack, app, version, 2,
+        new TailChunkMover(storage, () -> manager).moveTailChunk(new MoveTailChunkTask(7, pack, app, version, 2,
             checkpoint.getFileOffset(), 1, "base", -1, new ByteArrayInputStream(part)));
       } else {
-        extractor.OooO00o(new ExtractChunkTask(7, pack, app, version, "base", 0, chunk, 2, archive.length, 0,
+        extractor.extractChunk(new ExtractChunkTask(7, pack, app, version, "base", 0, chunk, 2, archive.length, 0,
             new ByteArrayInputStream(part)));
       }
-      assertEquals(chunk == 0 ? 1 : -1, records.OooOO0O());
+      assertEquals(chunk == 0 ? 1 : -1, records.getNextChunkIndex());
     }
   }
 
@@ -130,7 +130,7 @@ public class AssetPackInstallTest {
       try (FileOutputStream out = new FileOutputStream(rebuilt)) {
         out.write(archive);
       }
-      assertEquals(AssetPackUtils.OooO00o(Collections.singletonList(rebuilt)), AssetPackUtils.OooO00o(ArchiveSlices.listSliceFiles(
+      assertEquals(AssetPackUtils.hashFiles(Collections.singletonList(rebuilt)), AssetPackUtils.hashFiles(ArchiveSlices.listSliceFiles(
           storage.getPacksSubdir(pack, app, 1L), storage.getSliceDir(pack, app, 1L, "base"))));
     }
   }
@@ -139,9 +139,9 @@ public class AssetPackInstallTest {
   public void sliceWithAnotherHashFailsVerification() throws Exception {
     byte[] archive = slice("assets/map.txt", "verified map");
     extractInTwoChunks("pack", 1L, archive, 40);
-    new SliceDownloadStarter(storage).OooO00o(new StartSliceDownloadTask(7, "pack", app, 1L, "base", "not the hash"));
+    new SliceDownloadStarter(storage).startDownload(new StartSliceDownloadTask(7, "pack", app, 1L, "base", "not the hash"));
     try {
-      new SliceVerifier(storage).OooO00o(new VerifySliceTask(7, "pack", app, 1L, "base"));
+      new SliceVerifier(storage).verifySlice(new VerifySliceTask(7, "pack", app, 1L, "base"));
       fail();
     } catch (PackOperationException e) {
       assertEquals(7, e.errorCode);
@@ -155,7 +155,7 @@ public class AssetPackInstallTest {
     old.mkdirs();
     extractInTwoChunks("pack", 2L, slice("assets/map.txt", "version two"), 40);
     ExtractorSessionStore store = new ExtractorSessionStore(storage, () -> null, new PackProgressTracker(), () -> Runnable::run);
-    store.OooO0Oo(session(7, 3));
+    store.applyUpdateUnderLock(session(7, 3));
     LocalTestingAssetPackManager manager = new LocalTestingAssetPackManager(context.getFilesDir(), null, null, context, null, null);
     new PackFileMover(storage, () -> manager, store, () -> (java.util.concurrent.Executor) Runnable::run, new PackProgressTracker(),
         new ScopedCleanupFlag()).movePackFiles(new MovePackFilesTask(7, "pack", app, 2L));
