@@ -15,9 +15,8 @@ import java.io.SequenceInputStream;
  * the slice's numbered metadata records, so the slice can be rebuilt byte for byte. After each
  * chunk a checkpoint tells where the next chunk goes on, also after a restart.
  * <p>
- * The task's fields hold, in order: session id, pack, app version code (method), pack version
- * (compressedSize), slice id (name), compression format (flags), chunk index, chunk count, slice
- * size (uncompressedSize), patch format (version2) and the chunk's data.
+ * The task's fields hold, in order: session id, pack, app version code, pack version, slice id,
+ * compression format, chunk index, chunk count, slice size, patch format and the chunk's data.
  */
 final class ChunkExtractor {
 
@@ -28,22 +27,22 @@ final class ChunkExtractor {
     /** Checkpoint status: the chunk ended in the archive's tail after the last entry. */
     static final int INSIDE_TAIL = 3;
 
-    private final AssetPackStorage OooO00o;
-    private final Supplier<IAssetPackManager> OooO0O0;
-    private final PackProgressTracker OooO0Oo;
+    private final AssetPackStorage storage;
+    private final Supplier<IAssetPackManager> manager;
+    private final PackProgressTracker progressTracker;
 
     ChunkExtractor(AssetPackStorage storage, Supplier<IAssetPackManager> manager, Supplier<AssetPackListenerRegistry> registry,
           PackProgressTracker tracker) {
-        this.OooO00o = storage;
-        this.OooO0O0 = manager;
+        this.storage = storage;
+        this.manager = manager;
         // The listener registry is taken for the provider's constructor call; progress reaches the
         // listeners through the tracker and the store's updates.
-        this.OooO0Oo = tracker;
+        this.progressTracker = tracker;
     }
 
     final void extractChunk(ExtractChunkTask task) {
-        SliceMetadataManager slice = new SliceMetadataManager(OooO00o, task.OooO0O0, task.method, task.compressedSize, task.name);
-        File packDir = OooO00o.getPacksSubdir(task.OooO0O0, task.method, task.compressedSize);
+        SliceMetadataManager slice = new SliceMetadataManager(storage, task.packName, task.appVersionCode, task.packVersion, task.sliceId);
+        File packDir = storage.getPacksSubdir(task.packName, task.appVersionCode, task.packVersion);
         packDir.mkdirs();
         try {
             try {
@@ -53,10 +52,10 @@ final class ChunkExtractor {
             }
         } catch (IOException e) {
             throw new PackOperationException(String.format("Could not extract chunk %d of slice %s.",
-                task.chunkIndex, task.name), e, task.OooO00o);
+                task.chunkIndex, task.sliceId), e, task.sessionId);
         }
-        OooO0Oo.updateProgress(task.OooO0O0, task);
-        OooO0O0.get().notifyChunkTransferred(task.OooO00o, task.OooO0O0, task.name, task.chunkIndex);
+        progressTracker.updateProgress(task.packName, task);
+        manager.get().notifyChunkTransferred(task.sessionId, task.packName, task.sliceId, task.chunkIndex);
     }
 
     private void extract(ExtractChunkTask task, SliceMetadataManager slice, File packDir) throws IOException {
@@ -76,7 +75,7 @@ final class ChunkExtractor {
                 }
             } else if (checkpoint.getFileExtractionStatus() == INSIDE_HEADER) {
                 in = new SequenceInputStream(new FileInputStream(
-                    OooO00o.getCheckpointExtFile(task.OooO0O0, task.method, task.compressedSize, task.name)), in);
+                    storage.getCheckpointExtFile(task.packName, task.appVersionCode, task.packVersion, task.sliceId)), in);
             }
         }
         ZipEntryStream entries = new ZipEntryStream(in);
@@ -120,8 +119,8 @@ final class ChunkExtractor {
     /** The last chunk must reach the end of the archive, or the slice can never be completed. */
     private static void checkNotLast(ExtractChunkTask task) {
         if (task.isLastChunk()) {
-            throw new PackOperationException(String.format("Slice %s ends before its archive does.", task.name),
-                task.OooO00o);
+            throw new PackOperationException(String.format("Slice %s ends before its archive does.", task.sliceId),
+                task.sessionId);
         }
     }
 

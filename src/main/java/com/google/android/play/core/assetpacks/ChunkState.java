@@ -6,12 +6,12 @@ package com.google.android.play.core.assetpacks;
 final class ChunkState {
 
     /** Whether the chunk has data. */
-    boolean OooO00o;
+    boolean hasData;
 
     /**
      * Not final, so the session store can set it later when a chunk intent with data arrives.
      */
     ChunkState(boolean hasData) {
-        this.OooO00o = hasData;
+        this.hasData = hasData;
     }
 }

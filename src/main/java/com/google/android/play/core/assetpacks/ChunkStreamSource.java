@@ -12,10 +12,10 @@ import java.io.InputStream;
  * asset-module service.
  */
 final class ChunkStreamSource {
-  private final Supplier<IAssetPackManager> OooO00o;
+  private final Supplier<IAssetPackManager> manager;
 
   ChunkStreamSource(Supplier<IAssetPackManager> manager) {
-    this.OooO00o = manager;
+    this.manager = manager;
   }
 
   /**
@@ -24,7 +24,7 @@ final class ChunkStreamSource {
    */
   final InputStream openChunk(int sessionId, String packName, String sliceId, int chunkIndex) {
     try {
-      ParcelFileDescriptor descriptor = Tasks.await(OooO00o.get().getChunkFileDescriptor(sessionId, packName, sliceId, chunkIndex));
+      ParcelFileDescriptor descriptor = Tasks.await(manager.get().getChunkFileDescriptor(sessionId, packName, sliceId, chunkIndex));
       return new ParcelFileDescriptor.AutoCloseInputStream(descriptor);
     } catch (Exception e) {
       throw new PackOperationException("Error opening chunk file descriptor.", e, sessionId);

@@ -4,37 +4,37 @@ import java.io.InputStream;
 
 /** Describes one chunk of a pack's data stream. */
 final class ExtractChunkTask extends ExtractorTask {
-  final int method;
-  final long compressedSize;
-  final String name;
-  final int flags;
+  final int appVersionCode;
+  final long packVersion;
+  final String sliceId;
+  final int compressionFormat;
   final int chunkIndex;
   final int chunkCount;
   final long uncompressedSize;
-  final int version2;
+  final int patchFormat;
   final InputStream data;
 
   ExtractChunkTask(
-      int version,
+      int sessionId,
       String packName,
-      int method,
-      long compressedSize,
-      String name,
-      int flags,
+      int appVersionCode,
+      long packVersion,
+      String sliceId,
+      int compressionFormat,
       int chunkIndex,
       int chunkCount,
       long uncompressedSize,
-      int version2,
+      int patchFormat,
       InputStream data) {
-    super(version, packName);
-    this.method = method;
-    this.compressedSize = compressedSize;
-    this.name = name;
-    this.flags = flags;
+    super(sessionId, packName);
+    this.appVersionCode = appVersionCode;
+    this.packVersion = packVersion;
+    this.sliceId = sliceId;
+    this.compressionFormat = compressionFormat;
     this.chunkIndex = chunkIndex;
     this.chunkCount = chunkCount;
     this.uncompressedSize = uncompressedSize;
-    this.version2 = version2;
+    this.patchFormat = patchFormat;
     this.data = data;
   }
 

@@ -22,18 +22,18 @@ final class ExtractorLooper {
     private static final LogHelper OooOO0 = new LogHelper("ExtractorLooper");
 
     /** Session store. */
-    private final ExtractorSessionStore OooO00o;
+    private final ExtractorSessionStore sessionStore;
     /** State manager notified about failed sessions. */
-    private final Supplier<IAssetPackManager> OooO0oO;
-    private final ChunkExtractor OooO0O0;
-    private final SliceDownloadStarter OooO0OO;
-    private final SliceVerifier OooO0Oo;
-    private final PackFileMover OooO0o0;
-    private final TailChunkMover OooO0o;
+    private final Supplier<IAssetPackManager> stateManager;
+    private final ChunkExtractor extractor;
+    private final SliceDownloadStarter downloader;
+    private final SliceVerifier verifier;
+    private final PackFileMover packFileMover;
+    private final TailChunkMover tailChunkMover;
     /** Source of the next task. */
-    private final ExtractorTaskFinder OooO0oo;
+    private final ExtractorTaskFinder taskSource;
     /** Whether the loop is currently running. */
-    private final AtomicBoolean OooO;
+    private final AtomicBoolean looping;
 
     ExtractorLooper(
         ExtractorSessionStore sessionStore,
@@ -44,15 +44,15 @@ final class ExtractorLooper {
         PackFileMover patcher,
         TailChunkMover mover,
         ExtractorTaskFinder taskSource) {
-        this.OooO00o = sessionStore;
-        this.OooO0oO = stateManager;
-        this.OooO0O0 = extractor;
-        this.OooO0OO = downloader;
-        this.OooO0Oo = verifier;
-        this.OooO0o0 = patcher;
-        this.OooO0o = mover;
-        this.OooO0oo = taskSource;
-        OooO = new AtomicBoolean(false);
+        this.sessionStore = sessionStore;
+        this.stateManager = stateManager;
+        this.extractor = extractor;
+        this.downloader = downloader;
+        this.verifier = verifier;
+        this.packFileMover = patcher;
+        this.tailChunkMover = mover;
+        this.taskSource = taskSource;
+        looping = new AtomicBoolean(false);
     }
 
     /**
@@ -60,8 +60,8 @@ final class ExtractorLooper {
      */
     private final void failSession(int sessionId, Exception originalError) {
         try {
-            OooO00o.markSessionFailedUnderLock(sessionId);
-            OooO00o.removeSessionUnderLock(sessionId);
+            sessionStore.markSessionFailedUnderLock(sessionId);
+            sessionStore.removeSessionUnderLock(sessionId);
         } catch (PackOperationException e) {
             OooOO0.error("Error during error handling: %s", originalError.getMessage());
         }
@@ -78,7 +78,7 @@ final class ExtractorLooper {
 
         // The flag goes from false to true for only one caller; any other caller returns at once
         // instead of starting a second loop.
-        if (!OooO.compareAndSet(false, true)) {
+        if (!looping.compareAndSet(false, true)) {
             OooOO0.info("runLoop already looping; return");
             return;
         }
@@ -87,13 +87,13 @@ final class ExtractorLooper {
             ExtractorTask task = null;
             try {
                 // If fetching throws, task stays null and the loop ends after handling the error.
-                task = OooO0oo.findNextTask();
+                task = taskSource.findNextTask();
             } catch (PackOperationException e) {
                 OooOO0.error("Error while getting next extraction task: %s", e.getMessage());
                 // A negative session id in the exception means no session is tied to the failure,
                 // so there is nothing to mark or remove.
                 if (e.errorCode >= 0) {
-                    OooO0oO.get().notifySessionFailed(e.errorCode);
+                    stateManager.get().notifySessionFailed(e.errorCode);
                     failSession(e.errorCode, e);
                 }
             }
@@ -105,28 +105,28 @@ final class ExtractorLooper {
             // skipped, and its session is left as is.
             try {
                 if (task instanceof ExtractChunkTask) {
-                    OooO0O0.extractChunk((ExtractChunkTask) task);
+                    extractor.extractChunk((ExtractChunkTask) task);
                 } else if (task instanceof StartSliceDownloadTask) {
-                    OooO0OO.startDownload((StartSliceDownloadTask) task);
+                    downloader.startDownload((StartSliceDownloadTask) task);
                 } else if (task instanceof VerifySliceTask) {
-                    OooO0Oo.verifySlice((VerifySliceTask) task);
+                    verifier.verifySlice((VerifySliceTask) task);
                 } else if (task instanceof MovePackFilesTask) {
-                    OooO0o0.movePackFiles((MovePackFilesTask) task);
+                    packFileMover.movePackFiles((MovePackFilesTask) task);
                 } else if (task instanceof MoveTailChunkTask) {
-                    OooO0o.moveTailChunk((MoveTailChunkTask) task);
+                    tailChunkMover.moveTailChunk((MoveTailChunkTask) task);
                 } else {
                     OooOO0.error("Unknown task type: %s", task.getClass().getName());
                 }
             } catch (Exception e) {
                 OooOO0.error("Error during extraction task: %s", e.getMessage());
-                OooO0oO.get().notifySessionFailed(task.OooO00o);
+                stateManager.get().notifySessionFailed(task.sessionId);
                 // The state manager is told before the session is marked failed and removed from
                 // the store.
-                failSession(task.OooO00o, e);
+                failSession(task.sessionId, e);
             }
         }
         // Cleared only when the loop ends normally; an unchecked error from the task source or the
         // state manager leaves the flag set, and later calls then return at once.
-        OooO.set(false);
+        looping.set(false);
     }
 }

@@ -6,19 +6,19 @@ package com.google.android.play.core.assetpacks;
 final class ExtractorSession {
 
     /** Session id. */
-    final int OooO00o;
+    final int sessionId;
     /** App version code. */
-    final int OooO0O0;
+    final int appVersionCode;
     /** Pack of the session. */
-    final SessionPack OooO0OO;
+    final SessionPack pack;
 
     /**
      * The pack info is kept by reference, so status changes made through it are seen by every
      * holder of this session.
      */
     ExtractorSession(int sessionId, int appVersionCode, SessionPack packInfo) {
-        this.OooO00o = sessionId;
-        this.OooO0O0 = appVersionCode;
-        this.OooO0OO = packInfo;
+        this.sessionId = sessionId;
+        this.appVersionCode = appVersionCode;
+        this.pack = packInfo;
     }
 }

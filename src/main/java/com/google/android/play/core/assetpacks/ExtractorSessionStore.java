@@ -21,38 +21,38 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 final class ExtractorSessionStore {
 
-    private static final LogHelper OooO0oO =
+    private static final LogHelper logger =
         new LogHelper("ExtractorSessionStoreView");
 
     /**
      * Storage of the pack files.
      */
-    private final AssetPackStorage OooO00o;
+    private final AssetPackStorage storage;
 
     /**
      * Notifier for session changes.
      */
-    private final Supplier<IAssetPackManager> OooO0O0;
+    private final Supplier<IAssetPackManager> manager;
 
     /**
      * Told about each pack that is cancelled or reaches a terminal state.
      */
-    private final PackProgressTracker OooO0OO_4;
+    private final PackProgressTracker progressTracker;
 
     /**
      * Executor for state dispatches.
      */
-    private final Supplier<Executor> OooO0Oo;
+    private final Supplier<Executor> executor;
 
     /**
      * Active sessions by session id.
      */
-    private final Map<Integer, ExtractorSession> OooO0o0;
+    private final Map<Integer, ExtractorSession> sessions;
 
     /**
      * Lock guarding the session state.
      */
-    private final ReentrantLock OooO0o;
+    private final ReentrantLock lock;
 
     /**
      * Returns the latest session for each of the given pack names.
@@ -64,7 +64,7 @@ final class ExtractorSessionStore {
     }
 
     private final ExtractorSession getSession(int sessionId) {
-        ExtractorSession session = OooO0o0.get(Integer.valueOf(sessionId));
+        ExtractorSession session = sessions.get(Integer.valueOf(sessionId));
         if (session == null) {
             throw new PackOperationException(
                 String.format("Could not find session %d while trying to get it", Integer.valueOf(
@@ -107,16 +107,16 @@ final class ExtractorSessionStore {
     }
 
     ExtractorSessionStore(
-        AssetPackStorage database,
-        Supplier<IAssetPackManager> notifier,
-        PackProgressTracker fileCleaner,
+        AssetPackStorage storage,
+        Supplier<IAssetPackManager> manager,
+        PackProgressTracker progressTracker,
         Supplier<Executor> executorProvider) {
-        this.OooO00o = database;
-        this.OooO0O0 = notifier;
-        this.OooO0OO_4 = fileCleaner;
-        this.OooO0Oo = executorProvider;
-        OooO0o0 = new HashMap<>();
-        OooO0o = new ReentrantLock();
+        this.storage = storage;
+        this.manager = manager;
+        this.progressTracker = progressTracker;
+        this.executor = executorProvider;
+        sessions = new HashMap<>();
+        lock = new ReentrantLock();
     }
 
     /**
@@ -126,13 +126,13 @@ final class ExtractorSessionStore {
      */
     final Map getLatestSessions(List packNames) {
         Map<String, ExtractorSession> snapshot = new HashMap<>();
-        for (ExtractorSession sessionData : OooO0o0.values()) {
-            String packName = sessionData.OooO0OO.OooO00o;
+        for (ExtractorSession sessionData : sessions.values()) {
+            String packName = sessionData.pack.name;
             if (packNames.contains(packName)) {
                 ExtractorSession latestSession = snapshot.get(packName);
                 // A missing entry counts as id -1, so any session id of 0 or more replaces it and
                 // the highest id wins.
-                if ((latestSession == null ? -1 : latestSession.OooO00o) < sessionData.OooO00o) {
+                if ((latestSession == null ? -1 : latestSession.sessionId) < sessionData.sessionId) {
                     snapshot.put(packName, sessionData);
                 }
             }
@@ -144,14 +144,14 @@ final class ExtractorSessionStore {
      * Acquires the lock.
      */
     final void lock() {
-        OooO0o.lock();
+        lock.lock();
     }
 
     /**
      * Releases the lock.
      */
     final void unlock() {
-        OooO0o.unlock();
+        lock.unlock();
     }
 
     /**
@@ -160,7 +160,7 @@ final class ExtractorSessionStore {
     final Map<Integer, ExtractorSession> getSessions() {
         // The live map is returned, not a copy; callers must hold the lock while reading or
         // changing it.
-        return OooO0o0;
+        return sessions;
     }
 
     final boolean applyUpdateUnderLock(Bundle bundle) {
@@ -201,18 +201,18 @@ final class ExtractorSessionStore {
             } else {
                 // Only statuses that allow cancelling are changed to 6; the others are reported as
                 // they are.
-                if (AssetPackUtils.isCancellable(pack.OooO0OO.OooO0OO)) {
+                if (AssetPackUtils.isCancellable(pack.pack.status)) {
                     try {
-                        pack.OooO0OO.OooO0OO = 6;
+                        pack.pack.status = 6;
                         // The dispatch runs on the executor. Only the store exception is caught,
                         // so an executor that rejects the task still stops this method.
-                        OooO0Oo.get().execute(new RemoveSessionRunnable(this, pack));
-                        OooO0OO_4.resetProgress(packName);
+                        executor.get().execute(new RemoveSessionRunnable(this, pack));
+                        progressTracker.resetProgress(packName);
                     } catch (PackOperationException e) {
-                        OooO0oO.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.OooO00o), packName);
+                        logger.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.sessionId), packName);
                     }
                 }
-                status = pack.OooO0OO.OooO0OO;
+                status = pack.pack.status;
             }
             states.put(packName, status);
         }
@@ -230,15 +230,15 @@ final class ExtractorSessionStore {
         // Session id 0 means the bundle has no session, so it is always accepted.
         if (sessionId == 0) return TRUE;
 
-        if (!OooO0o0.containsKey(Integer.valueOf(sessionId))) return TRUE;
+        if (!sessions.containsKey(Integer.valueOf(sessionId))) return TRUE;
 
-        ExtractorSession packState = OooO0o0.get(Integer.valueOf(sessionId));
+        ExtractorSession packState = sessions.get(Integer.valueOf(sessionId));
         // A cancelled session (status 6) rejects every later update.
-        if (packState.OooO0OO.OooO0OO == 6) return FALSE;
+        if (packState.pack.status == 6) return FALSE;
 
         int updatedPackStatus = bundle.getInt(
             BundleKeys.packKey("status", getPackName(bundle)));
-        return !AssetPackUtils.isStaleUpdate(packState.OooO0OO.OooO0OO, updatedPackStatus);
+        return !AssetPackUtils.isStaleUpdate(packState.pack.status, updatedPackStatus);
     }
 
     /**
@@ -249,40 +249,40 @@ final class ExtractorSessionStore {
         // A bundle with no session id is not registered at all.
         if (sessionId == 0) return Boolean.FALSE;
 
-        if (OooO0o0.containsKey(Integer.valueOf(sessionId))) {
+        if (sessions.containsKey(Integer.valueOf(sessionId))) {
             ExtractorSession packState = getSession(sessionId);
 
             int updatedStatus = bundle.getInt(
-                BundleKeys.packKey("status", packState.OooO0OO.OooO00o));
+                BundleKeys.packKey("status", packState.pack.name));
             // A stale update is not stored. Instead, the notification for the stored status is
             // sent again.
-            if (AssetPackUtils.isStaleUpdate(packState.OooO0OO.OooO0OO, updatedStatus)) {
-                OooO0oO.debug("Found stale update for session %s with status %d.", Integer.valueOf(sessionId),
-                    Integer.valueOf(packState.OooO0OO.OooO0OO));
-                SessionPack packInfo = packState.OooO0OO;
-                String packName = packInfo.OooO00o;
-                int state = packInfo.OooO0OO;
+            if (AssetPackUtils.isStaleUpdate(packState.pack.status, updatedStatus)) {
+                logger.debug("Found stale update for session %s with status %d.", Integer.valueOf(sessionId),
+                    Integer.valueOf(packState.pack.status));
+                SessionPack packInfo = packState.pack;
+                String packName = packInfo.name;
+                int state = packInfo.status;
 
                 // Repeat the notification for the stored state.
                 if (state == 4) {
-                    OooO0O0.get().notifyModuleCompleted(sessionId, packName);
+                    manager.get().notifyModuleCompleted(sessionId, packName);
                 } else if (state == 5) {
-                    OooO0O0.get().notifySessionFailed(sessionId);
+                    manager.get().notifySessionFailed(sessionId);
                 } else if (state == 6) {
-                    OooO0O0.get().cancelDownloads(Arrays.asList(packName));
+                    manager.get().cancelDownloads(Arrays.asList(packName));
                 }
             } else {
-                packState.OooO0OO.OooO0OO = updatedStatus;
+                packState.pack.status = updatedStatus;
                 // A terminal status removes the session, and then the pack is reported.
                 if (AssetPackUtils.isTerminal(updatedStatus)) {
                     removeSessionUnderLock(sessionId);
-                    OooO0OO_4.resetProgress(packState.OooO0OO.OooO00o);
+                    progressTracker.resetProgress(packState.pack.name);
                 } else {
-                    Iterator<SessionSlice> sliceIterator = packState.OooO0OO.OooO0o0.iterator();
-                    String packName = packState.OooO0OO.OooO00o;
+                    Iterator<SessionSlice> sliceIterator = packState.pack.slices.iterator();
+                    String packName = packState.pack.name;
                     while (sliceIterator.hasNext()) {
-                        SessionSlice sliceState = (SessionSlice) sliceIterator.next();
-                        String sliceId = sliceState.OooO00o;
+                        SessionSlice sliceState = sliceIterator.next();
+                        String sliceId = sliceState.sliceId;
                         String intentKey = BundleKeys.sliceKey("chunk_intents", packName, sliceId);
 
                         List<Intent> chunkIntents = bundle.getParcelableArrayList(intentKey);
@@ -292,7 +292,7 @@ final class ExtractorSessionStore {
                                      (Intent) chunkIntents.get(i)).getData() != null) {
                                     // Intents are matched to chunks by position. An index past the
                                     // stored chunk list throws.
-                                    sliceState.OooO0Oo.get(i).OooO00o = true;
+                                    sliceState.chunks.get(i).hasData = true;
                                 }
                             }
                         }
@@ -346,7 +346,7 @@ final class ExtractorSessionStore {
             ExtractorSession packState = new ExtractorSession(sessionId, bundle.getInt("app_version_code"),
                 new SessionPack(packName, packVersionCode, updateStatus, totalBytes, slices));
             // An existing entry for this id is overwritten.
-            OooO0o0.put(Integer.valueOf(sessionId), packState);
+            sessions.put(Integer.valueOf(sessionId), packState);
         }
         return Boolean.TRUE;
     }
@@ -363,12 +363,12 @@ final class ExtractorSessionStore {
         ExtractorSession session = pastSessionsForPack.get(packName);
         // A pack without a session, or whose session has ended (cancelled, say), is not completed;
         // its storage and status are left as they are.
-        if (session == null || AssetPackUtils.isTerminal(session.OooO0OO.OooO0OO)) {
+        if (session == null || AssetPackUtils.isTerminal(session.pack.status)) {
             throw new PackOperationException(String.format("Could not find pack %s while trying to complete it", packName));
         }
 
-        OooO00o.removeTempPack(packName, sessionId, packVersion);
-        session.OooO0OO.OooO0OO = 4;
+        storage.removeTempPack(packName, sessionId, packVersion);
+        session.pack.status = 4;
     }
 
     /**
@@ -378,20 +378,20 @@ final class ExtractorSessionStore {
     final void removeSession(int sessionId) {
         ExtractorSession sessionData = getSession(sessionId);
         // Sessions that are still running keep their stored data.
-        if (!AssetPackUtils.isTerminal(sessionData.OooO0OO.OooO0OO)) {
+        if (!AssetPackUtils.isTerminal(sessionData.pack.status)) {
             throw new PackOperationException(String.format(
                 "Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(
                     sessionId)), sessionId);
         }
 
-        SessionPack packInfo = sessionData.OooO0OO;
-        String packName = packInfo.OooO00o;
-        OooO00o.removeTempPack(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        SessionPack packInfo = sessionData.pack;
+        String packName = packInfo.name;
+        storage.removeTempPack(packName, sessionData.appVersionCode, packInfo.version);
 
         // Statuses 5 (failed) and 6 (cancelled) get a second storage call on top of the one every
         // terminal session gets.
-        if (sessionData.OooO0OO.OooO0OO == 5 || sessionData.OooO0OO.OooO0OO == 6) {
-            OooO00o.removePackDir(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        if (sessionData.pack.status == 5 || sessionData.pack.status == 6) {
+            storage.removePackDir(packName, sessionData.appVersionCode, packInfo.version);
         }
     }
 
@@ -399,7 +399,7 @@ final class ExtractorSessionStore {
      * Sets the session's status to 5.
      */
     final void markSessionFailed(int sessionId) {
-        getSession(sessionId).OooO0OO.OooO0OO = 5;
+        getSession(sessionId).pack.status = 5;
     }
 
     /**

@@ -1,18 +1,18 @@
 package com.google.android.play.core.assetpacks;
 
 class ExtractorTask {
-    int OooO00o;
-    String OooO0O0;
+    int sessionId;
+    String packName;
 
-    ExtractorTask(int i, String str) {
-        this.OooO00o = i;
-        this.OooO0O0 = str;
+    ExtractorTask(int sessionId, String packName) {
+        this.sessionId = sessionId;
+        this.packName = packName;
     }
 
     /**
      * The byte array is accepted but never kept.
      */
-    ExtractorTask(int i, String str, byte[] bArr) {
-        this(i, str);
+    ExtractorTask(int sessionId, String packName, byte[] bArr) {
+        this(sessionId, packName);
     }
 }

@@ -12,15 +12,15 @@ import java.util.List;
  */
 final class ExtractorTaskFinder {
 
-    private final ExtractorSessionStore OooO00o;
-    private final AssetPackStorage OooO0O0;
-    private final ChunkStreamSource OooO0OO;
+    private final ExtractorSessionStore sessionStore;
+    private final AssetPackStorage storage;
+    private final ChunkStreamSource chunkSource;
 
     /** The flag object is taken for the provider's constructor call; no step depends on it. */
     ExtractorTaskFinder(ExtractorSessionStore sessionStore, AssetPackStorage storage, ChunkStreamSource chunkSource, ScopedCleanupFlag flag) {
-        this.OooO00o = sessionStore;
-        this.OooO0O0 = storage;
-        this.OooO0OO = chunkSource;
+        this.sessionStore = sessionStore;
+        this.storage = storage;
+        this.chunkSource = chunkSource;
     }
 
     /**
@@ -28,11 +28,11 @@ final class ExtractorTaskFinder {
      * failure carries the session's id.
      */
     final ExtractorTask findNextTask() {
-        OooO00o.lock();
+        sessionStore.lock();
         try {
-            for (ExtractorSession session : OooO00o.getSessions().values()) {
+            for (ExtractorSession session : sessionStore.getSessions().values()) {
                 // Only sessions that are downloading, waiting or transferring have steps left.
-                if (AssetPackUtils.isInProgress(session.OooO0OO.OooO0OO)) {
+                if (AssetPackUtils.isInProgress(session.pack.status)) {
                     ExtractorTask task = nextTask(session);
                     if (task != null) {
                         return task;
@@ -41,7 +41,7 @@ final class ExtractorTaskFinder {
             }
             return null;
         } finally {
-            OooO00o.unlock();
+            sessionStore.unlock();
         }
     }
 
@@ -49,32 +49,32 @@ final class ExtractorTaskFinder {
         try {
             return nextStep(session);
         } catch (IOException e) {
-            throw new PackOperationException("Could not read the slice checkpoints.", e, session.OooO00o);
+            throw new PackOperationException("Could not read the slice checkpoints.", e, session.sessionId);
         }
     }
 
     private ExtractorTask nextStep(ExtractorSession session) throws IOException {
-        int id = session.OooO00o;
-        int appVersion = session.OooO0O0;
-        String pack = session.OooO0OO.OooO00o;
-        long version = session.OooO0OO.OooO0O0;
-        for (SessionSlice slice : session.OooO0OO.OooO0o0) {
-            String sliceId = slice.OooO00o;
-            if (OooO0O0.getVerifiedSliceFile(pack, appVersion, version, sliceId).exists()) {
+        int id = session.sessionId;
+        int appVersion = session.appVersionCode;
+        String pack = session.pack.name;
+        long version = session.pack.version;
+        for (SessionSlice slice : session.pack.slices) {
+            String sliceId = slice.sliceId;
+            if (storage.getVerifiedSliceFile(pack, appVersion, version, sliceId).exists()) {
                 continue;
             }
-            if (!OooO0O0.getUnverifiedSliceFile(pack, appVersion, version, sliceId).exists()) {
-                return new StartSliceDownloadTask(id, pack, appVersion, version, sliceId, slice.OooO0O0);
+            if (!storage.getUnverifiedSliceFile(pack, appVersion, version, sliceId).exists()) {
+                return new StartSliceDownloadTask(id, pack, appVersion, version, sliceId, slice.hash);
             }
-            SliceMetadataManager checkpoints = new SliceMetadataManager(OooO0O0, pack, appVersion, version, sliceId);
+            SliceMetadataManager checkpoints = new SliceMetadataManager(storage, pack, appVersion, version, sliceId);
             int chunk = checkpoints.getNextChunkIndex();
             if (chunk < 0) {
                 return new VerifySliceTask(id, pack, appVersion, version, sliceId);
             }
-            List<ChunkState> chunks = slice.OooO0Oo;
+            List<ChunkState> chunks = slice.chunks;
             // A chunk is taken only once the store says its data is there; until then the session
             // waits, and later slices wait for this one.
-            if (chunk >= chunks.size() || !chunks.get(chunk).OooO00o) {
+            if (chunk >= chunks.size() || !chunks.get(chunk).hasData) {
                 return null;
             }
             if (chunk > 0) {
@@ -82,11 +82,11 @@ final class ExtractorTaskFinder {
                 if (checkpoint.getFileExtractionStatus() == ChunkExtractor.INSIDE_TAIL) {
                     return new MoveTailChunkTask(id, pack, appVersion, version, chunks.size(),
                         checkpoint.getFileOffset(), chunk, sliceId, checkpoint.getRemainingBytes(),
-                        OooO0OO.openChunk(id, pack, sliceId, chunk));
+                        chunkSource.openChunk(id, pack, sliceId, chunk));
                 }
             }
-            return new ExtractChunkTask(id, pack, appVersion, version, sliceId, slice.OooO0o0, chunk, chunks.size(),
-                slice.OooO0OO, slice.OooO0o, OooO0OO.openChunk(id, pack, sliceId, chunk));
+            return new ExtractChunkTask(id, pack, appVersion, version, sliceId, slice.compressionFormat, chunk, chunks.size(),
+                slice.uncompressedSize, slice.patchFormat, chunkSource.openChunk(id, pack, sliceId, chunk));
         }
         return new MovePackFilesTask(id, pack, appVersion, version);
     }

@@ -7,19 +7,19 @@ import java.util.List;
  */
 final class LatestSessionsQuery implements SessionStoreOperation {
     /** 0 cancels the packs, 1 returns their latest sessions. */
-    private final int OooO0OO;
-    private final ExtractorSessionStore OooO00o;
+    private final int mode;
+    private final ExtractorSessionStore sessionStore;
     /** Pack names. */
-    private final List OooO0O0;
+    private final List packNames;
 
     /**
      * This constructor always picks mode 1, which returns latest sessions. Mode 0, which cancels
      * packs, is never set by any constructor here.
      */
     LatestSessionsQuery(ExtractorSessionStore sessionStore, List packNames, byte[] bytes) {
-        this.OooO0OO = 1;
-        this.OooO00o = sessionStore;
-        this.OooO0O0 = packNames;
+        this.mode = 1;
+        this.sessionStore = sessionStore;
+        this.packNames = packNames;
     }
 
     /**
@@ -27,12 +27,12 @@ final class LatestSessionsQuery implements SessionStoreOperation {
      */
     @Override
     public final Object OooO00o() {
-        switch (OooO0OO) {
+        switch (mode) {
             case 0: {
-                return OooO00o.cancelPacks(OooO0O0);
+                return sessionStore.cancelPacks(packNames);
             }
             default: {
-                return OooO00o.getLatestSessions(OooO0O0);
+                return sessionStore.getLatestSessions(packNames);
             }
         }
     }

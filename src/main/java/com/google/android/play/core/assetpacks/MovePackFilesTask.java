@@ -4,12 +4,12 @@ package com.google.android.play.core.assetpacks;
  * Error carrying an index and a size alongside the code and message.
  */
 final class MovePackFilesTask extends ExtractorTask {
-    final int OooO0OO;
-    final long OooO0Oo;
+    final int appVersionCode;
+    final long packVersion;
 
-    MovePackFilesTask(int errorCode, String message, int index, long size) {
-        super(errorCode, message);
-        this.OooO0OO = index;
-        this.OooO0Oo = size;
+    MovePackFilesTask(int sessionId, String packName, int appVersionCode, long packVersion) {
+        super(sessionId, packName);
+        this.appVersionCode = appVersionCode;
+        this.packVersion = packVersion;
     }
 }

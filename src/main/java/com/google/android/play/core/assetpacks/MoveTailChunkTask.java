@@ -8,21 +8,21 @@ import java.io.InputStream;
  */
 public final class MoveTailChunkTask extends ExtractorTask {
     final InputStream stream;
-    final int status;
+    final int chunkIndex;
     final long remaining;
-    final long offset;
+    final long packVersion;
     final long length;
     final String filePath;
-    final int sliceIndex;
+    final int appVersionCode;
     final int chunkCount;
 
-    MoveTailChunkTask(int version, String packName, int sliceIndex, long offset, int chunkCount, long length, int status, String filePath, long remaining, InputStream stream) {
+    MoveTailChunkTask(int version, String packName, int appVersionCode, long packVersion, int chunkCount, long length, int chunkIndex, String filePath, long remaining, InputStream stream) {
         super(version, packName);
-        this.sliceIndex = sliceIndex;
-        this.offset = offset;
+        this.appVersionCode = appVersionCode;
+        this.packVersion = packVersion;
         this.chunkCount = chunkCount;
         this.length = length;
-        this.status = status;
+        this.chunkIndex = chunkIndex;
         this.filePath = filePath;
         this.remaining = remaining;
         this.stream = stream;

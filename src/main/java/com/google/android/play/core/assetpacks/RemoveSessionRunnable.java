@@ -15,6 +15,6 @@ final class RemoveSessionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.OooO0O0.removeSessionUnderLock(this.OooO0OO.OooO00o);
+        this.OooO0O0.removeSessionUnderLock(this.OooO0OO.sessionId);
     }
 }

@@ -6,19 +6,19 @@ package com.google.android.play.core.assetpacks;
  */
 final class SessionEndOperation implements SessionStoreOperation {
     /** 0 removes the session, 1 marks it as failed. */
-    private final int OooO0OO;
-    private final ExtractorSessionStore OooO00o;
+    private final int mode;
+    private final ExtractorSessionStore sessionStore;
     /** Session id. */
-    private final int OooO0O0;
+    private final int sessionId;
 
     /**
      * Mode 0: removes the session, which the store refuses unless the session is in a terminal
      * state.
      */
     SessionEndOperation(ExtractorSessionStore sessionStore, int sessionId) {
-        this.OooO0OO = 0;
-        this.OooO00o = sessionStore;
-        this.OooO0O0 = sessionId;
+        this.mode = 0;
+        this.sessionStore = sessionStore;
+        this.sessionId = sessionId;
     }
 
     /**
@@ -26,9 +26,9 @@ final class SessionEndOperation implements SessionStoreOperation {
      * never read.
      */
     SessionEndOperation(ExtractorSessionStore sessionStore, int sessionId, byte[] bytes) {
-        this.OooO0OO = 1;
-        this.OooO00o = sessionStore;
-        this.OooO0O0 = sessionId;
+        this.mode = 1;
+        this.sessionStore = sessionStore;
+        this.sessionId = sessionId;
     }
 
     /**
@@ -36,13 +36,13 @@ final class SessionEndOperation implements SessionStoreOperation {
      */
     @Override
     public final Object OooO00o() {
-        switch (OooO0OO) {
+        switch (mode) {
             case 0: {
-                OooO00o.removeSession(OooO0O0);
+                sessionStore.removeSession(sessionId);
                 return null;
             }
             default: {
-                OooO00o.markSessionFailed(OooO0O0);
+                sessionStore.markSessionFailed(sessionId);
                 return null;
             }
         }

@@ -8,15 +8,15 @@ import java.util.List;
 final class SessionPack {
 
     /** Pack name. */
-    final String OooO00o;
+    final String name;
     /** Pack version. */
-    final long OooO0O0;
+    final long version;
     /** Status. */
-    int OooO0OO;
+    int status;
     /** Total bytes to download. */
-    final long OooO0Oo;
+    final long totalBytes;
     /** Slices. */
-    final List<SessionSlice> OooO0o0;
+    final List<SessionSlice> slices;
 
     SessionPack(
         String packName,
@@ -24,13 +24,13 @@ final class SessionPack {
         int status,
         long totalBytes,
         List<SessionSlice> slices) {
-        this.OooO00o = packName;
-        this.OooO0O0 = packVersion;
+        this.name = packName;
+        this.version = packVersion;
         // Not final because the session store changes the status in place, for example to 4, 5 or
         // 6.
-        this.OooO0OO = status;
-        this.OooO0Oo = totalBytes;
+        this.status = status;
+        this.totalBytes = totalBytes;
         // The list is kept as passed in, and the store later changes chunk flags inside it.
-        this.OooO0o0 = slices;
+        this.slices = slices;
     }
 }

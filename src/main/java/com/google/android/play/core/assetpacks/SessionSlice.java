@@ -8,17 +8,17 @@ import java.util.List;
 final class SessionSlice {
 
     /** Slice id. */
-    final String OooO00o;
+    final String sliceId;
     /** Uncompressed SHA-256 hash. */
-    final String OooO0O0;
+    final String hash;
     /** Uncompressed size. */
-    final long OooO0OO;
+    final long uncompressedSize;
     /** Chunk flags. */
-    final List<ChunkState> OooO0Oo;
+    final List<ChunkState> chunks;
     /** Compression format. */
-    final int OooO0o0;
+    final int compressionFormat;
     /** Patch format. */
-    final int OooO0o;
+    final int patchFormat;
 
     /**
      * The compression format is 0 when a patch format is set, because the store reads it only for
@@ -31,12 +31,12 @@ final class SessionSlice {
         List<ChunkState> chunks,
         int compressionFormat,
         int patchFormat) {
-        this.OooO00o = sliceId;
-        this.OooO0O0 = sliceHash;
-        this.OooO0OO = uncompressedSize;
+        this.sliceId = sliceId;
+        this.hash = sliceHash;
+        this.uncompressedSize = uncompressedSize;
         // Chunk flags are kept by reference so the store can update each one in place.
-        this.OooO0Oo = chunks;
-        this.OooO0o0 = compressionFormat;
-        this.OooO0o = patchFormat;
+        this.chunks = chunks;
+        this.compressionFormat = compressionFormat;
+        this.patchFormat = patchFormat;
     }
 }

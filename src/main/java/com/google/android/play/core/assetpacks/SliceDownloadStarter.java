@@ -17,25 +17,25 @@ final class SliceDownloadStarter {
 
     static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private final AssetPackStorage OooO00o;
+    private final AssetPackStorage storage;
 
     SliceDownloadStarter(AssetPackStorage storage) {
-        this.OooO00o = storage;
+        this.storage = storage;
     }
 
     final void startDownload(StartSliceDownloadTask task) {
-        File record = OooO00o.getUnverifiedSliceFile(task.OooO0O0, task.OooO0OO, task.OooO0Oo, task.OooO0o0);
+        File record = storage.getUnverifiedSliceFile(task.packName, task.OooO0OO, task.OooO0Oo, task.sliceId);
         record.getParentFile().mkdirs();
         try {
             OutputStream out = new FileOutputStream(record);
             try {
-                out.write(String.valueOf(task.OooO0o).getBytes(UTF_8));
+                out.write(String.valueOf(task.sliceHash).getBytes(UTF_8));
             } finally {
                 out.close();
             }
         } catch (IOException e) {
-            throw new PackOperationException(String.format("Could not record slice %s.", task.OooO0o0), e,
-                task.OooO00o);
+            throw new PackOperationException(String.format("Could not record slice %s.", task.sliceId), e,
+                task.sessionId);
         }
     }
 }

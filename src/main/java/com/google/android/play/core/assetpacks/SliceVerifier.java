@@ -13,35 +13,35 @@ import java.security.NoSuchAlgorithmException;
  */
 final class SliceVerifier {
 
-    private final AssetPackStorage OooO00o;
+    private final AssetPackStorage storage;
 
     SliceVerifier(AssetPackStorage storage) {
-        this.OooO00o = storage;
+        this.storage = storage;
     }
 
     final void verifySlice(VerifySliceTask task) {
-        String pack = task.OooO0O0;
-        File record = OooO00o.getUnverifiedSliceFile(pack, task.OooO0OO, task.OooO0Oo, task.OooO0o0);
+        String pack = task.packName;
+        File record = storage.getUnverifiedSliceFile(pack, task.OooO0OO, task.OooO0Oo, task.sliceId);
         String hash;
         String expected;
         try {
             hash = AssetPackUtils.hashFiles(ArchiveSlices.listSliceFiles(
-                OooO00o.getPacksSubdir(pack, task.OooO0OO, task.OooO0Oo),
-                OooO00o.getSliceDir(pack, task.OooO0OO, task.OooO0Oo, task.OooO0o0)));
+                storage.getPacksSubdir(pack, task.OooO0OO, task.OooO0Oo),
+                storage.getSliceDir(pack, task.OooO0OO, task.OooO0Oo, task.sliceId)));
             expected = new String(ArchiveSlices.readFile(record), SliceDownloadStarter.UTF_8);
         } catch (IOException | NoSuchAlgorithmException e) {
-            throw new PackOperationException(String.format("Could not verify slice %s.", task.OooO0o0), e,
-                task.OooO00o);
+            throw new PackOperationException(String.format("Could not verify slice %s.", task.sliceId), e,
+                task.sessionId);
         }
         if (!hash.equals(expected)) {
-            throw new PackOperationException(String.format("Verification failed for slice %s.", task.OooO0o0),
-                task.OooO00o);
+            throw new PackOperationException(String.format("Verification failed for slice %s.", task.sliceId),
+                task.sessionId);
         }
-        File verified = OooO00o.getVerifiedSliceFile(pack, task.OooO0OO, task.OooO0Oo, task.OooO0o0);
+        File verified = storage.getVerifiedSliceFile(pack, task.OooO0OO, task.OooO0Oo, task.sliceId);
         verified.getParentFile().mkdirs();
         if (!record.renameTo(verified)) {
-            throw new PackOperationException(String.format("Could not move verified slice %s.", task.OooO0o0),
-                task.OooO00o);
+            throw new PackOperationException(String.format("Could not move verified slice %s.", task.sliceId),
+                task.sessionId);
         }
     }
 }

@@ -7,14 +7,14 @@ package com.google.android.play.core.assetpacks;
 final class StartSliceDownloadTask extends ExtractorTask {
     final int OooO0OO;
     final long OooO0Oo;
-    final String OooO0o0;
-    final String OooO0o;
+    final String sliceId;
+    final String sliceHash;
 
-    StartSliceDownloadTask(int version, String packName, int chunkIndex, long sliceSize, String sliceFileName, String sliceLabel) {
+    StartSliceDownloadTask(int version, String packName, int chunkIndex, long sliceSize, String sliceId, String sliceHash) {
         super(version, packName);
         this.OooO0OO = chunkIndex;
         this.OooO0Oo = sliceSize;
-        this.OooO0o0 = sliceFileName;
-        this.OooO0o = sliceLabel;
+        this.sliceId = sliceId;
+        this.sliceHash = sliceHash;
     }
 }

@@ -8,22 +8,22 @@ import java.io.IOException;
  * Moves a chunk that lies wholly in a slice archive's tail (after its last entry) into the tail's
  * record as it is, and moves the slice checkpoint on.
  * <p>
- * The task's fields hold, in order: session id, pack, app version code (sliceIndex), pack version
- * (offset), chunk count, tail offset (length), chunk index (status), slice id (filePath), bytes
- * left (remaining) and the chunk's data.
+ * The task's fields hold, in order: session id, pack, app version code, pack version, chunk count,
+ * tail offset (length), chunk index, slice id (filePath), bytes left (remaining) and the chunk's
+ * data.
  */
 final class TailChunkMover {
 
-    private final AssetPackStorage OooO00o;
-    private final Supplier<IAssetPackManager> OooO0O0;
+    private final AssetPackStorage storage;
+    private final Supplier<IAssetPackManager> manager;
 
     TailChunkMover(AssetPackStorage storage, Supplier<IAssetPackManager> manager) {
-        this.OooO00o = storage;
-        this.OooO0O0 = manager;
+        this.storage = storage;
+        this.manager = manager;
     }
 
     final void moveTailChunk(MoveTailChunkTask task) {
-        SliceMetadataManager slice = new SliceMetadataManager(OooO00o, task.OooO0O0, task.sliceIndex, task.offset, task.filePath);
+        SliceMetadataManager slice = new SliceMetadataManager(storage, task.packName, task.appVersionCode, task.packVersion, task.filePath);
         try {
             try {
                 // Reading the checkpoint restores the record counter, so the tail record is found;
@@ -33,15 +33,15 @@ final class TailChunkMover {
             } finally {
                 task.stream.close();
             }
-            if (task.status + 1 == task.chunkCount) {
-                slice.saveCompletedCheckpoint(task.status);
+            if (task.chunkIndex + 1 == task.chunkCount) {
+                slice.saveCompletedCheckpoint(task.chunkIndex);
             } else {
-                slice.saveTailCheckpoint(task.status);
+                slice.saveTailCheckpoint(task.chunkIndex);
             }
         } catch (IOException e) {
-            throw new PackOperationException(String.format("Could not move chunk %d of slice %s.", task.status,
-                task.filePath), e, task.OooO00o);
+            throw new PackOperationException(String.format("Could not move chunk %d of slice %s.", task.chunkIndex,
+                task.filePath), e, task.sessionId);
         }
-        OooO0O0.get().notifyChunkTransferred(task.OooO00o, task.OooO0O0, task.filePath, task.status);
+        manager.get().notifyChunkTransferred(task.sessionId, task.packName, task.filePath, task.chunkIndex);
     }
 }

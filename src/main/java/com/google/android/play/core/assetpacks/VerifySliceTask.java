@@ -6,12 +6,12 @@ package com.google.android.play.core.assetpacks;
 final class VerifySliceTask extends ExtractorTask {
     final int OooO0OO;
     final long OooO0Oo;
-    final String OooO0o0;
+    final String sliceId;
 
-    VerifySliceTask(int errorCode, String message, int index, long size, String location) {
+    VerifySliceTask(int errorCode, String message, int index, long size, String sliceId) {
         super(errorCode, message);
         this.OooO0OO = index;
         this.OooO0Oo = size;
-        this.OooO0o0 = location;
+        this.sliceId = sliceId;
     }
 }

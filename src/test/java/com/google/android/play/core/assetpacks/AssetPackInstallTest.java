@@ -94,7 +94,7 @@ public class AssetPackInstallTest {
     assertEquals(Collections.singletonMap("pack", 6), store.cancelPacks(Arrays.asList("pack")));
     assertFalse(store.isSessionStatusCurrentUnderLock(session(5, 4)));
     assertThrows(PackOperationException.class, () -> store.completePackUnderLock("pack", app, 1L));
-    assertEquals(6, store.getSessions().get(5).OooO0OO.OooO0OO);
+    assertEquals(6, store.getSessions().get(5).pack.status);
   }
 
   /** Feeds the archive in two chunks split at the given byte, as the task source hands them on. */
