@@ -20,7 +20,7 @@ final class ArchiveSlices {
      */
     static List<File> listSliceFiles(File baseDir, File sliceDir) throws IOException {
         List<File> files = new ArrayList<>();
-        File[] records = sliceDir.listFiles(MetadataRecordFilter.OooO00o);
+        File[] records = sliceDir.listFiles(MetadataRecordFilter.INSTANCE);
         if (records == null) {
             return files;
         }

@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class AssetPackUtils {
 
-    private static ExtractionServiceInjector OooO00o;
+    private static ExtractionServiceInjector extractionInjector;
 
     /**
      * Hashes the files' contents in list order as one continuous stream; reordering the list
@@ -89,21 +89,21 @@ public final class AssetPackUtils {
     }
 
     /**
-     * True when moving to toBeState from tobeStatus is allowed: 5, 6 and 4 are reachable from most
-     * states, 3 and 2 only from the listed ones.
+     * True when an update to updateStatus is stale for a session at currentStatus: 5, 6 and 4 take
+     * almost no other status, 3 and 2 none of the listed earlier ones.
      */
-    static boolean isStaleUpdate(int toBeState, int tobeStatus) {
-        if (toBeState == 5 && tobeStatus != 5) {
+    static boolean isStaleUpdate(int currentStatus, int updateStatus) {
+        if (currentStatus == 5 && updateStatus != 5) {
             return true;
         }
 
-        if (toBeState != 6 || tobeStatus == 6 || tobeStatus == 5) {
-            if (toBeState != 4 || tobeStatus == 4) {
-                if (toBeState == 3 && (tobeStatus == 2 || tobeStatus == 7 || tobeStatus == 1 || tobeStatus == 8)) {
+        if (currentStatus != 6 || updateStatus == 6 || updateStatus == 5) {
+            if (currentStatus != 4 || updateStatus == 4) {
+                if (currentStatus == 3 && (updateStatus == 2 || updateStatus == 7 || updateStatus == 1 || updateStatus == 8)) {
                     return true;
                 }
 
-                return toBeState == 2 && (tobeStatus == 1 || tobeStatus == 8);
+                return currentStatus == 2 && (updateStatus == 1 || updateStatus == 8);
             }
 
             return true;
@@ -117,12 +117,12 @@ public final class AssetPackUtils {
      * one.
      */
     static synchronized ExtractionServiceInjector getExtractionInjector(Context context) {
-        if (OooO00o == null) {
+        if (extractionInjector == null) {
             ExtractionServiceInjectorBuilder builder = new ExtractionServiceInjectorBuilder(null);
             builder.OooO0O0(new LocalTestingHelper(ContextUtils.getContext(context)));
-            OooO00o = builder.OooO00o();
+            extractionInjector = builder.OooO00o();
         }
-        return OooO00o;
+        return extractionInjector;
 
     }
 }

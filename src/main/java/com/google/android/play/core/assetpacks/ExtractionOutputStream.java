@@ -17,11 +17,11 @@ final class ExtractionOutputStream extends OutputStream {
   private FileOutputStream fileStream;
   private long remainingBytes;
   private final File outputDirectory;
-  private final SliceMetadataManager listener;
+  private final SliceMetadataManager sliceMetadata;
 
-  ExtractionOutputStream(File outputDirectory, SliceMetadataManager listener) {
+  ExtractionOutputStream(File outputDirectory, SliceMetadataManager sliceMetadata) {
     this.outputDirectory = outputDirectory;
-    this.listener = listener;
+    this.sliceMetadata = sliceMetadata;
   }
 
   @Override
@@ -57,16 +57,16 @@ final class ExtractionOutputStream extends OutputStream {
         // of that tail in the checkpoint stream.
         if (currentHeader.OooO0oo()) {
           remainingBytes = 0;
-          listener.writeEntryRecord(currentHeader.OooO(), currentHeader.OooO().length);
+          sliceMetadata.writeEntryRecord(currentHeader.OooO(), currentHeader.OooO().length);
           writtenBytes = currentHeader.OooO().length;
         } else {
           // Compressed entries and directories are only forwarded to the checkpoint; only stored
           // files are written to disk.
           if (!currentHeader.OooO0OO() || currentHeader.OooO0O0()) {
-            listener.writeEntryRecord(currentHeader.OooO(), currentHeader.OooO().length);
+            sliceMetadata.writeEntryRecord(currentHeader.OooO(), currentHeader.OooO().length);
             remainingBytes = currentHeader.OooO0o0();
           } else {
-            listener.writeHeaderRecord(currentHeader.OooO());
+            sliceMetadata.writeHeaderRecord(currentHeader.OooO());
             File outputFile = resolveEntryFile(currentHeader.OooO0Oo());
             outputFile.getParentFile().mkdirs();
             remainingBytes = currentHeader.OooO0o0();
@@ -82,7 +82,7 @@ final class ExtractionOutputStream extends OutputStream {
       int chunkSize;
       if (currentHeader.OooO0oo()) {
         chunkSize = remainingLen;
-        listener.writeIntoRecord(writtenBytes, b, currentOff, chunkSize);
+        sliceMetadata.writeIntoRecord(writtenBytes, b, currentOff, chunkSize);
         writtenBytes += chunkSize;
       } else if (currentHeader.OooO0OO()) {
         // The cast is safe because the value is capped at remainingLen, which is an int.
@@ -96,7 +96,7 @@ final class ExtractionOutputStream extends OutputStream {
         chunkSize = (int) Math.min(remainingLen, remainingBytes);
         // Offset within the entry record: the header length plus the bytes already sent. For
         // example, a 30-byte header, a size of 100 and 40 bytes left give 90.
-        listener.writeIntoRecord(currentHeader.OooO().length + currentHeader.OooO0o0() - remainingBytes, b, currentOff, chunkSize);
+        sliceMetadata.writeIntoRecord(currentHeader.OooO().length + currentHeader.OooO0o0() - remainingBytes, b, currentOff, chunkSize);
         remainingBytes -= chunkSize;
       }
       currentOff += chunkSize;

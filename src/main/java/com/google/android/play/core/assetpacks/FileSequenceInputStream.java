@@ -11,11 +11,11 @@ import java.util.Objects;
  * Reads a sequence of files as one stream, opening each only when the previous one is exhausted.
  */
 public final class FileSequenceInputStream extends InputStream {
-    private InputStream OooO0OO;
-    private final Enumeration<File> OooO0O0;
+    private InputStream current;
+    private final Enumeration<File> files;
 
     public FileSequenceInputStream(Enumeration<File> files) throws IOException {
-        this.OooO0O0 = files;
+        this.files = files;
         this.openNextFile();
     }
 
@@ -24,20 +24,20 @@ public final class FileSequenceInputStream extends InputStream {
      * marks end of stream.
      */
     final void openNextFile() throws IOException {
-        if (OooO0OO != null) {
-            OooO0OO.close();
+        if (current != null) {
+            current.close();
         }
 
-        OooO0OO = OooO0O0.hasMoreElements() ? new FileInputStream(OooO0O0.nextElement()) : null;
+        current = files.hasMoreElements() ? new FileInputStream(files.nextElement()) : null;
     }
 
     @Override
     public final void close() throws IOException {
         // Only the currently open file needs closing; later files were never opened.
         super.close();
-        if (OooO0OO != null) {
-            OooO0OO.close();
-            OooO0OO = null;
+        if (current != null) {
+            current.close();
+            current = null;
         }
 
     }
@@ -45,8 +45,8 @@ public final class FileSequenceInputStream extends InputStream {
     @Override
     public final int read() throws IOException {
         // Skips over empty files by advancing until a byte is read or files run out.
-        for (; OooO0OO != null; openNextFile()) {
-            int value = OooO0OO.read();
+        for (; current != null; openNextFile()) {
+            int value = current.read();
             if (value != -1) {
                 return value;
             }
@@ -57,7 +57,7 @@ public final class FileSequenceInputStream extends InputStream {
 
     @Override
     public final int read(byte[] buffer, int off, int len) throws IOException {
-        if (OooO0OO == null) {
+        if (current == null) {
             return -1;
         } else {
             Objects.requireNonNull(buffer);
@@ -70,13 +70,13 @@ public final class FileSequenceInputStream extends InputStream {
                     do {
                         // Returns a short read from a single file rather than filling across file
                         // boundaries.
-                        int read = OooO0OO.read(buffer, off, len);
+                        int read = current.read(buffer, off, len);
                         if (read > 0) {
                             return read;
                         }
 
                         this.openNextFile();
-                    } while (OooO0OO != null);
+                    } while (current != null);
 
                     return -1;
                 }

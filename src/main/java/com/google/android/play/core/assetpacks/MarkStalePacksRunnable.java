@@ -4,9 +4,9 @@ package com.google.android.play.core.assetpacks;
  * Runnable that calls markStalePacks on the given target when run.
  */
 final class MarkStalePacksRunnable implements Runnable {
-    private final AssetPackStorage OooO0O0;
+    private final AssetPackStorage storage;
     private MarkStalePacksRunnable(AssetPackStorage target) {
-        this.OooO0O0 = target;
+        this.storage = target;
     }
 
     static Runnable create(AssetPackStorage target) {
@@ -15,6 +15,6 @@ final class MarkStalePacksRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.OooO0O0.markStalePacks();
+        this.storage.markStalePacks();
     }
 }

@@ -5,10 +5,10 @@ import java.io.FilenameFilter;
 
 /**
  * Stateless filter shared through one instance; the decision for each name comes from
- * MetadataRecordNames.OooO0O0.
+ * MetadataRecordNames.isRecordName.
  */
 final class MetadataRecordFilter implements FilenameFilter {
-    static final FilenameFilter OooO00o = new MetadataRecordFilter();
+    static final FilenameFilter INSTANCE = new MetadataRecordFilter();
 
     private MetadataRecordFilter() {
     }

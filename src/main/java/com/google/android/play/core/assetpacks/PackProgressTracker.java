@@ -7,15 +7,15 @@ import java.util.Map;
  * Thread-safe map from key to a progress fraction; every access holds this instance's lock.
  */
 final class PackProgressTracker {
-    private final Map<String, Double> OooO00o = new HashMap();
+    private final Map<String, Double> progress = new HashMap();
 
     final synchronized void resetProgress(String str) {
-        this.OooO00o.put(str, Double.valueOf(0.0d));
+        this.progress.put(str, Double.valueOf(0.0d));
     }
 
     final synchronized double getProgress(String str) {
         Double d;
-        Double d2 = (Double) this.OooO00o.get(str);
+        Double d2 = (Double) this.progress.get(str);
         // An unknown key reads as 0.0 rather than null.
         if (d2 == null) {
             d = Double.valueOf(0.0d);
@@ -33,7 +33,7 @@ final class PackProgressTracker {
             double d = ((double) ((ExtractChunkTask) packIdentity).chunkIndex) + 1.0d;
             double d2 = (double) ((ExtractChunkTask) packIdentity).chunkCount;
             d2 = d / d2;
-            this.OooO00o.put(str, Double.valueOf(d2));
+            this.progress.put(str, Double.valueOf(d2));
             return d2;
         }
     }

@@ -16,34 +16,34 @@ import java.util.Properties;
  * which numbered files the methods write.
  */
 final class SliceMetadataManager {
-    private final AssetPackStorage OooO0O0;
-    private final String OooO0OO_4;
-    private final int OooO0Oo;
-    private final long OooO0o0;
-    private final String OooO0o;
+    private final AssetPackStorage storage;
+    private final String packName;
+    private final int appVersionCode;
+    private final long packVersion;
+    private final String sliceId;
     /**
-     * Starts at -1 so the first increment names files 0; OooO0o0 reloads it from the checkpoint
+     * Starts at -1 so the first increment names files 0; readCheckpoint reloads it from the checkpoint
      * when resuming.
      */
-    private int OooO0oO;
+    private int recordCounter;
     /**
      * Reused copy buffer, so one instance must not run two copies at once.
      */
-    private final byte[] OooO00o = new byte[8192];
-    private static final LogHelper OooO0oo = new LogHelper("SliceMetadataManager");
+    private final byte[] buffer = new byte[8192];
+    private static final LogHelper logger = new LogHelper("SliceMetadataManager");
 
-    SliceMetadataManager(AssetPackStorage fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
-        this.OooO0O0 = fileLocator;
-        this.OooO0OO_4 = packName;
-        this.OooO0Oo = sliceIndex;
-        this.OooO0o0 = sliceLength;
-        this.OooO0o = sliceLabel;
-        this.OooO0oO = -1;
+    SliceMetadataManager(AssetPackStorage storage, String packName, int appVersionCode, long packVersion, String sliceId) {
+        this.storage = storage;
+        this.packName = packName;
+        this.appVersionCode = appVersionCode;
+        this.packVersion = packVersion;
+        this.sliceId = sliceId;
+        this.recordCounter = -1;
     }
 
     private final File getSliceDir() {
         // Creates the directory on demand so the numbered file paths built from it can be opened.
-        File file = OooO0O0.getSliceDir(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getSliceDir(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -51,7 +51,7 @@ final class SliceMetadataManager {
     }
 
     private final File getCheckpointFile() throws IOException {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         // Creates the parent and an empty file before the stream opens, so a first write to a
         // fresh slice directory does not fail.
         file.getParentFile().mkdirs();
@@ -92,7 +92,7 @@ final class SliceMetadataManager {
         properties.put("remainingBytes", String.valueOf(remainingBytes));
         properties.put("previousChunk", String.valueOf(previousChunk));
         // Every status saves the counter, so a resume reopens the same numbered files.
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
         OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
@@ -115,7 +115,7 @@ final class SliceMetadataManager {
         Properties properties = new Properties();
         properties.put("fileStatus", "2");
         properties.put("previousChunk", String.valueOf(previousChunk));
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
         OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
@@ -128,7 +128,7 @@ final class SliceMetadataManager {
             throw e;
         }
         stream.close();
-        File file = OooO0O0.getCheckpointExtFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getCheckpointExtFile(packName, appVersionCode, packVersion, sliceId);
         if (file.exists()) {
             // Deleted first so the new content never follows older bytes.
             file.delete();
@@ -155,7 +155,7 @@ final class SliceMetadataManager {
         properties.put("fileStatus", "3");
         properties.put("fileOffset", String.valueOf(getRecordFile().length()));
         properties.put("previousChunk", String.valueOf(previousChunk));
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
         OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
@@ -175,7 +175,7 @@ final class SliceMetadataManager {
         Properties properties = new Properties();
         properties.put("fileStatus", "4");
         properties.put("previousChunk", String.valueOf(previousChunk));
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
         OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
@@ -201,9 +201,9 @@ final class SliceMetadataManager {
             int read;
             // Copies until the stream ends; a short read is not its end.
             do {
-                read = stream.read(OooO00o);
+                read = stream.read(buffer);
                 if (read > 0) {
-                    raf.write(OooO00o, 0, read);
+                    raf.write(buffer, 0, read);
                 }
             } while (read != -1);
         } catch (Throwable e) {
@@ -222,7 +222,7 @@ final class SliceMetadataManager {
      * statuses that do not write them.
      */
     final SliceCheckpoint readCheckpoint() throws IOException {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             throw new PackOperationException("Slice checkpoint file does not exist.");
         }
@@ -257,7 +257,7 @@ final class SliceMetadataManager {
             previousChunk = Integer.parseInt(properties.getProperty("previousChunk"));
             // Restores the counter so the following writes use the same numbered files as before
             // the restart.
-            OooO0oO = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
+            recordCounter = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
         } catch (NumberFormatException e) {
             throw new PackOperationException("Slice checkpoint file corrupt.", e);
         }
@@ -269,8 +269,8 @@ final class SliceMetadataManager {
      * failure is rethrown as PackOperationException.
      */
     final void writeHeaderRecord(byte[] data) {
-        OooO0oO++;
-        File file = new File(getSliceDir(), String.format("%s-LFH.dat", OooO0oO));
+        recordCounter++;
+        File file = new File(getSliceDir(), String.format("%s-LFH.dat", recordCounter));
         try {
             FileOutputStream stream = new FileOutputStream(file);
             try {
@@ -293,13 +293,13 @@ final class SliceMetadataManager {
      * Moves to a new numbered file, writes the header bytes, then copies the input until it ends.
      */
     final void writeTailRecord(byte[] data, InputStream input) throws IOException {
-        OooO0oO++;
+        recordCounter++;
         File file = getRecordFile();
         FileOutputStream output = new FileOutputStream(file);
         try {
             output.write(data);
-            for (int read = input.read(OooO00o); read > 0; read = input.read(OooO00o)) {
-                output.write(OooO00o, 0, read);
+            for (int read = input.read(buffer); read > 0; read = input.read(buffer)) {
+                output.write(buffer, 0, read);
             }
         } catch (Throwable e) {
             try {
@@ -316,7 +316,7 @@ final class SliceMetadataManager {
      * Depends on the counter at call time, so the result changes after any increment.
      */
     final File getRecordFile() {
-        return new File(getSliceDir(), String.format("%s-NAM.dat", OooO0oO));
+        return new File(getSliceDir(), String.format("%s-NAM.dat", recordCounter));
     }
 
     /**
@@ -324,7 +324,7 @@ final class SliceMetadataManager {
      * otherwise previous chunk + 1 (for example 6 after chunk 5).
      */
     final int getNextChunkIndex() throws IOException {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             return 0;
         }
@@ -358,7 +358,7 @@ final class SliceMetadataManager {
      * that is not a number still throws.
      */
     final boolean isExtractionFinished() {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             return false;
         }
@@ -378,11 +378,11 @@ final class SliceMetadataManager {
             }
             stream.close();
         } catch (IOException e) {
-            OooO0oo.warn("Could not read checkpoint while checking if extraction finished. %s", e);
+            logger.warn("Could not read checkpoint while checking if extraction finished. %s", e);
             return false;
         }
         if (properties.getProperty("fileStatus") == null) {
-            OooO0oo.warn("Slice checkpoint file corrupt while checking if extraction finished.");
+            logger.warn("Slice checkpoint file corrupt while checking if extraction finished.");
             return false;
         }
         return Integer.parseInt(properties.getProperty("fileStatus")) == 4;
@@ -392,7 +392,7 @@ final class SliceMetadataManager {
      * Starts a new numbered file holding the first length bytes of data.
      */
     final void writeEntryRecord(byte[] data, int length) throws IOException {
-        OooO0oO++;
+        recordCounter++;
         File file = getRecordFile();
         FileOutputStream stream = new FileOutputStream(file);
         try {

@@ -45,7 +45,7 @@ public class AssetServicesTest {
   @Before
   @After
   public void forgetTheGraph() throws Exception {
-    field(AssetPackUtils.class, "OooO00o").set(null, null);
+    field(AssetPackUtils.class, "extractionInjector").set(null, null);
   }
 
   private static Field field(Class<?> type, String name) throws Exception {
