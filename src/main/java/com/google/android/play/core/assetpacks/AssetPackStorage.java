@@ -64,7 +64,7 @@ final class AssetPackStorage {
          return -1L;
       }
 
-      List<Long> list = new ArrayList();
+      List<Long> versions = new ArrayList();
 
       // The flag only controls this log line; both callers get the same search.
       if(flag && file.listFiles().length > 1){
@@ -72,20 +72,20 @@ final class AssetPackStorage {
       }
 
       try{
-         for(File file2 : file.listFiles()){
-            String name = file2.getName();
+         for(File child : file.listFiles()){
+            String name = child.getName();
 
             if(!name.equals("stale.tmp")){
-               list.add(Long.valueOf(name));
+               versions.add(Long.valueOf(name));
             }
          }
       }catch(NumberFormatException exception){
          logger.error(exception, "Corrupt asset pack directories.");
       }
 
-      Collections.sort(list);
+      Collections.sort(versions);
       // Sorting ascending puts the highest version last, e.g. children 3, 12, 7 give 12.
-      return (list.isEmpty()) ? -1 : list.get(list.size() - 1);
+      return (versions.isEmpty()) ? -1 : versions.get(versions.size() - 1);
    }
 
    private final File getAppVersionDir(String packName, int appVersion){
@@ -140,10 +140,10 @@ final class AssetPackStorage {
 
       long latest = findLatestVersionCodeDir(file);
 
-      for(File file2 : file.listFiles()){
-         if(!file2.getName().equals(String.valueOf(latest))){
-            if(!file2.getName().equals("stale.tmp")){
-               deleteRecursively(file2);
+      for(File child : file.listFiles()){
+         if(!child.getName().equals(String.valueOf(latest))){
+            if(!child.getName().equals("stale.tmp")){
+               deleteRecursively(child);
             }
          }
       }
@@ -158,10 +158,8 @@ final class AssetPackStorage {
       File[] files = file.listFiles();
 
       if(files != null){
-         File[] fileArray = files;
-
-         for(File file2 : fileArray){
-            isDeleted &= deleteRecursively(file2);
+         for(File child : files){
+            isDeleted &= deleteRecursively(child);
          }
       }
 
@@ -266,9 +264,7 @@ final class AssetPackStorage {
          return null;
       }
 
-      File file = appVersion;
-
-      File[] files = file.listFiles();
+      File[] files = appVersion.listFiles();
       if(files != null){
          if(files.length != 0){
             if(files.length > 1){
@@ -414,8 +410,8 @@ final class AssetPackStorage {
          if(file.listFiles() == null){
             continue;
          }
-         for(File file2 : file.listFiles()){
-            File stale = new File(file2, "stale.tmp");
+         for(File versionDir : file.listFiles()){
+            File stale = new File(versionDir, "stale.tmp");
 
             if(!stale.exists()){
                continue;
@@ -423,7 +419,7 @@ final class AssetPackStorage {
             long createdAge = System.currentTimeMillis() - stale.lastModified();
 
             if(createdAge > staleAgeMillis){
-               deleteRecursively(file2);
+               deleteRecursively(versionDir);
             }
          }
       }
@@ -445,17 +441,17 @@ final class AssetPackStorage {
          // The marker is created only when versions differ, so the current app version is never
          // queued for removal by removeStaleMarkedPacks.
          if(appVersionInfo.getVersionCode() != latestVersionCode){
-            File newFile = new File(new File(file, String.valueOf(latestVersionCode)), "stale.tmp");
+            File marker = new File(new File(file, String.valueOf(latestVersionCode)), "stale.tmp");
 
             try{
-               newFile.createNewFile();
+               marker.createNewFile();
             }catch(IOException e){
                logger.warn("Could not write staleness marker.");
             }
          }
 
-         for(File file2 : file.listFiles()){
-            deleteOtherVersions(file2);
+         for(File appVersionDir : file.listFiles()){
+            deleteOtherVersions(appVersionDir);
          }
       }
    }
