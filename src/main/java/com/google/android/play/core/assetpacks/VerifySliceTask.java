@@ -8,8 +8,8 @@ final class VerifySliceTask extends ExtractorTask {
     final long OooO0Oo;
     final String sliceId;
 
-    VerifySliceTask(int errorCode, String message, int index, long size, String sliceId) {
-        super(errorCode, message);
+    VerifySliceTask(int sessionId, String packName, int index, long size, String sliceId) {
+        super(sessionId, packName);
         this.OooO0OO = index;
         this.OooO0Oo = size;
         this.sliceId = sliceId;
