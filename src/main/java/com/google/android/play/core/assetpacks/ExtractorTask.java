@@ -12,7 +12,7 @@ class ExtractorTask {
     /**
      * The byte array is accepted but never kept.
      */
-    ExtractorTask(int sessionId, String packName, byte[] bArr) {
+    ExtractorTask(int sessionId, String packName, byte[] marker) {
         this(sessionId, packName);
     }
 }

@@ -1,7 +1,8 @@
 package com.google.android.play.core.assetpacks;
 
 /**
- * Error carrying an index and a size alongside the code and message.
+ * Task to move a pack's verified files into place; it carries the app version code and pack version
+ * alongside the session id and pack name.
  */
 final class MovePackFilesTask extends ExtractorTask {
     final int appVersionCode;
