@@ -16,13 +16,13 @@ import java.util.List;
 
 public final class AssetPackUtils {
 
-    private static ExtractionServiceInjector OooO00o;
+    private static ExtractionServiceInjector extractionInjector;
 
     /**
      * Hashes the files' contents in list order as one continuous stream; reordering the list
      * changes the result.
      */
-    static String OooO00o(List<File> files)
+    static String hashFiles(List<File> files)
             throws IOException, NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA256");
         byte[] buffer = new byte[8192];
@@ -65,45 +65,45 @@ public final class AssetPackUtils {
     /**
      * Little-endian unsigned 32-bit read, masked so values above 2^31 stay positive.
      */
-    static long OooO0O0(byte[] buffer, int offset) {
-        return ((long) (OooO0OO(buffer, offset) | (OooO0OO(buffer, offset + 2) << 16))) & 4294967295L;
+    static long readUnsignedInt(byte[] buffer, int offset) {
+        return ((long) (readUnsignedShort(buffer, offset) | (readUnsignedShort(buffer, offset + 2) << 16))) & 4294967295L;
     }
 
     /**
      * Little-endian unsigned 16-bit read; needs offset + 1 within the buffer.
      */
-    static int OooO0OO(byte[] buffer, int offset) {
+    static int readUnsignedShort(byte[] buffer, int offset) {
         return (buffer[offset] & 255) | ((buffer[offset + 1] & 255) << 8);
     }
 
-    public static boolean OooO0Oo(int state) {
+    public static boolean isCancellable(int state) {
         return state == 1 || state == 7 || state == 2 || state == 3;
     }
 
-    public static boolean OooO0o(int state) {
+    public static boolean isInProgress(int state) {
         return state == 2 || state == 7 || state == 3;
     }
 
-    public static boolean OooO0o0(int state) {
+    public static boolean isTerminal(int state) {
         return state == 5 || state == 6 || state == 4;
     }
 
     /**
-     * True when moving to toBeState from tobeStatus is allowed: 5, 6 and 4 are reachable from most
-     * states, 3 and 2 only from the listed ones.
+     * True when an update to updateStatus is stale for a session at currentStatus: 5, 6 and 4 take
+     * almost no other status, 3 and 2 none of the listed earlier ones.
      */
-    static boolean OooO0oO(int toBeState, int tobeStatus) {
-        if (toBeState == 5 && tobeStatus != 5) {
+    static boolean isStaleUpdate(int currentStatus, int updateStatus) {
+        if (currentStatus == 5 && updateStatus != 5) {
             return true;
         }
 
-        if (toBeState != 6 || tobeStatus == 6 || tobeStatus == 5) {
-            if (toBeState != 4 || tobeStatus == 4) {
-                if (toBeState == 3 && (tobeStatus == 2 || tobeStatus == 7 || tobeStatus == 1 || tobeStatus == 8)) {
+        if (currentStatus != 6 || updateStatus == 6 || updateStatus == 5) {
+            if (currentStatus != 4 || updateStatus == 4) {
+                if (currentStatus == 3 && (updateStatus == 2 || updateStatus == 7 || updateStatus == 1 || updateStatus == 8)) {
                     return true;
                 }
 
-                return toBeState == 2 && (tobeStatus == 1 || tobeStatus == 8);
+                return currentStatus == 2 && (updateStatus == 1 || updateStatus == 8);
             }
 
             return true;
@@ -116,13 +116,13 @@ public final class AssetPackUtils {
      * Lazily builds a single shared component; synchronized so concurrent first calls create only
      * one.
      */
-    static synchronized ExtractionServiceInjector OooO0oo(Context context) {
-        if (OooO00o == null) {
+    static synchronized ExtractionServiceInjector getExtractionInjector(Context context) {
+        if (extractionInjector == null) {
             ExtractionServiceInjectorBuilder builder = new ExtractionServiceInjectorBuilder(null);
             builder.setLocalTestingHelper(new LocalTestingHelper(ContextUtils.getContext(context)));
-            OooO00o = builder.build();
+            extractionInjector = builder.build();
         }
-        return OooO00o;
+        return extractionInjector;
 
     }
 }

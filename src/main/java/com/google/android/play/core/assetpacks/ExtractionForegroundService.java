@@ -18,7 +18,7 @@ public class ExtractionForegroundService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    AssetPackUtils.OooO0oo(getApplicationContext()).inject(this);
+    AssetPackUtils.getExtractionInjector(getApplicationContext()).inject(this);
   }
 
   @Override

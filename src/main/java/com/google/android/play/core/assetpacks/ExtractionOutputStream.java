@@ -17,11 +17,11 @@ final class ExtractionOutputStream extends OutputStream {
   private FileOutputStream fileStream;
   private long remainingBytes;
   private final File outputDirectory;
-  private final SliceMetadataManager listener;
+  private final SliceMetadataManager sliceMetadata;
 
-  ExtractionOutputStream(File outputDirectory, SliceMetadataManager listener) {
+  ExtractionOutputStream(File outputDirectory, SliceMetadataManager sliceMetadata) {
     this.outputDirectory = outputDirectory;
-    this.listener = listener;
+    this.sliceMetadata = sliceMetadata;
   }
 
   @Override
@@ -57,16 +57,16 @@ final class ExtractionOutputStream extends OutputStream {
         // of that tail in the checkpoint stream.
         if (currentHeader.isEndOfArchive()) {
           remainingBytes = 0;
-          listener.OooOOO0(currentHeader.headerBytes(), currentHeader.headerBytes().length);
+          sliceMetadata.writeEntryRecord(currentHeader.headerBytes(), currentHeader.headerBytes().length);
           writtenBytes = currentHeader.headerBytes().length;
         } else {
           // Compressed entries and directories are only forwarded to the checkpoint; only stored
           // files are written to disk.
           if (!currentHeader.isStored() || currentHeader.isDirectory()) {
-            listener.OooOOO0(currentHeader.headerBytes(), currentHeader.headerBytes().length);
+            sliceMetadata.writeEntryRecord(currentHeader.headerBytes(), currentHeader.headerBytes().length);
             remainingBytes = currentHeader.size();
           } else {
-            listener.OooO0oO(currentHeader.headerBytes());
+            sliceMetadata.writeHeaderRecord(currentHeader.headerBytes());
             File outputFile = resolveEntryFile(currentHeader.name());
             outputFile.getParentFile().mkdirs();
             remainingBytes = currentHeader.size();
@@ -82,7 +82,7 @@ final class ExtractionOutputStream extends OutputStream {
       int chunkSize;
       if (currentHeader.isEndOfArchive()) {
         chunkSize = remainingLen;
-        listener.OooO(writtenBytes, b, currentOff, chunkSize);
+        sliceMetadata.writeIntoRecord(writtenBytes, b, currentOff, chunkSize);
         writtenBytes += chunkSize;
       } else if (currentHeader.isStored()) {
         // The cast is safe because the value is capped at remainingLen, which is an int.
@@ -96,7 +96,7 @@ final class ExtractionOutputStream extends OutputStream {
         chunkSize = (int) Math.min(remainingLen, remainingBytes);
         // Offset within the entry record: the header length plus the bytes already sent. For
         // example, a 30-byte header, a size of 100 and 40 bytes left give 90.
-        listener.OooO(currentHeader.headerBytes().length + currentHeader.size() - remainingBytes, b, currentOff, chunkSize);
+        sliceMetadata.writeIntoRecord(currentHeader.headerBytes().length + currentHeader.size() - remainingBytes, b, currentOff, chunkSize);
         remainingBytes -= chunkSize;
       }
       currentOff += chunkSize;

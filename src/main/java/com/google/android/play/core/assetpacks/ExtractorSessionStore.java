@@ -21,50 +21,50 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 final class ExtractorSessionStore {
 
-    private static final LogHelper OooO0oO =
+    private static final LogHelper logger =
         new LogHelper("ExtractorSessionStoreView");
 
     /**
      * Storage of the pack files.
      */
-    private final AssetPackStorage OooO00o;
+    private final AssetPackStorage storage;
 
     /**
      * Notifier for session changes.
      */
-    private final Supplier<IAssetPackManager> OooO0O0;
+    private final Supplier<IAssetPackManager> manager;
 
     /**
      * Told about each pack that is cancelled or reaches a terminal state.
      */
-    private final PackProgressTracker OooO0OO_4;
+    private final PackProgressTracker progressTracker;
 
     /**
      * Executor for state dispatches.
      */
-    private final Supplier<Executor> OooO0Oo;
+    private final Supplier<Executor> executor;
 
     /**
      * Active sessions by session id.
      */
-    private final Map<Integer, ExtractorSession> OooO0o0;
+    private final Map<Integer, ExtractorSession> sessions;
 
     /**
      * Lock guarding the session state.
      */
-    private final ReentrantLock OooO0o;
+    private final ReentrantLock lock;
 
     /**
      * Returns the latest session for each of the given pack names.
      *
      * The resulting object maps the name of the Pack to a session state.
      */
-    private final Map<String, ExtractorSession> OooOOOo(List<String> packNames) {
-        return (Map<String, ExtractorSession>) OooOOo0(new LatestSessionsQuery(this, packNames, null));
+    private final Map<String, ExtractorSession> getLatestSessionsUnderLock(List<String> packNames) {
+        return (Map<String, ExtractorSession>) runUnderLock(new LatestSessionsQuery(this, packNames, null));
     }
 
-    private final ExtractorSession OooOOo(int sessionId) {
-        ExtractorSession session = OooO0o0.get(Integer.valueOf(sessionId));
+    private final ExtractorSession getSession(int sessionId) {
+        ExtractorSession session = sessions.get(Integer.valueOf(sessionId));
         if (session == null) {
             throw new PackOperationException(
                 String.format("Could not find session %d while trying to get it", Integer.valueOf(
@@ -76,21 +76,21 @@ final class ExtractorSessionStore {
     /**
      * Runs an operation locked under a reentrant lock.
      */
-    private final <T> T OooOOo0(SessionStoreOperation<T> action) {
+    private final <T> T runUnderLock(SessionStoreOperation<T> action) {
         // The lock is taken inside the try, so if lock() failed, the finally block would unlock a
         // lock that is not held.
         try {
-            OooO00o();
+            lock();
             return action.OooO00o();
         } finally {
-            OooO0O0();
+            unlock();
         }
     }
 
     /**
      * Returns the name of the Pack in the bundle.
      */
-    private static String OooOOoo(Bundle bundle) {
+    private static String getPackName(Bundle bundle) {
         List<String> packNames = bundle.getStringArrayList("pack_names");
         // Only the first pack name counts; a bundle with no pack names is rejected.
         if (packNames == null || packNames.isEmpty()) {
@@ -102,21 +102,21 @@ final class ExtractorSessionStore {
     /**
      * Returns the list, or an empty list for null.
      */
-    private static <T> List<T> OooOo00(List<T> maybeList) {
+    private static <T> List<T> orEmpty(List<T> maybeList) {
         return maybeList == null ? Collections.<T>emptyList() : maybeList;
     }
 
     ExtractorSessionStore(
-        AssetPackStorage database,
-        Supplier<IAssetPackManager> notifier,
-        PackProgressTracker fileCleaner,
+        AssetPackStorage storage,
+        Supplier<IAssetPackManager> manager,
+        PackProgressTracker progressTracker,
         Supplier<Executor> executorProvider) {
-        this.OooO00o = database;
-        this.OooO0O0 = notifier;
-        this.OooO0OO_4 = fileCleaner;
-        this.OooO0Oo = executorProvider;
-        OooO0o0 = new HashMap<>();
-        OooO0o = new ReentrantLock();
+        this.storage = storage;
+        this.manager = manager;
+        this.progressTracker = progressTracker;
+        this.executor = executorProvider;
+        sessions = new HashMap<>();
+        lock = new ReentrantLock();
     }
 
     /**
@@ -124,15 +124,15 @@ final class ExtractorSessionStore {
      *
      * The resulting object maps the name of the Pack to a session state.
      */
-    final Map OooO(List packNames) {
+    final Map getLatestSessions(List packNames) {
         Map<String, ExtractorSession> snapshot = new HashMap<>();
-        for (ExtractorSession sessionData : OooO0o0.values()) {
-            String packName = sessionData.OooO0OO.OooO00o;
+        for (ExtractorSession sessionData : sessions.values()) {
+            String packName = sessionData.pack.name;
             if (packNames.contains(packName)) {
                 ExtractorSession latestSession = snapshot.get(packName);
                 // A missing entry counts as id -1, so any session id of 0 or more replaces it and
                 // the highest id wins.
-                if ((latestSession == null ? -1 : latestSession.OooO00o) < sessionData.OooO00o) {
+                if ((latestSession == null ? -1 : latestSession.sessionId) < sessionData.sessionId) {
                     snapshot.put(packName, sessionData);
                 }
             }
@@ -143,36 +143,36 @@ final class ExtractorSessionStore {
     /**
      * Acquires the lock.
      */
-    final void OooO00o() {
-        OooO0o.lock();
+    final void lock() {
+        lock.lock();
     }
 
     /**
      * Releases the lock.
      */
-    final void OooO0O0() {
-        OooO0o.unlock();
+    final void unlock() {
+        lock.unlock();
     }
 
     /**
      * Returns all the known sessions that are tracked by this store.
      */
-    final Map<Integer, ExtractorSession> OooO0OO() {
+    final Map<Integer, ExtractorSession> getSessions() {
         // The live map is returned, not a copy; callers must hold the lock while reading or
         // changing it.
-        return OooO0o0;
+        return sessions;
     }
 
-    final boolean OooO0Oo(Bundle bundle) {
-        return ((Boolean) OooOOo0(new SessionUpdateOperation(this, bundle, null))).booleanValue();
+    final boolean applyUpdateUnderLock(Bundle bundle) {
+        return ((Boolean) runUnderLock(new SessionUpdateOperation(this, bundle, null))).booleanValue();
     }
 
-    final void OooO0o(String packName, int sessionId, long packVersion) {
-        OooOOo0(new CompletePackOperation(this, packName, sessionId, packVersion));
+    final void completePackUnderLock(String packName, int sessionId, long packVersion) {
+        runUnderLock(new CompletePackOperation(this, packName, sessionId, packVersion));
     }
 
-    final boolean OooO0o0(Bundle bundle) {
-        return ((Boolean) OooOOo0(new SessionUpdateOperation(this, bundle))).booleanValue();
+    final boolean isSessionStatusCurrentUnderLock(Bundle bundle) {
+        return ((Boolean) runUnderLock(new SessionUpdateOperation(this, bundle))).booleanValue();
     }
 
     /**
@@ -180,8 +180,8 @@ final class ExtractorSessionStore {
      *
      * @param sessionId The session to remove.
      */
-    final void OooO0oO(int sessionId) {
-        OooOOo0(new SessionEndOperation(this, sessionId));
+    final void removeSessionUnderLock(int sessionId) {
+        runUnderLock(new SessionEndOperation(this, sessionId));
     }
 
     /**
@@ -190,8 +190,8 @@ final class ExtractorSessionStore {
      * @param packNames The packs to cancel.
      * @return The status of each pack, 8 for packs without a session.
      */
-    final Map OooO0oo(List packNames) {
-        Map<String, ExtractorSession> packs = OooOOOo(packNames);
+    final Map cancelPacks(List packNames) {
+        Map<String, ExtractorSession> packs = getLatestSessionsUnderLock(packNames);
         Map<String, Integer> states = new HashMap<>();
         for (String packName : (List<String>) packNames) {
             ExtractorSession pack = packs.get(packName);
@@ -201,18 +201,18 @@ final class ExtractorSessionStore {
             } else {
                 // Only statuses that allow cancelling are changed to 6; the others are reported as
                 // they are.
-                if (AssetPackUtils.OooO0Oo(pack.OooO0OO.OooO0OO)) {
+                if (AssetPackUtils.isCancellable(pack.pack.status)) {
                     try {
-                        pack.OooO0OO.OooO0OO = 6;
+                        pack.pack.status = 6;
                         // The dispatch runs on the executor. Only the store exception is caught,
                         // so an executor that rejects the task still stops this method.
-                        OooO0Oo.get().execute(new RemoveSessionRunnable(this, pack));
-                        OooO0OO_4.OooO00o(packName);
+                        executor.get().execute(new RemoveSessionRunnable(this, pack));
+                        progressTracker.resetProgress(packName);
                     } catch (PackOperationException e) {
-                        OooO0oO.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.OooO00o), packName);
+                        logger.warn("Session %d with pack %s does not exist, no need to cancel.", Integer.valueOf(pack.sessionId), packName);
                     }
                 }
-                status = pack.OooO0OO.OooO0OO;
+                status = pack.pack.status;
             }
             states.put(packName, status);
         }
@@ -223,66 +223,66 @@ final class ExtractorSessionStore {
      * Checks a bundle against the session state. Returns false if the session is cancelled or
      * the bundle's status is not a valid transition from the stored status, otherwise true.
      */
-    final Boolean OooOO0(Bundle bundle) {
+    final Boolean isSessionStatusCurrent(Bundle bundle) {
         final Boolean FALSE = Boolean.FALSE;
         final Boolean TRUE = Boolean.TRUE;
         int sessionId = bundle.getInt("session_id");
         // Session id 0 means the bundle has no session, so it is always accepted.
         if (sessionId == 0) return TRUE;
 
-        if (!OooO0o0.containsKey(Integer.valueOf(sessionId))) return TRUE;
+        if (!sessions.containsKey(Integer.valueOf(sessionId))) return TRUE;
 
-        ExtractorSession packState = OooO0o0.get(Integer.valueOf(sessionId));
+        ExtractorSession packState = sessions.get(Integer.valueOf(sessionId));
         // A cancelled session (status 6) rejects every later update.
-        if (packState.OooO0OO.OooO0OO == 6) return FALSE;
+        if (packState.pack.status == 6) return FALSE;
 
         int updatedPackStatus = bundle.getInt(
-            BundleKeys.packKey("status", OooOOoo(bundle)));
-        return !AssetPackUtils.OooO0oO(packState.OooO0OO.OooO0OO, updatedPackStatus);
+            BundleKeys.packKey("status", getPackName(bundle)));
+        return !AssetPackUtils.isStaleUpdate(packState.pack.status, updatedPackStatus);
     }
 
     /**
      * Registers a state update from a bundle: updates a known session, or adds a new one.
      */
-    final Boolean OooOO0O(Bundle bundle) {
+    final Boolean applyUpdate(Bundle bundle) {
         int sessionId = bundle.getInt("session_id");
         // A bundle with no session id is not registered at all.
         if (sessionId == 0) return Boolean.FALSE;
 
-        if (OooO0o0.containsKey(Integer.valueOf(sessionId))) {
-            ExtractorSession packState = OooOOo(sessionId);
+        if (sessions.containsKey(Integer.valueOf(sessionId))) {
+            ExtractorSession packState = getSession(sessionId);
 
             int updatedStatus = bundle.getInt(
-                BundleKeys.packKey("status", packState.OooO0OO.OooO00o));
+                BundleKeys.packKey("status", packState.pack.name));
             // A stale update is not stored. Instead, the notification for the stored status is
             // sent again.
-            if (AssetPackUtils.OooO0oO(packState.OooO0OO.OooO0OO, updatedStatus)) {
-                OooO0oO.debug("Found stale update for session %s with status %d.", Integer.valueOf(sessionId),
-                    Integer.valueOf(packState.OooO0OO.OooO0OO));
-                SessionPack packInfo = packState.OooO0OO;
-                String packName = packInfo.OooO00o;
-                int state = packInfo.OooO0OO;
+            if (AssetPackUtils.isStaleUpdate(packState.pack.status, updatedStatus)) {
+                logger.debug("Found stale update for session %s with status %d.", Integer.valueOf(sessionId),
+                    Integer.valueOf(packState.pack.status));
+                SessionPack packInfo = packState.pack;
+                String packName = packInfo.name;
+                int state = packInfo.status;
 
                 // Repeat the notification for the stored state.
                 if (state == 4) {
-                    OooO0O0.get().notifyModuleCompleted(sessionId, packName);
+                    manager.get().notifyModuleCompleted(sessionId, packName);
                 } else if (state == 5) {
-                    OooO0O0.get().notifySessionFailed(sessionId);
+                    manager.get().notifySessionFailed(sessionId);
                 } else if (state == 6) {
-                    OooO0O0.get().cancelDownloads(Arrays.asList(packName));
+                    manager.get().cancelDownloads(Arrays.asList(packName));
                 }
             } else {
-                packState.OooO0OO.OooO0OO = updatedStatus;
+                packState.pack.status = updatedStatus;
                 // A terminal status removes the session, and then the pack is reported.
-                if (AssetPackUtils.OooO0o0(updatedStatus)) {
-                    OooO0oO(sessionId);
-                    OooO0OO_4.OooO00o(packState.OooO0OO.OooO00o);
+                if (AssetPackUtils.isTerminal(updatedStatus)) {
+                    removeSessionUnderLock(sessionId);
+                    progressTracker.resetProgress(packState.pack.name);
                 } else {
-                    Iterator<SessionSlice> sliceIterator = packState.OooO0OO.OooO0o0.iterator();
-                    String packName = packState.OooO0OO.OooO00o;
+                    Iterator<SessionSlice> sliceIterator = packState.pack.slices.iterator();
+                    String packName = packState.pack.name;
                     while (sliceIterator.hasNext()) {
-                        SessionSlice sliceState = (SessionSlice) sliceIterator.next();
-                        String sliceId = sliceState.OooO00o;
+                        SessionSlice sliceState = sliceIterator.next();
+                        String sliceId = sliceState.sliceId;
                         String intentKey = BundleKeys.sliceKey("chunk_intents", packName, sliceId);
 
                         List<Intent> chunkIntents = bundle.getParcelableArrayList(intentKey);
@@ -292,7 +292,7 @@ final class ExtractorSessionStore {
                                      (Intent) chunkIntents.get(i)).getData() != null) {
                                     // Intents are matched to chunks by position. An index past the
                                     // stored chunk list throws.
-                                    sliceState.OooO0Oo.get(i).OooO00o = true;
+                                    sliceState.chunks.get(i).hasData = true;
                                 }
                             }
                         }
@@ -300,7 +300,7 @@ final class ExtractorSessionStore {
                 }
             }
         } else {
-            String packName = OooOOoo(bundle);
+            String packName = getPackName(bundle);
             long packVersionCode = bundle.getLong(
                 BundleKeys.packKey("pack_version", packName));
             int updateStatus = bundle.getInt(BundleKeys.packKey("status", packName));
@@ -311,14 +311,14 @@ final class ExtractorSessionStore {
                     bundle.getStringArrayList(BundleKeys.packKey("slice_ids", packName));
 
             List<SessionSlice> slices = new ArrayList<>();
-            Iterator idIterator = OooOo00(sliceIds).iterator();
+            Iterator idIterator = orEmpty(sliceIds).iterator();
             while (idIterator.hasNext()) {
                 String identifier = (String) idIterator.next();
                 String intentKey = BundleKeys.sliceKey("chunk_intents", packName, identifier);
 
                 ArrayList<Intent> chunkIntents = bundle.getParcelableArrayList(intentKey);
                 List<ChunkState> chunks = new ArrayList<>();
-                Iterator<Intent> chunkIterator = OooOo00(chunkIntents).iterator();
+                Iterator<Intent> chunkIterator = orEmpty(chunkIntents).iterator();
                 while (chunkIterator.hasNext()) {
                     Intent intent = chunkIterator.next();
                     // A chunk counts as having data when its intent is not null. Later updates
@@ -346,7 +346,7 @@ final class ExtractorSessionStore {
             ExtractorSession packState = new ExtractorSession(sessionId, bundle.getInt("app_version_code"),
                 new SessionPack(packName, packVersionCode, updateStatus, totalBytes, slices));
             // An existing entry for this id is overwritten.
-            OooO0o0.put(Integer.valueOf(sessionId), packState);
+            sessions.put(Integer.valueOf(sessionId), packState);
         }
         return Boolean.TRUE;
     }
@@ -358,56 +358,56 @@ final class ExtractorSessionStore {
      * @param sessionId The associated session.
      * @param packVersion The associated pack version.
      */
-    final void OooOO0o(String packName, int sessionId, long packVersion) {
-        Map<String, ExtractorSession> pastSessionsForPack = OooOOOo(Arrays.asList(packName));
+    final void completePack(String packName, int sessionId, long packVersion) {
+        Map<String, ExtractorSession> pastSessionsForPack = getLatestSessionsUnderLock(Arrays.asList(packName));
         ExtractorSession session = pastSessionsForPack.get(packName);
         // A pack without a session, or whose session has ended (cancelled, say), is not completed;
         // its storage and status are left as they are.
-        if (session == null || AssetPackUtils.OooO0o0(session.OooO0OO.OooO0OO)) {
+        if (session == null || AssetPackUtils.isTerminal(session.pack.status)) {
             throw new PackOperationException(String.format("Could not find pack %s while trying to complete it", packName));
         }
 
-        OooO00o.removeTempPack(packName, sessionId, packVersion);
-        session.OooO0OO.OooO0OO = 4;
+        storage.removeTempPack(packName, sessionId, packVersion);
+        session.pack.status = 4;
     }
 
     /**
      * Removes the session's pack data from storage; only sessions in a terminal state can be
      * removed.
      */
-    final void OooOOO(int sessionId) {
-        ExtractorSession sessionData = OooOOo(sessionId);
+    final void removeSession(int sessionId) {
+        ExtractorSession sessionData = getSession(sessionId);
         // Sessions that are still running keep their stored data.
-        if (!AssetPackUtils.OooO0o0(sessionData.OooO0OO.OooO0OO)) {
+        if (!AssetPackUtils.isTerminal(sessionData.pack.status)) {
             throw new PackOperationException(String.format(
                 "Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(
                     sessionId)), sessionId);
         }
 
-        SessionPack packInfo = sessionData.OooO0OO;
-        String packName = packInfo.OooO00o;
-        OooO00o.removeTempPack(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        SessionPack packInfo = sessionData.pack;
+        String packName = packInfo.name;
+        storage.removeTempPack(packName, sessionData.appVersionCode, packInfo.version);
 
         // Statuses 5 (failed) and 6 (cancelled) get a second storage call on top of the one every
         // terminal session gets.
-        if (sessionData.OooO0OO.OooO0OO == 5 || sessionData.OooO0OO.OooO0OO == 6) {
-            OooO00o.removePackDir(packName, sessionData.OooO0O0, packInfo.OooO0O0);
+        if (sessionData.pack.status == 5 || sessionData.pack.status == 6) {
+            storage.removePackDir(packName, sessionData.appVersionCode, packInfo.version);
         }
     }
 
     /**
      * Sets the session's status to 5.
      */
-    final void OooOOO0(int sessionId) {
-        OooOOo(sessionId).OooO0OO.OooO0OO = 5;
+    final void markSessionFailed(int sessionId) {
+        getSession(sessionId).pack.status = 5;
     }
 
     /**
      * Sets the session's status to 5 under the lock.
      */
-    final void OooOOOO(int sessionId) {
+    final void markSessionFailedUnderLock(int sessionId) {
         // The byte-array constructor of SessionEndOperation picks the mark-failed mode.
-        OooOOo0(new SessionEndOperation(this, sessionId, null));
+        runUnderLock(new SessionEndOperation(this, sessionId, null));
     }
 
 }

@@ -48,14 +48,14 @@ final class LocalFileHeaderParser {
 
         // Signature is read only once per entry; -1 marks "not yet parsed" after a reset.
         if (this.signature == -1L) {
-            this.signature = AssetPackUtils.OooO0O0(this.OooO00o, 0);
+            this.signature = AssetPackUtils.readUnsignedInt(this.OooO00o, 0);
             // 67324752 is the zip local file header signature "PK\3\4"
             if (this.signature == 67324752L) {
                 this.OooO0oo = false;
-                this.compressedSize = AssetPackUtils.OooO0O0(this.OooO00o, 18);
-                this.compressionMethod = AssetPackUtils.OooO0OO(this.OooO00o, 8);
-                this.fileNameLength = AssetPackUtils.OooO0OO(this.OooO00o, 26);
-                int size = AssetPackUtils.OooO0OO(this.OooO00o, 28);
+                this.compressedSize = AssetPackUtils.readUnsignedInt(this.OooO00o, 18);
+                this.compressionMethod = AssetPackUtils.readUnsignedShort(this.OooO00o, 8);
+                this.fileNameLength = AssetPackUtils.readUnsignedShort(this.OooO00o, 26);
+                int size = AssetPackUtils.readUnsignedShort(this.OooO00o, 28);
                 // Header end = 30 + name length + extra length, e.g. name 10 and extra 4 give 34.
                 this.OooO0o = size + this.fileNameLength + 30;
                 size = this.OooO00o.length;

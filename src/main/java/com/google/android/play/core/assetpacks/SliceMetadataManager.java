@@ -16,42 +16,42 @@ import java.util.Properties;
  * which numbered files the methods write.
  */
 final class SliceMetadataManager {
-    private final AssetPackStorage OooO0O0;
-    private final String OooO0OO_4;
-    private final int OooO0Oo;
-    private final long OooO0o0;
-    private final String OooO0o;
+    private final AssetPackStorage storage;
+    private final String packName;
+    private final int appVersionCode;
+    private final long packVersion;
+    private final String sliceId;
     /**
-     * Starts at -1 so the first increment names files 0; OooO0o0 reloads it from the checkpoint
+     * Starts at -1 so the first increment names files 0; readCheckpoint reloads it from the checkpoint
      * when resuming.
      */
-    private int OooO0oO;
+    private int recordCounter;
     /**
      * Reused copy buffer, so one instance must not run two copies at once.
      */
-    private final byte[] OooO00o = new byte[8192];
-    private static final LogHelper OooO0oo = new LogHelper("SliceMetadataManager");
+    private final byte[] buffer = new byte[8192];
+    private static final LogHelper logger = new LogHelper("SliceMetadataManager");
 
-    SliceMetadataManager(AssetPackStorage fileLocator, String packName, int sliceIndex, long sliceLength, String sliceLabel) {
-        this.OooO0O0 = fileLocator;
-        this.OooO0OO_4 = packName;
-        this.OooO0Oo = sliceIndex;
-        this.OooO0o0 = sliceLength;
-        this.OooO0o = sliceLabel;
-        this.OooO0oO = -1;
+    SliceMetadataManager(AssetPackStorage storage, String packName, int appVersionCode, long packVersion, String sliceId) {
+        this.storage = storage;
+        this.packName = packName;
+        this.appVersionCode = appVersionCode;
+        this.packVersion = packVersion;
+        this.sliceId = sliceId;
+        this.recordCounter = -1;
     }
 
-    private final File OooOOO() {
+    private final File getSliceDir() {
         // Creates the directory on demand so the numbered file paths built from it can be opened.
-        File file = OooO0O0.getSliceDir(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getSliceDir(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             file.mkdirs();
         }
         return file;
     }
 
-    private final File OooOOOO() throws IOException {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+    private final File getCheckpointFile() throws IOException {
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         // Creates the parent and an empty file before the stream opens, so a first write to a
         // fresh slice directory does not fail.
         file.getParentFile().mkdirs();
@@ -63,8 +63,8 @@ final class SliceMetadataManager {
      * Overwrites len bytes at a given position of the current numbered file, leaving the rest of
      * it as it is.
      */
-    final void OooO(long offset, byte[] data, int off, int len) throws IOException {
-        File file = OooOO0();
+    final void writeIntoRecord(long offset, byte[] data, int off, int len) throws IOException {
+        File file = getRecordFile();
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.seek(offset);
@@ -84,7 +84,7 @@ final class SliceMetadataManager {
      * Status 1 records a point inside a file: its name, the offset reached and the bytes left, so
      * extraction can resume mid-entry.
      */
-    final void OooO00o(String fileName, long fileOffset, long remainingBytes, int previousChunk) throws IOException {
+    final void saveEntryCheckpoint(String fileName, long fileOffset, long remainingBytes, int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "1");
         properties.put("fileName", fileName);
@@ -92,8 +92,8 @@ final class SliceMetadataManager {
         properties.put("remainingBytes", String.valueOf(remainingBytes));
         properties.put("previousChunk", String.valueOf(previousChunk));
         // Every status saves the counter, so a resume reopens the same numbered files.
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -111,12 +111,12 @@ final class SliceMetadataManager {
      * Status 2 is written before the data file is replaced; if the data write fails, the
      * checkpoint already says status 2.
      */
-    final void OooO0O0(byte[] data, int previousChunk) throws IOException {
+    final void saveHeaderCheckpoint(byte[] data, int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "2");
         properties.put("previousChunk", String.valueOf(previousChunk));
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -128,7 +128,7 @@ final class SliceMetadataManager {
             throw e;
         }
         stream.close();
-        File file = OooO0O0.getCheckpointExtFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+        File file = storage.getCheckpointExtFile(packName, appVersionCode, packVersion, sliceId);
         if (file.exists()) {
             // Deleted first so the new content never follows older bytes.
             file.delete();
@@ -150,13 +150,13 @@ final class SliceMetadataManager {
     /**
      * Status 3 stores the current numbered file's length as the offset to continue from.
      */
-    final void OooO0OO(int previousChunk) throws IOException {
+    final void saveTailCheckpoint(int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "3");
-        properties.put("fileOffset", String.valueOf(OooOO0().length()));
+        properties.put("fileOffset", String.valueOf(getRecordFile().length()));
         properties.put("previousChunk", String.valueOf(previousChunk));
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -171,12 +171,12 @@ final class SliceMetadataManager {
     }
 
     // Status 4 marks the slice as fully extracted.
-    final void OooO0Oo(int previousChunk) throws IOException {
+    final void saveCompletedCheckpoint(int previousChunk) throws IOException {
         Properties properties = new Properties();
         properties.put("fileStatus", "4");
         properties.put("previousChunk", String.valueOf(previousChunk));
-        properties.put("metadataFileCounter", String.valueOf(OooO0oO));
-        OutputStream stream = new FileOutputStream(OooOOOO());
+        properties.put("metadataFileCounter", String.valueOf(recordCounter));
+        OutputStream stream = new FileOutputStream(getCheckpointFile());
         try {
             properties.store(stream, null);
         } catch (Throwable e) {
@@ -193,17 +193,17 @@ final class SliceMetadataManager {
     /**
      * Writes the whole stream from fileOffset onward.
      */
-    final void OooO0o(InputStream stream, long fileOffset) throws IOException {
-        File file = OooOO0();
+    final void copyIntoRecord(InputStream stream, long fileOffset) throws IOException {
+        File file = getRecordFile();
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.seek(fileOffset);
             int read;
             // Copies until the stream ends; a short read is not its end.
             do {
-                read = stream.read(OooO00o);
+                read = stream.read(buffer);
                 if (read > 0) {
-                    raf.write(OooO00o, 0, read);
+                    raf.write(buffer, 0, read);
                 }
             } while (read != -1);
         } catch (Throwable e) {
@@ -221,8 +221,8 @@ final class SliceMetadataManager {
      * Reads the checkpoint back; fileName is null, and the offset and remaining bytes are -1, for
      * statuses that do not write them.
      */
-    final SliceCheckpoint OooO0o0() throws IOException {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+    final SliceCheckpoint readCheckpoint() throws IOException {
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             throw new PackOperationException("Slice checkpoint file does not exist.");
         }
@@ -257,7 +257,7 @@ final class SliceMetadataManager {
             previousChunk = Integer.parseInt(properties.getProperty("previousChunk"));
             // Restores the counter so the following writes use the same numbered files as before
             // the restart.
-            OooO0oO = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
+            recordCounter = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
         } catch (NumberFormatException e) {
             throw new PackOperationException("Slice checkpoint file corrupt.", e);
         }
@@ -268,9 +268,9 @@ final class SliceMetadataManager {
      * Each call moves to a new counter value, so header files never overwrite one another; an I/O
      * failure is rethrown as PackOperationException.
      */
-    final void OooO0oO(byte[] data) {
-        OooO0oO++;
-        File file = new File(OooOOO(), String.format("%s-LFH.dat", OooO0oO));
+    final void writeHeaderRecord(byte[] data) {
+        recordCounter++;
+        File file = new File(getSliceDir(), String.format("%s-LFH.dat", recordCounter));
         try {
             FileOutputStream stream = new FileOutputStream(file);
             try {
@@ -292,14 +292,14 @@ final class SliceMetadataManager {
     /**
      * Moves to a new numbered file, writes the header bytes, then copies the input until it ends.
      */
-    final void OooO0oo(byte[] data, InputStream input) throws IOException {
-        OooO0oO++;
-        File file = OooOO0();
+    final void writeTailRecord(byte[] data, InputStream input) throws IOException {
+        recordCounter++;
+        File file = getRecordFile();
         FileOutputStream output = new FileOutputStream(file);
         try {
             output.write(data);
-            for (int read = input.read(OooO00o); read > 0; read = input.read(OooO00o)) {
-                output.write(OooO00o, 0, read);
+            for (int read = input.read(buffer); read > 0; read = input.read(buffer)) {
+                output.write(buffer, 0, read);
             }
         } catch (Throwable e) {
             try {
@@ -315,16 +315,16 @@ final class SliceMetadataManager {
     /**
      * Depends on the counter at call time, so the result changes after any increment.
      */
-    final File OooOO0() {
-        return new File(OooOOO(), String.format("%s-NAM.dat", OooO0oO));
+    final File getRecordFile() {
+        return new File(getSliceDir(), String.format("%s-NAM.dat", recordCounter));
     }
 
     /**
      * Returns the next chunk to handle: 0 without a checkpoint, -1 once status 4 is reached,
      * otherwise previous chunk + 1 (for example 6 after chunk 5).
      */
-    final int OooOO0O() throws IOException {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+    final int getNextChunkIndex() throws IOException {
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             return 0;
         }
@@ -357,8 +357,8 @@ final class SliceMetadataManager {
      * Never throws on a read error or a missing status; both give false with a warning. A status
      * that is not a number still throws.
      */
-    final boolean OooOO0o() {
-        File file = OooO0O0.getCheckpointFile(OooO0OO_4, OooO0Oo, OooO0o0, OooO0o);
+    final boolean isExtractionFinished() {
+        File file = storage.getCheckpointFile(packName, appVersionCode, packVersion, sliceId);
         if (!file.exists()) {
             return false;
         }
@@ -378,11 +378,11 @@ final class SliceMetadataManager {
             }
             stream.close();
         } catch (IOException e) {
-            OooO0oo.warn("Could not read checkpoint while checking if extraction finished. %s", e);
+            logger.warn("Could not read checkpoint while checking if extraction finished. %s", e);
             return false;
         }
         if (properties.getProperty("fileStatus") == null) {
-            OooO0oo.warn("Slice checkpoint file corrupt while checking if extraction finished.");
+            logger.warn("Slice checkpoint file corrupt while checking if extraction finished.");
             return false;
         }
         return Integer.parseInt(properties.getProperty("fileStatus")) == 4;
@@ -391,9 +391,9 @@ final class SliceMetadataManager {
     /**
      * Starts a new numbered file holding the first length bytes of data.
      */
-    final void OooOOO0(byte[] data, int length) throws IOException {
-        OooO0oO++;
-        File file = OooOO0();
+    final void writeEntryRecord(byte[] data, int length) throws IOException {
+        recordCounter++;
+        File file = getRecordFile();
         FileOutputStream stream = new FileOutputStream(file);
         try {
             stream.write(data, 0, length);
