@@ -8,13 +8,13 @@ import android.os.RemoteException;
 import com.google.android.play.core.common.ServiceRequestOptions;
 
 final class RequestReviewTask extends ExceptionReportingTask {
-    final ReviewServiceClient client;
-    final TaskCompleter completer;
+    final ReviewServiceClient OooO0Oo;
+    final TaskCompleter OooO0OO;
 
-    RequestReviewTask(ReviewServiceClient client, TaskCompleter reportTo, TaskCompleter completion) {
+    RequestReviewTask(ReviewServiceClient service, TaskCompleter reportTo, TaskCompleter completion) {
         super(reportTo);
-        this.client = client;
-        this.completer = completion;
+        this.OooO0Oo = service;
+        this.OooO0OO = completion;
     }
 
     @Override // app.review.binder.ExceptionReportingTask
@@ -24,10 +24,10 @@ final class RequestReviewTask extends ExceptionReportingTask {
         try {
             // The callback completes the given task when the store replies, so this call only
             // starts the request.
-            this.client.connector.getService().launchReviewFlow(this.client.packageName, ServiceRequestOptions.forFeature("review"), new ReviewInfoCallback(this.client, this.completer));
+            this.OooO0Oo.connector.getService().launchReviewFlow(this.OooO0Oo.packageName, ServiceRequestOptions.forFeature("review"), new ReviewInfoCallback(this.OooO0Oo, this.OooO0OO));
         } catch (RemoteException e) {
-            ReviewServiceClient.LOGGER.error(e, "error requesting in-app review for %s", this.client.packageName);
-            this.completer.setException(new RuntimeException(e));
+            ReviewServiceClient.LOGGER.error(e, "error requesting in-app review for %s", this.OooO0Oo.packageName);
+            this.OooO0OO.setException(new RuntimeException(e));
         }
     }
 }

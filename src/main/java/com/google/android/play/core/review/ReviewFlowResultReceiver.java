@@ -7,15 +7,15 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 final class ReviewFlowResultReceiver extends ResultReceiver {
-    final TaskCompleter completer;
+    final TaskCompleter OooO0O0;
 
     ReviewFlowResultReceiver(Handler handler, TaskCompleter completion) {
         super(handler);
-        this.completer = completion;
+        this.OooO0O0 = completion;
     }
 
     @Override // android.os.ResultReceiver
     public final void onReceiveResult(int resultCode, Bundle resultData) {
-        this.completer.setResult(null);
+        this.OooO0O0.setResult(null);
     }
 }
